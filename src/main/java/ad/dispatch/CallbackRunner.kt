@@ -1,0 +1,290 @@
+package ad.dispatch
+
+import adevents.AdEvent
+import android.app.Activity
+import android.app.AlertDialog
+import android.util.Log
+import android.webkit.WebView
+import app.consent.WrappedSource
+import com.applovin.impl.a8
+import com.applovin.impl.d0_2
+import com.applovin.impl.q1_2
+import com.applovin.impl.w3_2
+import com.applovin.impl.z4_2
+import com.applovin.mediation.ads.MaxAdView
+import com.applovin.mediation.nativeAds.MaxNativeAdView
+import com.velvovik.adapters.exchange.rendering.mraid.methods.l_2
+import com.velvovik.adapters.exchange.rendering.views.browser.AdBrowserActivity
+import com.velvovik.internal.mediation.MainAdAdapter
+import com.velvovik.internal.services.n_2
+import com.inmobi.media.H6_2
+import com.inmobi.media.w1_2
+import com.inmobi.media.w5
+import com.ironsource.a0_2
+import com.ironsource.fv
+import com.ironsource.hd
+import com.ironsource.hl
+import com.ironsource.nd
+import com.ironsource.p6_2
+import com.ironsource.xu
+import com.kidoz.sdk.api.general.utils.KidozAsyncTask
+import com.unity3d.services.banners.BannerView
+import com.vungle.ads.AnalyticsClient
+import com.vungle.ads.internal.executor.VungleThreadPoolExecutor
+import common.ComposeHelper
+import initialization.InitResult
+import java.net.URL
+import java.util.regex.Pattern
+import tv.superawesome.sdk.publisher.managed.SAManagedAdActivity
+
+/**
+ * Runs one action picked by opcode. target must be the type that branch casts to, or run throws
+ * ClassCastException. Any unlisted opcode, negative or above 28, falls to the last branch.
+ */
+class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Runnable {
+    override fun run() {
+        when (opcode) {
+
+            0 -> {
+                val activity = target as SAManagedAdActivity
+                activity.b?.onEvent(activity.h(), AdEvent.adLoaded)
+            }
+
+            1 ->
+                a8.c(target as WebView)
+
+            2 ->
+                d0_2.i(target as d0_2)
+
+            3 ->
+                q1_2.B(target as q1_2)
+
+            4 ->
+                com.applovin.impl.sdk.f_2.a(target as com.applovin.impl.sdk.f_2)
+
+            5 ->
+                w3_2.a(target as w3_2)
+
+            6 ->
+                z4_2.e(target as z4_2)
+
+            7 ->
+                MaxNativeAdView.c(target as MaxNativeAdView)
+
+            8 ->
+                (target as MaxAdView).destroy()
+
+            9 -> {
+                val target = target as com.velvovik.adapters.exchange.rendering.models.e_2
+                target.c.a(com.velvovik.adapters.exchange.rendering.models.g_2.CLICK)
+            }
+
+
+            10 -> {
+                val ctx = target as l_2
+                val address = ctx.b
+                val activityContext = ctx.c
+
+                val builder = AlertDialog.Builder(activityContext)
+                builder.setTitle("Save image?")
+                builder.setMessage("Would you like to save this image? $address")
+                builder.setPositiveButton(
+                    android.R.string.yes,
+                    com.velvovik.adapters.exchange.rendering.mraid.methods.k_2(ctx)
+                )
+                // A null listener still dismisses the dialog when No is tapped.
+                builder.setNegativeButton(android.R.string.no, null)
+
+                val dialog = builder.create()
+                // Shows only for a non-finishing Activity. A non-Activity context makes the ?.
+                // chain null, which is not false, so it only logs.
+                if ((activityContext as? Activity)?.isFinishing == false) {
+                    dialog.show()
+                } else {
+                    com.velvovik.adapters.exchange.a_2.c(
+                        "k",
+                        "Context is not activity or activity is finishing, can not show expand dialog"
+                    )
+                }
+            }
+
+
+            11 -> {
+                val ctx = target as com.velvovik.adapters.exchange.rendering.views.browser.c_2
+
+                val browserControlsEventsListener = ctx.j
+                // With no listener there is no host to ask, so both buttons keep their current
+                // drawables.
+                if (browserControlsEventsListener == null) {
+                    com.velvovik.adapters.exchange.a_2.c(
+                        "b",
+                        "updateNavigationButtonsState: Unable to update state. browserControlsEventsListener is null"
+                    )
+                } else {
+                    val backImageId: Int
+                    val forwardImageId: Int
+
+                    // A missing web view (b null) compares as not true, so it gets the disabled
+                    // drawables.
+                    val activityHost =
+                        browserControlsEventsListener.host as AdBrowserActivity
+
+                    // drawables for the enabled and disabled back button
+                    backImageId = if (activityHost.b?.canGoBack() == true) 2131231045 else 2131231046
+
+                    ctx.c.setBackgroundResource(backImageId)
+
+                    // drawables for the enabled and disabled forward button
+                    forwardImageId = if (activityHost.b?.canGoForward() == true) 2131231049 else 2131231050
+
+                    ctx.d.setBackgroundResource(forwardImageId)
+                }
+
+            }
+
+
+            12 -> {
+                val expandedVw = target as com.velvovik.adapters.exchange.rendering.views.webview.e_2
+                // Any Exception from e() is logged with its stack trace under expandedVw.b instead
+                // of leaving run().
+                try {
+                    expandedVw.e()
+                } catch (e: Exception) {
+                    val error =
+                        "initMraidExpanded failed: " + Log.getStackTraceString(e)
+                    com.velvovik.adapters.exchange.a_2.c(expandedVw.b, error)
+
+                }
+            }
+
+            13 -> {
+                com.velvovik.internal.bidding.source.f_2.Q(
+                    (target as com.velvovik.internal.content.screen.e_2).n
+                )
+            }
+
+
+            14 -> {
+                (target as com.velvovik.internal.content.h_2).y0()
+            }
+
+            15 -> {
+                val adapter = target as MainAdAdapter
+                val listeners = adapter.n
+                // Listeners are notified only while n is non-null.
+                if (listeners != null) {
+
+                    val error = adapter.l
+                    // Without g, consent is wrapped from the config's i.
+                    val consent = adapter.g ?: WrappedSource(
+                        adapter.getConfig().i
+                    )
+                    adapter.h.r
+                    val location = n_2.e
+                    // location.e() runs only when d is not 1, n_2.c.d is at most 3 and b() is
+                    // false.
+                    if (location.d != 1 && n_2.c.d <= 3 && !location.b()) {
+                        location.e()
+                    }
+                    if (adapter.l == null) {
+                        n_2.b
+                    }
+                    val initData = InitResult(
+                        error,
+                        consent
+                    )
+                    // Each listener call is isolated, so one that throws is logged and the rest
+                    // are still notified.
+                    for (listener in listeners) {
+                        try {
+                            listener.onInitialized(initData)
+                        } catch (t: Throwable) {
+                            Log.println(
+                                Log.ERROR, "CAS.AI",
+                                "${adapter.getLogTag()}: Init listener${
+                                    ComposeHelper.describe(": ", t)
+                                }"
+                            )
+                        }
+                    }
+                    // The list is dropped only on success. After an error, n is kept and a later
+                    // run notifies the same listeners again.
+                    if (initData.error == null)
+                        adapter.n = null
+                }
+            }
+            16 -> {
+                val vw = target as com.velvovik.internal.services.k_2
+                try {
+                    // Blocking network read. On the main thread Android throws
+                    // NetworkOnMainThreadException, which the catch below only logs.
+                    val url = URL("https://icanhazip.com/")
+                    val text = url.readText()
+                    val ip = text.trim()
+
+                    if (ip.contains(':')) {
+                        vw.n = ip
+                    } else {
+                        val pattern =
+                            Pattern.compile("^([0-9]+?\\.){3}([0-9]+)$")
+                        if (pattern.matcher(ip).matches()) {
+                            vw.m = ip
+                        } else {
+                            Log.println(
+                                Log.WARN, "CAS.AI",
+                                "Device service: Invalid ip: '$ip'"
+                            )
+
+                        }
+                    }
+                } catch (t: Throwable) {
+                    // On any failure m and n keep their previous values.
+                    Log.println(
+                        Log.ERROR, "CAS.AI",
+                        "Device service: Call public API to find global IP" + ComposeHelper.describe(": ", t)
+                    )
+                }
+            }
+
+            17 ->
+                H6_2.a(target as H6_2)
+
+            18 ->
+                w1_2.f(target as w1_2)
+
+            19 ->
+                w5.e(target as w5)
+
+            20 ->
+                a0_2.f(target as a0_2)
+
+            21 ->
+                fv.c(target as fv)
+
+            22 ->
+                hd.J(target as hd)
+
+            23 ->
+                hl.j(target as hl)
+
+            24 ->
+                nd.d(target as nd)
+
+            25 ->
+                p6_2.e(target as p6_2)
+
+            26 ->
+                xu.k(target as xu)
+
+            27 ->
+                KidozAsyncTask.a(target as KidozAsyncTask)
+
+            28 ->
+                BannerView.a(target as BannerView)
+
+            else ->
+                AnalyticsClient.a(target as VungleThreadPoolExecutor)
+        }
+    }
+
+}

@@ -1,0 +1,280 @@
+package app.adapter
+
+import android.graphics.RectF
+import android.os.Build
+import android.util.Log
+import android.util.Pair
+import android.view.ViewGroup
+import android.widget.ImageView
+
+import app.future.FutureCompleter
+import app.log.LogPrinter
+import app.log.LogUtils
+import app.math.Rounding
+import app.spec.WorkSpecs
+import app.work.ExecutionListener
+import app.work.WorkProcessor
+import app.work.WorkerRunner
+import app.worklog.WorkLogger
+
+import com.velvovik.internal.content.c_2
+import com.velvovik.internal.services.n_2
+import com.inmobi.media.Ob
+import com.inmobi.media.Sb
+import com.inmobi.media.i2_2
+import com.inmobi.media.yd
+import com.ironsource.el
+import com.unity3d.ads.IUnityAdsInitializationListener
+import com.unity3d.ads.UnityAds
+import com.unity3d.mediation.LevelPlayAdError
+import com.unity3d.mediation.LevelPlayAdInfo
+import com.unity3d.services.core.properties.SdkProperties
+import com.vungle.ads.internal.downloader.AssetDownloadListener
+import com.vungle.ads.internal.downloader.DownloadRequest
+import com.vungle.ads.internal.load.BaseAdLoader
+import com.vungle.ads.internal.load.`BaseAdLoader$assetDownloadListener$1`
+import com.yandex.mobile.ads.impl.h02
+
+import java.util.Locale
+import java.util.concurrent.ExecutionException
+
+import org.json.JSONObject
+
+/**
+ * Two-argument variant of the runners. Every type above 8 falls through to h02.b.
+ */
+class EventRunner(
+    @JvmField val self: Any?,
+    @JvmField val first: Any?,
+    @JvmField val second: Any?,
+    @JvmField val type: Int
+) : Runnable {
+    override fun run() {
+        when (type) {
+            0 -> {
+                val a = first as Pair<Int, app.source.Source.PeriodId>
+                (self as SourceList.ForwardingListener).outer.eventListener.onFormatChanged(
+                    a.first, a.second, second as app.source.MediaData
+                )
+            }
+            1 -> {
+                val processor = self as WorkProcessor
+                val work = first as FutureCompleter.CompleterFuture
+                val worker = second as WorkerRunner
+
+                // This defaults to true, so an interrupted or failed future is reported as
+                // executed = true.
+                var executed = true
+                try {
+                    executed = work.delegate.get() as Boolean
+                } catch (e: InterruptedException) {
+                } catch (e: ExecutionException) {
+                }
+
+                // Removal, logging and the listener calls all happen under processor.lock, so
+                // listeners run with the worker already removed.
+                synchronized(processor.lock) {
+                    val id = WorkSpecs.idOf(worker.workSpec)
+                    val workSpecId = id.workSpecId
+                    // The worker is removed only while the map still holds this exact worker. A
+                    // newer worker registered for the same id is left in place.
+                    if (processor.findWorker(workSpecId) === worker) {
+                        processor.removeWorker(workSpecId)
+                    }
+                    WorkLogger.get().debug(
+                        WorkProcessor.TAG,
+                        WorkProcessor::class.java.simpleName + ' ' + workSpecId + " executed; reschedule = " + executed
+                    )
+                    processor.listeners.forEach {
+                        (it as ExecutionListener).onExecuted(id, executed)
+                    }
+                }
+            }
+            2 -> {
+                com.applovin.impl.adview.a_2.m(self as com.applovin.impl.adview.a_2, first as String, second as String)
+            }
+            3 -> {
+                val campaignId = (self as kotlin.jvm.internal.A_2).b
+                val content = first as c_2
+                // Campaign id 0 skips the w_2 report. Otherwise w_2 runs synchronously on this
+                // thread.
+                if (campaignId != 0) {
+                    com.velvovik.internal.services.w_2(
+                        campaignId, content.c, null, content.f.a, content.b, null
+                    ).run()
+                }
+                val context = n_2.d.a
+                if (context != null)
+                    try {
+                        // Mode 0 is MODE_PRIVATE. apply() writes asynchronously.
+                        val prefs = context.getSharedPreferences("com.cleversolutions.ads.file", 0)
+                        val edit = prefs.edit()
+                        edit.putInt("prefs_impression_depth", n_2.q)
+                        edit.putLong("prefs_impression_revenue", n_2.r)
+                        edit.apply()
+                    } catch (e: Throwable) {
+                        LogUtils.logFailure(": ", 6, "Service: Edit CAS Prefs failed", e)
+                    }
+
+                val service = content.d.i
+                val format = content.b
+                // Revenue reporting is skipped when g is 0 or the source id f.a is 31.
+                if (content.g != 0 && content.f.a != 31) {
+                    // Tenjin is optional and only reached through reflection
+                    if ((service.b and 0x1000) == 0x1000) n_2.j?.let { tenjin ->
+                        val proxy = tenjin.c ?: run {
+
+                            // When no proxy exists yet, it is built from the SDK class. If the
+                            // class is absent, n_2.j is cleared so later impressions skip this
+                            // block entirely.
+                            val sdk = com.velvovik.internal.bidding.source.f_2.m("com.tenjin.android.TenjinSDK")
+                            if (sdk == null) {
+                                if (n_2.o) Log.println(Log.DEBUG, "CAS.AI", "Tenjin Service: SDK Not included")
+                                n_2.j = null
+                            }
+                            // A null result from k ends the Tenjin step without sending anything.
+                            tenjin.k(sdk) ?: return@let
+                        }
+                        tenjin.e?.let {
+                            // g 1 is reported as bid, and any other value reaching here is
+                            // reported as floor.
+                            val precision = when (content.g) {
+                                0 -> "undisclosed"
+                                1 -> "bid"
+                                else -> "floor"
+                            }
+                            try {
+                                val obj = JSONObject().put("ad_unit_id", content.i)
+                                    .put("creative_id", content.j ?: JSONObject.NULL)
+                                    .put("network_name", content.s())
+                                    .put("revenue", content.h)
+                                    .put("revenue_precision", precision)
+                                    .put("format", format.c.lowercase(Locale.ROOT))
+                                    .put(
+
+                                        "ad_revenue_currency",
+                                        "USD"
+                                    )
+                                // The JSON object is the only argument passed to method e on the
+                                // proxy.
+                                it.invoke(proxy, obj)
+                                if (n_2.o) Log.v("CAS.AI", "Tenjin Service: Impression event")
+                            } catch (e: Throwable) {
+                                LogUtils.logFailure(": ", 6, "Tenjin Service: Impression event failed", e)
+                            }
+                        }
+                    }
+
+                    val priceTier = service.b
+                    // Bits 0x80 and 0x100 mark paid interstitial and paid rewarded. Without either
+                    // bit, nothing is reported here.
+                    val isPaidInter = (priceTier and 0x80) == 0x80
+                    val isPaidReward = (priceTier and 0x100) == 0x100
+                    if (isPaidInter || isPaidReward) {
+                        // Bit 0x400 sends revenue into the stored bundle instead of to
+                        // logAdImpression. Bit 0x800 does the same, but only for formats where
+                        // format.a() holds.
+                        if ((priceTier and 0x400) == 0x400 || ((priceTier and 0x800) == 0x800 && format.a())) {
+
+                            val revenue = content.h / 1000.0
+                            if (revenue > 0.0) {
+                                // h is scaled by 10^6 relative to the revenue: h = 2.5 gives
+                                // revenue 0.0025 and adds 2500 to service.d. Zero or negative
+                                // revenue never changes the bundle.
+                                service.d += Rounding.round(content.h * 1000.0)
+
+                                val bundleContext = n_2.d.a
+                                if (bundleContext != null) {
+                                    try {
+                                        val prefs =
+                                            bundleContext.getSharedPreferences("com.cleversolutions.ads.file", 0)
+                                        prefs.edit().run {
+                                            // The running bundle total is written to preferences
+                                            // so it outlives the process.
+                                            putLong("impression_revenue_bundle", service.d)
+                                            apply()
+                                        }
+                                    } catch (e: Throwable) {
+                                        LogUtils.logFailure(": ", 6, "Service: Edit CAS Prefs failed", e)
+                                    }
+                                }
+                                if (n_2.o) {
+                                    Log.println(
+                                        Log.DEBUG,
+                                        "CAS.AI",
+                                        "Analytics service: Impression added to bundle"
+                                    )
+                                }
+                            }
+                        } else {
+                            n_2.k?.logAdImpression(
+                                content.s(), format.c, content.i, content.h / 1000.0, service.e, isPaidReward, isPaidInter
+                            )
+                        }
+                    }
+                }
+
+                val profit = content.d.k
+                val core = second as com.velvovik.mediation.core.a_2
+                profit.a(3, format, core)
+                LogPrinter.print(
+                    StringBuilder(format.c)
+                        .append(" Ad Impression ")
+                        .append(content.s())
+                        .let {
+                            // The value is shown only when positive. Its marker follows g: 1 "=",
+                            // 2 ">", 3 "~", anything else "?".
+                            if (content.h / 1000.0 > 0.0) it.append(" | Value ")
+                                .append(when (content.g) {
+                                    1 -> "="
+                                    2 -> ">"
+                                    3 -> "~"
+                                    else -> "?"
+                                })
+                                .append(" ").append('$').append(n_2.t.format(content.h / 1000.0))
+                            else it
+                        }
+                        .let { if (content.j.isNullOrEmpty()) it else it.append(" | CreativeId: ").append(content.j) }
+                        .append(" | UnitId: ").append(content.i)
+                        .let { it.append(n_2.i.d?.let { country -> " | Country: $country" } ?: "") }
+                        .append(" | CAS: 4.0.2").append(" | API: ").append(Build.VERSION.SDK_INT)
+                        .append(" | Device: ").append(Build.MANUFACTURER).append(" "),
+                    Build.MODEL, 4, "CAS.AI"
+                )
+
+                // This runs after the impression log line, with the same core that was passed to
+                // profit.a.
+                n_2.h.u(core)
+            }
+            4 -> {
+                Ob.c(self as String, first as MutableMap<*, *>, second as Sb)
+            }
+            5 -> {
+                i2_2.a(self as i2_2, first as ViewGroup, second as yd)
+            }
+            6 -> {
+                el.q(self as LevelPlayAdInfo, first as LevelPlayAdError, second as el)
+            }
+            7 -> {
+                SdkProperties.a(
+                    self as IUnityAdsInitializationListener,
+                    first as UnityAds.UnityAdsInitializationError,
+                    second as String
+                )
+            }
+            8 -> {
+                `BaseAdLoader$assetDownloadListener$1`.b(
+                    self as BaseAdLoader, first as DownloadRequest,
+                    second as AssetDownloadListener.DownloadError
+                )
+            }
+            else -> {
+                h02.b(
+                    self as h02,
+                    first as RectF,
+                    second as ImageView
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.rennolor.apps
+
+import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
+
+@Composable
+fun AppRootContent(
+    activity: MainActivity
+) {
+    val navController = rememberNavController()
+
+    // This is stored on the activity so code outside this composable can navigate. It is
+    // reassigned on every recomposition.
+    activity.navController = navController
+
+    // This is the same unnamed preferences file that MainActivity reads its cached data from.
+    val prefs = activity.getSharedPreferences("", Context.MODE_PRIVATE)
+
+    // The privacy policy screen is shown until the user has accepted it
+    val isFirstTime = prefs.getBoolean(
+        "jcbclfjcbclf_IS_PP_SHOW",
+        true
+    )
+
+    val startRoute = if (isFirstTime) "PpPjcbclf" else "LoadPjcbclf"
+
+    NavHost(activity.navController, startRoute) {
+        appNavGraph(activity)
+    }
+}

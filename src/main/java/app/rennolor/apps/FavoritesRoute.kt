@@ -1,0 +1,17 @@
+package app.rennolor.apps
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import app.ui.screens.SettingsScreen
+
+class FavoritesRoute(
+    val activity: MainActivity
+) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+    /**
+     * The scope, entry and changed flags are unused; SettingsScreen is always passed 0 flags.
+     */
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
+        SettingsScreen(activity, composer, 0)
+    }
+}

@@ -1,0 +1,17 @@
+package app.rennolor.apps
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import screens.ListScreens
+
+class ListRoute(
+    val activity: MainActivity
+) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+    /**
+     * The scope, entry and changed value go unused; showListScreen always receives 0 flags.
+     */
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
+        ListScreens.showListScreen(activity, composer, 0)
+    }
+}

@@ -1,0 +1,17 @@
+package app.rennolor.apps
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import app.ui.screens.MoreScreen
+
+class MapRoute(
+    val activity: MainActivity
+) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+    /**
+     * The scope, back-stack entry and changed flags are ignored; MoreScreen always receives 0.
+     */
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
+        MoreScreen.showMoreScreen(activity, composer, 0)
+    }
+}

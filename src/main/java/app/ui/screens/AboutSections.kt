@@ -1,0 +1,29 @@
+package app.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.ui.paragraphs.paragraphText
+import app.ui.screens2.verticalSpace
+import app.ui.titles.titleText
+
+/**
+ * Three title and paragraph pairs with 5 dp between a title and its text, 15 dp between pairs, and
+ * 20 dp at the top and bottom.
+ */
+val aboutSections: @Composable LazyItemScope.() -> Unit = {
+    verticalSpace(20.dp)
+    titleText(stringResource(2131886329))
+    verticalSpace(5.dp)
+    paragraphText(stringResource(2131886325))
+    verticalSpace(15.dp)
+    titleText(stringResource(2131886330))
+    verticalSpace(5.dp)
+    paragraphText(stringResource(2131886326))
+    verticalSpace(15.dp)
+    titleText(stringResource(2131886331))
+    verticalSpace(5.dp)
+    paragraphText(stringResource(2131886327))
+    verticalSpace(20.dp)
+}

@@ -1,0 +1,28 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.Composer;
+
+import recompose.ChangedFlags;
+
+import app.rennolor.apps.MainActivity;
+
+/**
+ * Compose content lambda that renders ActivityScreen for the held activity, with flags from
+ * ChangedFlags.update(1).
+ */
+public final class ActivityScreenLambda implements functions.Function2 {
+    public final MainActivity activity;
+
+    public ActivityScreenLambda(MainActivity mainActivity, int i) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        int flags = ChangedFlags.update(1);
+        ActivityScreenKt.ActivityScreen(this.activity, composer, flags);
+        return lang.Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.screens;
+
+import androidx.compose.runtime.Composer;
+
+import lang.Unit;
+
+import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+
+/**
+ * kind 0 renders ModSummaryScreen, any other kind MoreScreen.showMoreScreen. The Integer argument
+ * is only checked for null, and change flags are always rebuilt from 1.
+ */
+public final class ComposeLambda2 implements functions.Action2 {
+    public final int kind;
+    public final jcbclf_jcbclf_MainActivity activity;
+
+    public ComposeLambda2(jcbclf_jcbclf_MainActivity activity, int unused, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object o1, Object o2) {
+        int kind = this.kind;
+        Composer composer = (Composer) o1;
+        ((Integer) o2).getClass();
+        switch (kind) {
+            case 0: {
+                int changedFlags = compose.ComposeUtils.updateChangedFlags(1);
+                ModSummaryScreenKt.ModSummaryScreen(this.activity, composer, changedFlags);
+                return Unit.INSTANCE;
+            }
+            default: {
+                int changedFlags = compose.ComposeUtils.updateChangedFlags(1);
+                MoreScreen.showMoreScreen(this.activity, composer, changedFlags);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

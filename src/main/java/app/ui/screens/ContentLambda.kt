@@ -1,0 +1,62 @@
+package app.ui.screens
+
+import android.util.Log
+import androidx.compose.foundation.lazy.LazyListScope
+import app.data.DataHolder
+import com.google.android.gms.appset.AppSetIdInfo
+import com.google.gson.Gson
+import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Data
+
+/**
+ * Shared callback: kind 0 fills the mods list with [target] as the activity,
+ * any other kind stores the received App Set ID on [target] as the device service.
+ */
+class ContentLambda(
+    val target: Any?,
+    val kind: Int
+) : (Any?) -> Unit {
+    /**
+     * The casts of p1 and target depend on kind, so a mismatched pair throws ClassCastException.
+     */
+    override fun invoke(p1: Any?) {
+        when (kind) {
+            0 -> {
+                val scope = p1 as LazyListScope
+                scope.item(content = ModsListItems.header)
+                val activity = target as jcbclf_jcbclf_MainActivity
+                // Data is parsed at most once while DataHolder holds it; later calls skip the
+                // preferences read and the JSON parse.
+                if (DataHolder.data == null) {
+                    val sharedPreferences = activity.getSharedPreferences("", 0)
+                    val string = sharedPreferences.getString("jcbclfjcbclf_DATA", "")
+                    DataHolder.data = Gson().fromJson(string, jcbclf_jcbclf_Data::class.java)
+                }
+                val data = DataHolder.data!!
+                // Only the first collection's mods are listed, one row each after the header; for
+                // example, 12 mods give 13 items in total.
+                val size = data.jcbclfjcbclfCollections[0].mods.size
+                scope.items(size) { index ->
+                    ModsScreens.showModItem(activity, index)
+                }
+            }
+
+            else -> {
+                val info = p1 as AppSetIdInfo?
+                val service = target as com.velvovik.internal.services.k_2
+                // A null info leaves the previous e and f unchanged, but the log below still runs.
+                if (info != null) {
+                    service.e = info.id
+                    service.f = info.scope
+                }
+                // Both checks must pass before anything is logged; priority 3 is Log.DEBUG.
+                if (com.velvovik.internal.services.n_2.s()) {
+                    if (com.velvovik.internal.services.n_2.o) {
+                        val s = "App Set ID: " + service.e
+                        Log.println(3, "CAS.AI", "Device service: " + s)
+                    }
+                }
+            }
+        }
+    }
+}

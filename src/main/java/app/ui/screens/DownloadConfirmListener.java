@@ -1,0 +1,34 @@
+package app.ui.screens;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod;
+
+/**
+ * Dialog button handler that starts the same download as ModLifecycleObserver, whichever button
+ * was pressed.
+ */
+public final class DownloadConfirmListener implements DialogInterface.OnClickListener {
+    public final jcbclf_jcbclf_Mod mod;
+    public final jcbclf_jcbclf_MainActivity activity;
+    public final callbacks.IntCallback callback;
+
+    public DownloadConfirmListener(jcbclf_jcbclf_Mod mod, jcbclf_jcbclf_MainActivity activity, callbacks.IntCallback callback) {
+        this.mod = mod;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        jcbclf_jcbclf_Mod mod = this.mod;
+        jcbclf_jcbclf_MainActivity activity = this.activity;
+        callbacks.IntCallback callback = this.callback;
+        Looper mainLooper = Looper.getMainLooper();
+        // Progress is reset to 0 on the calling thread before the worker thread starts.
+        callback.invoke(0);
+        new Thread(new DownloadTask(activity, mod, mainLooper, callback, 0)).start();
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.screens
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleOwner
+
+/**
+ * Detaches the observer when the effect leaves composition or its key changes.
+ */
+class HomeObserverDisposable(
+    val lifecycleOwner: LifecycleOwner,
+    val observer: PageTrackingObserver,
+) : DisposableEffectResult {
+    override fun dispose() {
+        lifecycleOwner.lifecycle.removeObserver(observer)
+    }
+}

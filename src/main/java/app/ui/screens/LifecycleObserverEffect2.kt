@@ -1,0 +1,40 @@
+package app.ui.screens
+
+import androidx.lifecycle.LifecycleOwner
+import effects.EffectResult
+import effects.EffectScope
+import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+
+/** Registers a page lifecycle observer and returns the result that removes it again. */
+internal class LifecycleObserverEffect2(
+    private val lifecycleOwner: LifecycleOwner,
+    private val activity: jcbclf_jcbclf_MainActivity,
+    private val kind: Int
+) : Function1<EffectScope, EffectResult> {
+    /**
+     * Each call adds a fresh observer. The returned disposable holds that same owner and observer,
+     * so disposal removes exactly what this call added.
+     */
+    override fun invoke(disposableEffectScope: EffectScope): EffectResult {
+        when (kind) {
+            0 -> {
+                // Kind 0 pairs PageLifecycleObserver(activity, 0) with PrivacyObserverDisposable.
+                // Any other kind uses argument 1 and HomeObserverDisposable.
+                val pageLifecycleObserver = PageLifecycleObserver(activity, 0)
+                lifecycleOwner.lifecycle.addObserver(pageLifecycleObserver)
+                return PrivacyObserverDisposable(
+                    lifecycleOwner,
+                    pageLifecycleObserver
+                )
+            }
+            else -> {
+                val pageLifecycleObserver2 = PageLifecycleObserver(activity, 1)
+                lifecycleOwner.lifecycle.addObserver(pageLifecycleObserver2)
+                return HomeObserverDisposable(
+                    lifecycleOwner,
+                    pageLifecycleObserver2
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.screens
+
+import androidx.lifecycle.LifecycleOwner
+import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+
+/**
+ * Kind 0 pairs the observer with MainObserverDisposable, and any other kind pairs it with
+ * WallpaperObserverDisposable. In both cases the observer is added before the disposable is
+ * returned.
+ */
+class PageObserverEffect(
+    val owner: LifecycleOwner,
+    val activity: jcbclf_jcbclf_MainActivity,
+    val kind: Int
+) : (Any?) -> Any? {
+
+    override fun invoke(anyP: Any?): Any? {
+        val dm = anyP as J.J_2
+        return when (kind) {
+            0 -> {
+                val observer = PageLifecycleObserver(activity, 0)
+                owner.lifecycle.addObserver(observer)
+                MainObserverDisposable(
+                    owner,
+                    observer
+                )
+            }
+            else -> {
+                val observer = PageLifecycleObserver(activity, 1)
+                owner.lifecycle.addObserver(observer)
+                WallpaperObserverDisposable(
+                    owner,
+                    observer
+                )
+            }
+        }
+    }
+}

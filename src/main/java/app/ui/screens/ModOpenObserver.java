@@ -1,0 +1,34 @@
+package app.ui.screens;
+
+import io.appmetrica.analytics.AppMetrica;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+
+/**
+ * Reports "ModOpenPage" once, on ON_CREATE. Analytics is activated first, and a failed report is
+ * swallowed, so the screen still opens.
+ */
+public final class ModOpenObserver implements LifecycleEventObserver {
+    public final jcbclf_jcbclf_MainActivity activity;
+
+    public ModOpenObserver(jcbclf_jcbclf_MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+        switch (event) {
+            case ON_CREATE:
+                activity.activateAppMetrica();
+                try {
+                    AppMetrica.reportEvent("ModOpenPage");
+                } catch (Exception ignored) {
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.ui.screens
+
+import androidx.lifecycle.LifecycleOwner
+import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod
+
+/**
+ * Kinds 0 and 1 register a ModPageObserver in that mode and return the matching disposable. Any
+ * other kind fills a list scope and treats target as the mod.
+ */
+class ModPageLambda(
+    val target: Any?,
+    val activity: jcbclf_jcbclf_MainActivity,
+    val kind: Int
+) : Function1<Any?, Any?> {
+
+    override fun invoke(anyP: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                anyP as J.J_2
+                val observer = ModPageObserver(activity, 0)
+                val owner = target as LifecycleOwner
+                // The observer stays registered until the returned disposable removes it.
+                owner.lifecycle.addObserver(observer)
+                ModPageObserverDisposable(owner, observer)
+            }
+            1 -> {
+                anyP as J.J_2
+                val observer = ModPageObserver(activity, 1)
+                val owner = target as LifecycleOwner
+                owner.lifecycle.addObserver(observer)
+                ModListObserverDisposable(owner, observer)
+            }
+            else -> {
+                // Items are added in this order: top, activity item, middle, mod info, bottom.
+                val scope = anyP as B.D_2
+                scope.a(ModPageItems.topItem)
+                val mod = target as jcbclf_jcbclf_Mod
+                val itemContent = ModActivityItemContent(activity, mod)
+                scope.a(R.b_2(414624705, itemContent, true))
+                scope.a(ModPageItems.middleItem)
+                val infoContent = ModItemContent(mod)
+                scope.a(R.b_2(-1443783357, infoContent, true))
+                scope.a(ModPageItems.bottomItem)
+                Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.ui.screens
+
+import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import observers.ActivityEventObserver
+
+class ObserverEffect2(
+    val lifecycleOwner: androidx.lifecycle.s_2,
+    val activity: jcbclf_jcbclf_MainActivity
+) : (Any?) -> Any? {
+    /**
+     * Each run adds a fresh observer, and the returned ObserverRemoval detaches it.
+     */
+    override fun invoke(p1: Any?): Any? {
+        val observer = ActivityEventObserver(activity, 1)
+        lifecycleOwner.lifecycle.addObserver(observer)
+        return MenuScreen.ObserverRemoval(lifecycleOwner, observer)
+    }
+}

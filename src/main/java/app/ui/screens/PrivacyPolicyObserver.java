@@ -1,0 +1,48 @@
+package app.ui.screens;
+
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import io.appmetrica.analytics.AppMetrica;
+
+import app.rennolor.apps.MainActivity;
+
+/**
+ * Mode 0 reports PpTextPage on ON_CREATE. Every other mode forwards each event to Lifecycle.a,
+ * with owner cast to an EventSink.
+ */
+public final class PrivacyPolicyObserver implements LifecycleEventObserver {
+    public final int mode;
+    public final Object owner;
+
+    public PrivacyPolicyObserver(Object obj, int i) {
+        this.mode = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
+        switch (this.mode) {
+            case 0:
+                switch (event) {
+                    case ON_CREATE:
+                        // In mode 0, owner must be a MainActivity. AppMetrica is activated first,
+                        // and a reporting exception is swallowed.
+                        MainActivity activity = (MainActivity) this.owner;
+                        activity.activateAppMetrica();
+                        try {
+                            AppMetrica.reportEvent("PpTextPage");
+                            return;
+                        } catch (Exception unused) {
+                            return;
+                        }
+                    default:
+                        return;
+                }
+            default:
+                Lifecycle.a((events.EventSink) this.owner, source, event);
+                return;
+        }
+    }
+}

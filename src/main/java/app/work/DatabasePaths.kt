@@ -1,0 +1,16 @@
+package app.work
+
+import worklog.tagWithPrefix
+
+object DatabasePaths {
+
+    @JvmField
+    val TAG = tagWithPrefix("WrkDbPathHelper")
+
+    /**
+     * These are SQLite side files next to a database. For example, "x.db" can have "x.db-wal".
+     */
+    @JvmField
+    val SQLITE_SUFFIXES = arrayOf("-journal", "-shm", "-wal")
+
+}

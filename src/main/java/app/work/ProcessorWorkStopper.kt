@@ -1,0 +1,34 @@
+package app.work
+
+import androidx.work.WorkerParameters
+import executors.TaskExecutor
+import lambdas.ArgsRunnable
+import workutils.StopWorkTask
+
+/** Implementation of [WorkStopper] that stops work through a [Processor]. */
+class ProcessorWorkStopper(
+    @JvmField val mProcessor: Processor,
+    @JvmField val mWorkTaskExecutor: TaskExecutor
+) : WorkStopper {
+
+    override fun stop(workSpecId: WorkSpecId, reason: Int) {
+        // Stopping is queued on the executor, so stop returns before the work has stopped.
+        val runnable = StopWorkTask(
+            mProcessor,
+            workSpecId,
+            false,
+            reason
+        )
+
+        mWorkTaskExecutor.execute(runnable)
+    }
+
+    /** Starts working on the given work. */
+    fun startWork(workSpecId: WorkSpecId, startWorkRuntimeInfo: WorkerParameters.a_2?) {
+        // Kind 1 selects the start action. Starts go through the same executor as stops.
+        val command =
+            ArgsRunnable(this, workSpecId, startWorkRuntimeInfo, 1)
+
+        mWorkTaskExecutor.execute(command)
+    }
+}

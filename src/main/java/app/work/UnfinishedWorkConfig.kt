@@ -1,0 +1,15 @@
+package app.work
+
+import java.util.concurrent.TimeUnit
+import worklog.tagWithPrefix
+
+object UnfinishedWorkConfig {
+    @JvmField
+    val TAG = tagWithPrefix("UnfinishedWorkListener")
+
+    /**
+     * One hour is 3,600,000 ms.
+     */
+    @JvmField
+    val TIMEOUT_MILLIS = TimeUnit.HOURS.toMillis(1)
+}

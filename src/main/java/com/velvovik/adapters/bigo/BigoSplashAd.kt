@@ -1,0 +1,71 @@
+package com.velvovik.adapters.bigo
+
+import com.velvovik.internal.services.ServiceContext
+import com.velvovik.mediation.core.NativeAdCore
+import com.velvovik.mediation.core.ShowableAd
+import com.velvovik.mediation.api.AdListener
+
+import app.ads.MediationHelper
+import errors.AdError2
+
+import sg.bigo.ads.api.AdError
+import sg.bigo.ads.api.SplashAd
+import sg.bigo.ads.api.SplashAdInteractionListener
+
+/**
+ * Wraps a loaded SplashAd. Dismissal is reported on skip, not on close or finish.
+ */
+class BigoSplashAd(
+    val splashAd: SplashAd, placementId: String
+) : NativeAdCore(19, placementId), ShowableAd, SplashAdInteractionListener {
+
+    override fun destroy() {
+        super.destroy()
+        splashAd.destroy()
+    }
+
+    override fun isExpired(): Boolean {
+        return super.isExpired() || splashAd.isExpired
+    }
+
+    /**
+     * Expiry is checked again before showing. An expired ad fails with EXPIRED and the SDK
+     * listener is never attached.
+     */
+    override fun show(listener: AdListener) {
+        if (splashAd.isExpired) {
+            listener.onAdFailedToShow(this, AdError2.EXPIRED)
+        } else {
+            splashAd.setAdInteractionListener(this)
+            splashAd.show((listener.contextService as ServiceContext).showContext)
+        }
+    }
+
+    override fun onAdClicked() {
+        listener?.onAdClicked(this)
+    }
+
+    /**
+     * This is the only callback that reports dismissal. onAdClosed and onAdFinished do nothing, so
+     * a splash that ends without a skip reports no dismissal.
+     */
+    override fun onAdSkipped() {
+        listener?.onAdDismissed(this)
+    }
+
+    override fun onAdError(error: AdError) {
+        listener?.onAdFailedToShow(this, MediationHelper.mapAdError(error))
+    }
+
+    override fun onAdImpression() {
+        listener?.onAdImpression(this)
+    }
+
+    override fun onAdOpened() {
+        listener?.onAdShowed(this)
+    }
+
+    override fun onAdClosed() {}
+
+    override fun onAdFinished() {}
+}

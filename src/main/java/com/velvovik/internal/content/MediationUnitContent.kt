@@ -1,0 +1,18 @@
+package com.velvovik.internal.content
+
+import com.velvovik.internal.mediation.MediationManager
+import java.util.HashMap
+
+/**
+ * The display label is always unitLabel. source keeps the MediationManager this unit belongs to.
+ */
+internal class MediationUnitContent(
+    map: HashMap<Float, String>,
+    @JvmField val unitLabel: String,
+    @JvmField val source: MediationManager,
+) : ContentBase(map) {
+
+    override fun getDisplayLabel(): String {
+        return unitLabel
+    }
+}
