@@ -2,6 +2,9 @@ package app.rennolor.apps
 
 import android.content.Context
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.compose.composable
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 
@@ -29,4 +32,9 @@ fun AppRootContent(
     NavHost(activity.navController, startRoute) {
         appNavGraph(activity)
     }
+}
+
+/** Each route that the app navigates to, with the page that belongs there. */
+fun NavGraphBuilder.appNavGraph(activity: MainActivity) {
+    composable("PpPjcbclf") { SettingsRoute(activity)(this, it, currentComposer, 0) }
 }

@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import app.ui.screens.HomeScreen
+import app.ui.compose.lowered
 
 class HomeRoute(
     val activity: MainActivity
@@ -12,6 +13,6 @@ class HomeRoute(
      * The scope, back-stack entry and changed flags are unused; the screen always gets 0.
      */
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        HomeScreen(activity, composer, 0)
+        lowered(composer) { HomeScreen(activity) }
     }
 }

@@ -11,6 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavHostController
 import app.viewmodel.AdsState
+import com.velvovik.internal.mediation.AdManager
 import com.google.gson.Gson
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
@@ -62,6 +63,9 @@ class MainActivity : ComponentActivity() {
         return adsData
     }
 
+    /** The pages are opened by route, the name their analytics events are logged under. */
+    fun analytics() = navController
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -79,6 +83,8 @@ class MainActivity : ComponentActivity() {
 
     companion object {
         var appMetricaActivated = false
-        var appMetricaReporter: t3.l_2? = null
+        var appMetricaReporter: AdManager? = null
     }
 }
+
+typealias jcbclf_jcbclf_MainActivity = MainActivity

@@ -4,9 +4,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.paragraphs.paragraphText
+import app.ui.widgets.DescriptionText as paragraphText
 import app.ui.screens2.verticalSpace
-import app.ui.titles.titleText
+import app.ui.widgets.TitleText as titleText
 
 /**
  * Three title and paragraph pairs with 5 dp between a title and its text, 15 dp between pairs, and
@@ -26,4 +26,8 @@ val aboutSections: @Composable LazyItemScope.() -> Unit = {
     verticalSpace(5.dp)
     paragraphText(stringResource(2131886327))
     verticalSpace(20.dp)
+}
+
+object MainListItems {
+    val listContent = aboutSections
 }

@@ -3,10 +3,10 @@ package app.ui.screens;
 import app.rennolor.apps.MainActivity;
 
 /**
- * Mode 0 navigates to the "ModsPjcbclf" route with NavOptionsLambda(3). Any other mode finishes
- * the activity whenever getNavController().c() returns false.
+ * Mode 0 navigates to the "ModsPjcbclf" route with NavigationAction(4), launchSingleTop. Any other mode finishes
+ * the activity whenever getNavController().popBackStack() returns false.
  */
-public final class ActivityAction implements functions.Function0 {
+public final class ActivityAction implements kotlin.jvm.functions.Function0 {
     public final MainActivity activity;
     public final int mode;
 
@@ -19,14 +19,14 @@ public final class ActivityAction implements functions.Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.activity.getNavController().a("ModsPjcbclf", new routing.NavOptionsLambda(3));
-                return lang.Unit.INSTANCE;
+                this.activity.getNavController().navigate("ModsPjcbclf", (kotlin.jvm.functions.Function1) new NavigationAction(4));
+                return kotlin.Unit.INSTANCE;
             default:
                 MainActivity activity = this.activity;
-                if (!activity.getNavController().c()) {
+                if (!activity.getNavController().popBackStack()) {
                     activity.finish();
                 }
-                return lang.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

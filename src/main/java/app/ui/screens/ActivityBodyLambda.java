@@ -2,15 +2,15 @@ package app.ui.screens;
 
 import androidx.compose.runtime.Composer;
 
-import recompose.ChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.rennolor.apps.MainActivity;
 
 /**
  * Compose content lambda that renders SettingsScreen for the held activity, with flags from
- * ChangedFlags.update(1).
+ * RecomposeScopeImplKt.updateChangedFlags(1).
  */
-public final class ActivityBodyLambda implements functions.Function2 {
+public final class ActivityBodyLambda implements kotlin.jvm.functions.Function2 {
     public final MainActivity activity;
 
     public ActivityBodyLambda(MainActivity mainActivity, int i) {
@@ -21,8 +21,8 @@ public final class ActivityBodyLambda implements functions.Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int flags = ChangedFlags.update(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         SettingsScreenKt.SettingsScreen(this.activity, composer, flags);
-        return lang.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

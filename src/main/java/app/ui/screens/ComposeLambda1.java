@@ -2,19 +2,19 @@ package app.ui.screens;
 
 import androidx.compose.runtime.Composer;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+import app.rennolor.apps.MainActivity;
 
 /**
  * Composable wrapper: kind 0 renders showModDetail, any other kind renders ModDetailScreen, both
  * for activity.
  */
-public final class ComposeLambda1 implements functions.Action2 {
+public final class ComposeLambda1 implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final jcbclf_jcbclf_MainActivity activity;
+    public final MainActivity activity;
 
-    public ComposeLambda1(jcbclf_jcbclf_MainActivity activity, int unused, int kind) {
+    public ComposeLambda1(MainActivity activity, int unused, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -28,12 +28,12 @@ public final class ComposeLambda1 implements functions.Action2 {
         ((Integer) o2).getClass();
         switch (kind) {
             case 0: {
-                int changedFlags = compose.ComposeUtils.updateChangedFlags(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 ModDetailView.showModDetail(this.activity, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                int changedFlags = compose.ComposeUtils.updateChangedFlags(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 ModDetailScreenKt.ModDetailScreen(this.activity, composer, changedFlags);
                 return Unit.INSTANCE;
             }

@@ -2,19 +2,19 @@ package app.ui.screens;
 
 import androidx.compose.runtime.Composer;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+import app.rennolor.apps.MainActivity;
 
 /**
  * kind 0 renders ModSummaryScreen, any other kind MoreScreen.showMoreScreen. The Integer argument
  * is only checked for null, and change flags are always rebuilt from 1.
  */
-public final class ComposeLambda2 implements functions.Action2 {
+public final class ComposeLambda2 implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final jcbclf_jcbclf_MainActivity activity;
+    public final MainActivity activity;
 
-    public ComposeLambda2(jcbclf_jcbclf_MainActivity activity, int unused, int kind) {
+    public ComposeLambda2(MainActivity activity, int unused, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -26,12 +26,12 @@ public final class ComposeLambda2 implements functions.Action2 {
         ((Integer) o2).getClass();
         switch (kind) {
             case 0: {
-                int changedFlags = compose.ComposeUtils.updateChangedFlags(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 ModSummaryScreenKt.ModSummaryScreen(this.activity, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default: {
-                int changedFlags = compose.ComposeUtils.updateChangedFlags(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 MoreScreen.showMoreScreen(this.activity, composer, changedFlags);
                 return Unit.INSTANCE;
             }

@@ -2,15 +2,15 @@ package app.ui.screens;
 
 import androidx.compose.runtime.Composer;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+import app.rennolor.apps.MainActivity;
 
 /**
  * The constructor fixes kind: the activity form is kind 0 and renders showModItem; the String form
  * is kind 1 and calls InsetsControllerBase.apply.
  */
-public final class ComposeLambda3 implements functions.Action2 {
+public final class ComposeLambda3 implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final Object target;
     public final int value;
@@ -23,7 +23,7 @@ public final class ComposeLambda3 implements functions.Action2 {
         this.flags = flags;
     }
 
-    public ComposeLambda3(jcbclf_jcbclf_MainActivity target, int value, int flags) {
+    public ComposeLambda3(MainActivity target, int value, int flags) {
         this.kind = 0;
         this.target = target;
         this.value = value;
@@ -40,13 +40,13 @@ public final class ComposeLambda3 implements functions.Action2 {
                 integer.intValue();
                 // Kind 0 passes the stored flags with bit 1 forced on. Kind 1 rebuilds change
                 // flags from 1 and forwards the stored flags as a separate argument.
-                int changedFlags = compose.ComposeUtils.updateChangedFlags(this.flags | 1);
-                ModsScreens.showModItem((jcbclf_jcbclf_MainActivity) target, this.value, composer, changedFlags);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ModsScreens.showModItem((MainActivity) target, this.value, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default: {
                 integer.getClass();
-                int changedFlags = compose.ComposeUtils.updateChangedFlags(1);
+                int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 int value = this.value;
                 int flags = this.flags;
                 insets.InsetsControllerBase.apply((String) target, value, composer, changedFlags, flags);

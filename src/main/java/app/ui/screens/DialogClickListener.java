@@ -6,7 +6,7 @@ import android.webkit.JsResult;
 import com.applovin.impl.c2_2;
 import com.inmobi.media.za;
 
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+import app.rennolor.apps.MainActivity;
 
 /**
  * Dialog click handler chosen by kind: kind 0 pops the activity's back stack; kinds 1 and above
@@ -25,7 +25,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                ((jcbclf_jcbclf_MainActivity) target).getNavController().popBackStack();
+                ((MainActivity) target).getNavController().popBackStack();
                 break;
             }
             case 1:

@@ -3,7 +3,7 @@ package app.ui.screens;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+import app.rennolor.apps.MainActivity;
 import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod;
 
 /**
@@ -12,10 +12,10 @@ import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod;
  */
 public final class DownloadConfirmListener implements DialogInterface.OnClickListener {
     public final jcbclf_jcbclf_Mod mod;
-    public final jcbclf_jcbclf_MainActivity activity;
+    public final MainActivity activity;
     public final callbacks.IntCallback callback;
 
-    public DownloadConfirmListener(jcbclf_jcbclf_Mod mod, jcbclf_jcbclf_MainActivity activity, callbacks.IntCallback callback) {
+    public DownloadConfirmListener(jcbclf_jcbclf_Mod mod, MainActivity activity, callbacks.IntCallback callback) {
         this.mod = mod;
         this.activity = activity;
         this.callback = callback;
@@ -24,7 +24,7 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         jcbclf_jcbclf_Mod mod = this.mod;
-        jcbclf_jcbclf_MainActivity activity = this.activity;
+        MainActivity activity = this.activity;
         callbacks.IntCallback callback = this.callback;
         Looper mainLooper = Looper.getMainLooper();
         // Progress is reset to 0 on the calling thread before the worker thread starts.

@@ -24,9 +24,9 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+import app.rennolor.apps.MainActivity;
 import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod;
 
 /**
@@ -58,7 +58,7 @@ public final class DownloadTask implements Runnable {
         Object first = this.first;
         switch (kind) {
             case 0: {
-                jcbclf_jcbclf_MainActivity activity = (jcbclf_jcbclf_MainActivity) first;
+                MainActivity activity = (MainActivity) first;
                 Looper looper = (Looper) third;
                 callbacks.IntCallback callback = (callbacks.IntCallback) fourth;
                 jcbclf_jcbclf_Mod mod = (jcbclf_jcbclf_Mod) second;

@@ -1,17 +1,17 @@
 package app.ui.screens;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+import app.rennolor.apps.MainActivity;
 
 /**
  * kind 0 opens the guide route; any other kind pops the back stack, so it acts as a back action.
  */
-public final class GuideClickHandler implements functions.Action {
+public final class GuideClickHandler implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final jcbclf_jcbclf_MainActivity activity;
+    public final MainActivity activity;
 
-    public GuideClickHandler(jcbclf_jcbclf_MainActivity activity, int kind) {
+    public GuideClickHandler(MainActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -20,7 +20,7 @@ public final class GuideClickHandler implements functions.Action {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                this.activity.getNavController().navigate("GuidePjcbclf", new NavOptionsAction(0));
+                this.activity.getNavController().navigate("GuidePjcbclf", (kotlin.jvm.functions.Function1) new NavigationAction(4));
                 return Unit.INSTANCE;
             default:
                 this.activity.getNavController().popBackStack();

@@ -14,11 +14,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
-import common.TitleText
-import components.AdsBanner
-import components.AppButton
-import components.VerticalSpace
-import widgets.DescriptionText
+import app.ui.widgets.TitleText
+import app.ui.screens2.AdsBanner
+import app.ui.screens2.TextButton as AppButton
+import app.ui.screens2.VerticalSpace
+import app.ui.widgets.DescriptionText
 
 import app.rennolor.apps.MainActivity
 import app.rennolor.apps.R
@@ -62,7 +62,7 @@ fun HomeScreen(
     // Keyed on the lifecycle owner: if the owner changes, the old observer is removed before one
     // is added to the new owner.
     DisposableEffect(lifecycleOwner) {
-        val observer = PageTrackingObserver(mainActivity)
+        val observer = PageTrackingObserver(mainActivity, 1)
         lifecycleOwner.lifecycle.addObserver(observer)
         HomeObserverDisposable(lifecycleOwner, observer)
     }

@@ -1,8 +1,8 @@
 package app.ui.screens
 
 import androidx.lifecycle.LifecycleOwner
-import effects.EffectResult
-import effects.EffectScope
+import androidx.compose.runtime.DisposableEffectResult as EffectResult
+import androidx.compose.runtime.DisposableEffectScope as EffectScope
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 
 /** Registers a page lifecycle observer and returns the result that removes it again. */
@@ -18,9 +18,9 @@ internal class LifecycleObserverEffect2(
     override fun invoke(disposableEffectScope: EffectScope): EffectResult {
         when (kind) {
             0 -> {
-                // Kind 0 pairs PageLifecycleObserver(activity, 0) with PrivacyObserverDisposable.
+                // Kind 0 pairs PageTrackingObserver(activity, 0) with PrivacyObserverDisposable.
                 // Any other kind uses argument 1 and HomeObserverDisposable.
-                val pageLifecycleObserver = PageLifecycleObserver(activity, 0)
+                val pageLifecycleObserver = PageTrackingObserver(activity, 0)
                 lifecycleOwner.lifecycle.addObserver(pageLifecycleObserver)
                 return PrivacyObserverDisposable(
                     lifecycleOwner,
@@ -28,7 +28,7 @@ internal class LifecycleObserverEffect2(
                 )
             }
             else -> {
-                val pageLifecycleObserver2 = PageLifecycleObserver(activity, 1)
+                val pageLifecycleObserver2 = PageTrackingObserver(activity, 1)
                 lifecycleOwner.lifecycle.addObserver(pageLifecycleObserver2)
                 return HomeObserverDisposable(
                     lifecycleOwner,

@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import androidx.compose.runtime.Composer;
 
-import recompose.ChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.rennolor.apps.MainActivity;
 
@@ -10,7 +10,7 @@ import app.rennolor.apps.MainActivity;
  * Compose content lambda that picks a screen by mode. Mode 0 renders MainScreen, and every other
  * value renders WallpaperListScreen.
  */
-public final class MainActivityContent implements functions.Function2 {
+public final class MainActivityContent implements kotlin.jvm.functions.Function2 {
     public final MainActivity activity;
     public final int mode;
 
@@ -24,7 +24,7 @@ public final class MainActivityContent implements functions.Function2 {
         int mode = this.mode;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int flags = ChangedFlags.update(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         // Only 0 is matched here, so any new mode needs its own case or it will show the wallpaper
         // list.
         switch (mode) {
@@ -35,6 +35,6 @@ public final class MainActivityContent implements functions.Function2 {
                 WallpaperListScreenKt.WallpaperListScreen(this.activity, composer, flags);
                 break;
         }
-        return lang.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

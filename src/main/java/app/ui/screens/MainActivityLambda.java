@@ -2,7 +2,7 @@ package app.ui.screens;
 
 import androidx.compose.runtime.Composer;
 
-import recompose.ChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.rennolor.apps.MainActivity;
 
@@ -10,7 +10,7 @@ import app.rennolor.apps.MainActivity;
  * Compose content lambda. Mode 0 renders the startup ScreenContent, and every other mode renders
  * the mods screen.
  */
-public final class MainActivityLambda implements functions.Function2 {
+public final class MainActivityLambda implements kotlin.jvm.functions.Function2 {
     public final MainActivity activity;
     public final int mode;
 
@@ -24,7 +24,7 @@ public final class MainActivityLambda implements functions.Function2 {
         int mode = this.mode;
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int flags = ChangedFlags.update(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         // Only 0 is matched, so every non-zero mode reaches showModsScreen.
         switch (mode) {
             case 0:
@@ -34,6 +34,6 @@ public final class MainActivityLambda implements functions.Function2 {
                 ModsScreenKt.showModsScreen(this.activity, composer, flags);
                 break;
         }
-        return lang.Unit.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

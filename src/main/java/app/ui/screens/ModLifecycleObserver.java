@@ -8,19 +8,19 @@ import androidx.lifecycle.LifecycleOwner;
 
 import io.appmetrica.analytics.AppMetrica;
 
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+import app.rennolor.apps.MainActivity;
 import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod;
 
 /**
  * Starts the mod download when the lifecycle reaches ON_CREATE; every other event is ignored.
  */
 public final class ModLifecycleObserver implements LifecycleEventObserver {
-    public final jcbclf_jcbclf_MainActivity activity;
+    public final MainActivity activity;
     public final jcbclf_jcbclf_Mod mod;
     public final compose.ModHelper helper;
     public final compose.ModStore store;
 
-    public ModLifecycleObserver(jcbclf_jcbclf_MainActivity activity, jcbclf_jcbclf_Mod mod, compose.ModHelper helper, compose.ModStore store) {
+    public ModLifecycleObserver(MainActivity activity, jcbclf_jcbclf_Mod mod, compose.ModHelper helper, compose.ModStore store) {
         this.activity = activity;
         this.mod = mod;
         this.helper = helper;
@@ -31,7 +31,7 @@ public final class ModLifecycleObserver implements LifecycleEventObserver {
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         switch (event) {
             case ON_CREATE: {
-                jcbclf_jcbclf_MainActivity activity = this.activity;
+                MainActivity activity = this.activity;
                 // Analytics is activated before the report. A failed report is swallowed, so it
                 // never stops the download from starting.
                 activity.activateAppMetrica();

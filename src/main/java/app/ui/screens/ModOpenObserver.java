@@ -6,16 +6,16 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+import app.rennolor.apps.MainActivity;
 
 /**
  * Reports "ModOpenPage" once, on ON_CREATE. Analytics is activated first, and a failed report is
  * swallowed, so the screen still opens.
  */
 public final class ModOpenObserver implements LifecycleEventObserver {
-    public final jcbclf_jcbclf_MainActivity activity;
+    public final MainActivity activity;
 
-    public ModOpenObserver(jcbclf_jcbclf_MainActivity activity) {
+    public ModOpenObserver(MainActivity activity) {
         this.activity = activity;
     }
 

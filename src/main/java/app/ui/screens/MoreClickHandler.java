@@ -1,18 +1,18 @@
 package app.ui.screens;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+import app.rennolor.apps.MainActivity;
 
 /**
  * kind 0 opens the "MorePjcbclf" route with its options; any other kind goes to
  * "ModDownloadPjcbclf" through RouteNavigator.
  */
-public final class MoreClickHandler implements functions.Action {
+public final class MoreClickHandler implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final jcbclf_jcbclf_MainActivity activity;
+    public final MainActivity activity;
 
-    public MoreClickHandler(jcbclf_jcbclf_MainActivity activity, int kind) {
+    public MoreClickHandler(MainActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -21,10 +21,10 @@ public final class MoreClickHandler implements functions.Action {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                activity.getNavController().navigate("MorePjcbclf", new routes.RouteOptionsLambda(1));
+                activity.getNavController().navigate("MorePjcbclf", (kotlin.jvm.functions.Function1) new NavigationAction(4));
                 return Unit.INSTANCE;
             default:
-                navigation.RouteNavigator.navigate(activity.getNavController(), "ModDownloadPjcbclf");
+                activity.getNavController().navigate("ModDownloadPjcbclf");
                 return Unit.INSTANCE;
         }
     }

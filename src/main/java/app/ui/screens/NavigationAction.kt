@@ -2,9 +2,11 @@ package app.ui.screens
 
 import android.content.Context
 import android.content.ContextWrapper
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.navigation.NavOptionsBuilder
 
 /**
- * kind selects the action; any value other than 0 to 3 sets c.
+ * kind selects the action; any value other than 0 to 3 sets launchSingleTop.
  */
 class NavigationAction(
     val kind: Int
@@ -12,20 +14,16 @@ class NavigationAction(
     override fun invoke(anyP: Any?): Any? {
         return when (kind) {
             0 -> {
-                val scope = anyP as B.D_2
-                scope.a(MainListItems.listContent)
+                val scope = anyP as LazyListScope
+                scope.item(content = MainListItems.listContent)
                 Unit
             }
             // Kinds 1 and 2 run the same reset, so either can be passed for these navigation
             // options.
             1, 2 -> {
-                val nav = anyP as i2.w_2
-                nav.d = 0
-                nav.f = false
+                val nav = anyP as NavOptionsBuilder
                 // pop-up options are taken from a default builder
-                val popUpTo = i2.B_2()
-                nav.f = popUpTo.a
-                nav.g = popUpTo.b
+                nav.popUpTo(0) {}
                 Unit
             }
             3 -> {
@@ -35,8 +33,8 @@ class NavigationAction(
                 if (ctx is ContextWrapper) ctx.baseContext else null
             }
             else -> {
-                val nav = anyP as i2.w_2
-                nav.c = true
+                val nav = anyP as NavOptionsBuilder
+                nav.launchSingleTop = true
                 Unit
             }
         }

@@ -10,20 +10,20 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+import app.rennolor.apps.MainActivity;
 import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod;
 
 /**
  * Opens the downloaded mod in an external app. It looks under getFilesDir() for the same
  * last-segment name DownloadTask saved.
  */
-public final class OpenModFileAction implements functions.Action {
-    public final jcbclf_jcbclf_MainActivity activity;
+public final class OpenModFileAction implements kotlin.jvm.functions.Function0 {
+    public final MainActivity activity;
     public final jcbclf_jcbclf_Mod mod;
 
-    public OpenModFileAction(jcbclf_jcbclf_MainActivity activity, jcbclf_jcbclf_Mod mod) {
+    public OpenModFileAction(MainActivity activity, jcbclf_jcbclf_Mod mod) {
         this.activity = activity;
         this.mod = mod;
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+import app.rennolor.apps.MainActivity;
 
 /**
  * Reports a page view on ON_CREATE: "ModPage" for kind 0, "MorePage" for any other kind. Analytics
@@ -14,9 +14,9 @@ import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
  */
 public final class PageLifecycleObserver implements LifecycleEventObserver {
     public final int kind;
-    public final jcbclf_jcbclf_MainActivity activity;
+    public final MainActivity activity;
 
-    public PageLifecycleObserver(jcbclf_jcbclf_MainActivity activity, int kind) {
+    public PageLifecycleObserver(MainActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }

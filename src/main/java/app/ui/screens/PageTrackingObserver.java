@@ -6,13 +6,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import java.util.ArrayList;
-
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+import app.rennolor.apps.MainActivity;
 
 /**
- * Kinds 0 and 1 report "PpPage" and "UpdatePage" on ON_CREATE. Any other kind treats target as a
- * NavigationState and copies every host lifecycle event into it.
+ * Kinds 0 and 1 report "PpPage" and "UpdatePage" on ON_CREATE; any other kind reports nothing.
  */
 public final class PageTrackingObserver implements LifecycleEventObserver {
     public final int kind;
@@ -29,7 +26,7 @@ public final class PageTrackingObserver implements LifecycleEventObserver {
             case 0:
                 switch (event) {
                     case ON_CREATE:
-                        ((jcbclf_jcbclf_MainActivity) target).activateAppMetrica();
+                        ((MainActivity) target).activateAppMetrica();
                         try {
                             AppMetrica.reportEvent("PpPage");
                         } catch (Exception ignored) {
@@ -40,7 +37,7 @@ public final class PageTrackingObserver implements LifecycleEventObserver {
             case 1:
                 switch (event) {
                     case ON_CREATE:
-                        ((jcbclf_jcbclf_MainActivity) target).activateAppMetrica();
+                        ((MainActivity) target).activateAppMetrica();
                         try {
                             AppMetrica.reportEvent("UpdatePage");
                         } catch (Exception ignored) {
@@ -48,32 +45,8 @@ public final class PageTrackingObserver implements LifecycleEventObserver {
                         break;
                 }
                 break;
-            default: {
-                Lifecycle.State state = event.getTargetState();
-                navstate.NavigationState holder = (navstate.NavigationState) target;
-                // The host state is stored even while graph is null; only the per-entry updates
-                // wait for a graph.
-                holder.hostLifecycleState = state;
-                if (holder.graph != null) {
-                    ArrayList list = collections.ListUtils.toArrayList(holder.backStack);
-                    int size = list.size();
-                    int index = 0;
-                    // Every back stack entry gets the new host state and then recomputes its own
-                    // state.
-                    while (index < size) {
-                        Object element = list.get(index);
-                        index++;
-                        navigation.BackStackEntry item = (navigation.BackStackEntry) element;
-                        // A null entry or tracker throws here rather than being skipped.
-                        item.getClass();
-                        navstate.EntryState tracker = item.entryState;
-                        tracker.getClass();
-                        tracker.hostLifecycleState = event.getTargetState();
-                        tracker.updateState();
-                    }
-                }
+            default:
                 break;
-            }
         }
     }
 }

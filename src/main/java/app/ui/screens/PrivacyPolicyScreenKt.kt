@@ -1,16 +1,32 @@
+@file:JvmName("PrivacyPolicyScreenKt")
+
 package app.ui.screens
 
 import android.content.Context
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.ui.compose.ComposeCalls
+import app.ui.widgets.DescriptionText
+import app.ui.widgets.TitleText
+import app.ui.compose.lowered
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavOptionsBuilder
 import app.ui.actions.ActivityAction
 import app.ui.screens2.drawSecondIcon
 import app.ui.screens2.horizontalSpace
 import app.ui.screens2.textButton
-import app.util.NodeUpdates
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 
+@OptIn(InternalComposeApi::class)
 fun PrivacyPolicyScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, changed: Int) {
     val composer = composer.startRestartGroup(2012336642)
     // 4 marks activity as changed and 2 as unchanged. For example, changed 0 with the same
@@ -29,16 +45,16 @@ fun PrivacyPolicyScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer
             composer.updateRememberedValue(handler)
         }
         composer.endReplaceableGroup()
-        A.E_2.c(false, handler as Function0<Unit>, composer, 48)
+        ComposeCalls.backHandler(false, handler as Function0<Unit>, composer, 48)
         drawSecondIcon(0, composer)
-        val modifier = androidx.compose.foundation.layout.a_2.c(androidx.compose.foundation.layout.b_2.b, 30f)
-        val alignment = V.b_2.a_2.m
-        val arrangement = A.b_2.a
-        val measurePolicy = A.j_2.a(alignment, composer, 48)
+        val modifier = Modifier.fillMaxSize().padding(30.dp)
+        val alignment = Alignment.CenterHorizontally
+        val arrangement = Arrangement.Top
+        val measurePolicy = ComposeCalls.columnPolicy(alignment, composer, 48)
         val keyHash = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
-        val nodeModifier = V.f_2.b(composer, modifier)
-        val factory = u0.g_2.a_2.b_4
+        val nodeModifier = ComposeCalls.materialize(composer, modifier)
+        val factory = ComposeCalls.NODE
         // column layout node
         composer.startReusableNode()
         // A new node is created only while inserting; otherwise the existing node is reused.
@@ -47,29 +63,31 @@ fun PrivacyPolicyScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer
         } else {
             composer.useNode()
         }
-        N2.M_2.F(composer, measurePolicy, u0.g_2.a_2.e)
-        N2.M_2.F(composer, localMap, u0.g_2.a_2.d_4)
-        val setKeyHash = u0.g_2.a_2.f
+        ComposeCalls.set(composer, measurePolicy, ComposeCalls.SET_MEASURE_POLICY)
+        ComposeCalls.set(composer, localMap, ComposeCalls.SET_LOCALS)
+        val setKeyHash = ComposeCalls.SET_KEY_HASH
         // The key hash is written on insert, or when it differs from the stored value.
         if (composer.inserting || composer.rememberedValue() != keyHash) {
-            NodeUpdates.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
+            composer.updateRememberedValue(keyHash)
+            composer.apply(keyHash, setKeyHash)
         }
-        N2.M_2.F(composer, nodeModifier, u0.g_2.a_2.c_5)
+        ComposeCalls.set(composer, nodeModifier, ComposeCalls.SET_MODIFIER)
 
-        val fill: FillElement = androidx.compose.foundation.layout.b_2.a
-        A.d_2.a(A.m_2.a(fill), composer, 0)
+        val fill = Modifier.fillMaxWidth()
+        ComposeCalls.spacer(ComposeCalls.weight(fill), composer, 0)
 
-        C.w_2.b(C.a0_2.P(2131886361, composer), 0, composer, 0, 2)
+        val title = ComposeCalls.string(2131886361, composer)
+        lowered(composer) { TitleText(title, 3) }
 
         val spacer10 = 10f
 
         horizontalSpace(spacer10, composer, 6)
-        val text = C.a0_2.P(2131886360, composer)
+        val text = ComposeCalls.string(2131886360, composer)
 
-        C0.d_2.b(text, 3, composer, 0, 0)
+        lowered(composer) { DescriptionText(text, 3) }
 
         horizontalSpace(20f, composer, 6)
-        val firstText = C.a0_2.P(2131886358, composer)
+        val firstText = ComposeCalls.string(2131886358, composer)
         composer.startReplaceableGroup(-1626940159)
         val activityChanged = composer.changed(activity)
         var firstAction = composer.rememberedValue()
@@ -83,7 +101,7 @@ fun PrivacyPolicyScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer
         textButton(firstText, firstAction as Function0<Unit>, false, false, 0.0f, composer, 0, 28)
 
         horizontalSpace(spacer10, composer, 6)
-        val secondText = C.a0_2.P(2131886359, composer)
+        val secondText = ComposeCalls.string(2131886359, composer)
         composer.startReplaceableGroup(-1626934461)
         val activityChanged2 = composer.changed(activity)
         var secondAction = composer.rememberedValue()
@@ -93,9 +111,9 @@ fun PrivacyPolicyScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer
         }
         composer.endReplaceableGroup()
         textButton(secondText, secondAction as Function0<Unit>, false, false, 0.0f, composer, 3072, 20)
-        A.d_2.a(A.m_2.a(fill), composer, 0)
+        ComposeCalls.spacer(ComposeCalls.weight(fill), composer, 0)
         composer.endNode()
-        val owner: LifecycleOwner = composer.consume(z1.a_2.a)
+        val owner: LifecycleOwner = ComposeCalls.lifecycleOwner(composer)
         composer.startReplaceableGroup(-857281011)
         val effectChanged = composer.changed(activity) or composer.changed(owner)
         var effect = composer.rememberedValue()
@@ -108,9 +126,9 @@ fun PrivacyPolicyScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer
         }
         composer.endReplaceableGroup()
 
-        J.M_2.b(
+        ComposeCalls.disposableEffect(
             owner,
-            effect as Function1<J.J_2, J.I_2>,
+            effect as Function1<DisposableEffectScope, DisposableEffectResult>,
             composer
         )
     }
@@ -120,7 +138,7 @@ fun PrivacyPolicyScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer
 }
 
 /**
- * Undoes the addObserver for this observer; a() removes it from the same owner it was added to.
+ * Undoes the addObserver for this observer; dispose() removes it from the same owner it was added to.
  */
 class PrivacyObserverDisposable(
 
@@ -128,9 +146,9 @@ class PrivacyObserverDisposable(
 
     val observer: PageTrackingObserver
 
-) : J.I_2 {
+) : DisposableEffectResult {
 
-    override fun a() {
+    override fun dispose() {
         this.owner.lifecycle.removeObserver(this.observer)
     }
 }
@@ -143,8 +161,8 @@ fun acceptPrivacyPolicy(activity: jcbclf_jcbclf_MainActivity) {
         commit()
     }
     // Kind 2 applies the same option reset as kind 1.
-    activity.navController.a(
+    activity.navController.navigate(
         "LoadPjcbclf",
-        NavigationAction(2)
+        NavigationAction(2) as NavOptionsBuilder.() -> Unit
     )
 }

@@ -3,7 +3,7 @@ package app.ui.screens;
 /**
  * No-op callback: both branches return Unit, so mode never changes the result.
  */
-public final class UnitLambda implements functions.Function0 {
+public final class UnitLambda implements kotlin.jvm.functions.Function0 {
     public final int mode;
 
     public UnitLambda(int i) {
@@ -14,9 +14,9 @@ public final class UnitLambda implements functions.Function0 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                return lang.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
             default:
-                return lang.Unit.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

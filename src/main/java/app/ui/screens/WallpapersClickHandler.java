@@ -1,18 +1,18 @@
 package app.ui.screens;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity;
+import app.rennolor.apps.MainActivity;
 
 /**
  * kind 0 navigates to the wallpapers route; any other kind accepts the privacy policy for
  * activity. Both return Unit.INSTANCE.
  */
-public final class WallpapersClickHandler implements functions.Action {
+public final class WallpapersClickHandler implements kotlin.jvm.functions.Function0 {
     public final int kind;
-    public final jcbclf_jcbclf_MainActivity activity;
+    public final MainActivity activity;
 
-    public WallpapersClickHandler(jcbclf_jcbclf_MainActivity activity, int kind) {
+    public WallpapersClickHandler(MainActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -21,7 +21,7 @@ public final class WallpapersClickHandler implements functions.Action {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                activity.getNavController().navigate("WallpapersPjcbclf", new navoptions.NavOptionsLambda(2));
+                activity.getNavController().navigate("WallpapersPjcbclf", (kotlin.jvm.functions.Function1) new NavigationAction(4));
                 return Unit.INSTANCE;
             default:
                 PrivacyPolicyScreenKt.acceptPrivacyPolicy(activity);

@@ -14,7 +14,7 @@ import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 fun ShowActivity(activity: jcbclf_jcbclf_MainActivity) {
     // The white full-width FrameLayout is composed only when isAdsEnabled is true; otherwise
     // nothing is emitted and no space is taken.
-    if (activity.isAdsEnabled) {
+    if (activity.isAdsEnabled()) {
         androidx.compose.ui.viewinterop.AndroidView(
             factory = {
                 FrameLayout(it)

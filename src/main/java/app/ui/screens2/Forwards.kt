@@ -1,0 +1,23 @@
+package app.ui.screens2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.Dp
+import app.rennolor.apps.MainActivity
+
+// Other names under which the screens use this folder's composables.
+
+/** The ad slot of the current activity's page. */
+@Composable
+fun AdsBanner() = ShowActivity(LocalContext.current as MainActivity)
+
+@Composable
+fun VerticalSpace(height: Int) = HorizontalSpacer(height.toFloat())
+
+/** A gap in a Column. */
+@Composable
+fun verticalSpace(height: Dp) = HorizontalSpacer(height.value)
+
+/** A gap in a Row. */
+@Composable
+fun horizontalSpace(width: Dp) = VerticalSpacer(width.value)
