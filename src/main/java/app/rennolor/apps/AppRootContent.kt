@@ -37,4 +37,9 @@ fun AppRootContent(
 /** Each route that the app navigates to, with the page that belongs there. */
 fun NavGraphBuilder.appNavGraph(activity: MainActivity) {
     composable("PpPjcbclf") { SettingsRoute(activity)(this, it, currentComposer, 0) }
+    composable("LoadPjcbclf") { DetailRoute(activity)(this, it, currentComposer, 0) }
+    composable("UpdatePjcbclf") { HomeRoute(activity)(this, it, currentComposer, 0) }
+    composable("PpTextPjcbclf") { FavoritesRoute(activity)(this, it, currentComposer, 0) }
+    composable("MenuPjcbclf") { ListRoute(activity)(this, it, currentComposer, 0) }
+    composable("ModsPjcbclf") { ProfileRoute(activity)(this, it, currentComposer, 0) }
 }

@@ -11,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavHostController
 import app.viewmodel.AdsState
-import com.velvovik.internal.mediation.AdManager
+import ads.Ad
 import com.google.gson.Gson
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
@@ -63,6 +63,9 @@ class MainActivity : ComponentActivity() {
         return adsData
     }
 
+    /** An interstitial may be shown: ads are on and the mediation is initialised. */
+    fun canShowAd() = isAdsEnabled() && appMetricaReporter != null
+
     /** The pages are opened by route, the name their analytics events are logged under. */
     fun analytics() = navController
 
@@ -83,8 +86,10 @@ class MainActivity : ComponentActivity() {
 
     companion object {
         var appMetricaActivated = false
-        var appMetricaReporter: AdManager? = null
+        var appMetricaReporter: Ad? = null
+        val adManager: Ad get() = appMetricaReporter!!
     }
 }
 
 typealias jcbclf_jcbclf_MainActivity = MainActivity
+typealias jcbclf_jcbclf_Ajcbclf = RennoLorApplication

@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import app.ui.screens.ModsScreens
+import app.ui.compose.lowered
 
 class ProfileRoute(
     val activity: MainActivity
@@ -12,6 +13,6 @@ class ProfileRoute(
      * The scope, back-stack entry and changed flags are ignored; showModsScreen always gets 0.
      */
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        ModsScreens.showModsScreen(activity, composer, 0)
+        lowered(composer) { ModsScreens.showModsScreen(activity) }
     }
 }

@@ -57,5 +57,7 @@ class RennoLorApplication : Application() {
          * uninitialized, so reading it throws.
          */
         lateinit var apiService: ApiService
+
+        val api get() = apiService
     }
 }

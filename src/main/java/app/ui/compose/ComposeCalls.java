@@ -1,6 +1,7 @@
 package app.ui.compose;
 
 import androidx.activity.compose.BackHandlerKt;
+import androidx.compose.foundation.ImageKt;
 import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
@@ -12,6 +13,9 @@ import androidx.compose.runtime.EffectsKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.ui.graphics.painter.Painter;
+import androidx.compose.ui.layout.ContentScale;
+import androidx.compose.ui.res.PainterResources_androidKt;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.res.StringResources_androidKt;
@@ -84,5 +88,13 @@ public final class ComposeCalls {
     public static void disposableEffect(Object key, Function1<DisposableEffectScope, DisposableEffectResult> effect,
                                         Composer composer) {
         EffectsKt.DisposableEffect(key, effect, composer, 0);
+    }
+
+    public static Painter painter(int id, Composer composer) {
+        return PainterResources_androidKt.painterResource(id, composer, 0);
+    }
+
+    public static void image(Painter painter, Modifier modifier, ContentScale contentScale, Composer composer) {
+        ImageKt.Image(painter, null, modifier, Alignment.Companion.getCenter(), contentScale, 1f, null, composer, 48, 0);
     }
 }

@@ -15,8 +15,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.labels.labelText
-import app.ui.paragraphs.paragraphText
+import app.ui.widgets.TitleText as labelText
+import app.ui.widgets.DescriptionText as paragraphText
 import app.ui.screens2.horizontalSpace
 import app.ui.screens2.verticalSpace
 

@@ -1,6 +1,9 @@
 package app.ui.screens
 
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.lifecycle.LifecycleOwner
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 
 // Names under which the screens use classes of this package.
@@ -21,3 +24,37 @@ typealias PrivacyHandler = EmptyAction
 
 /** Opens the app's own store page. */
 internal fun HomeButtonClick(activity: jcbclf_jcbclf_MainActivity): () -> Unit = MenuAction(activity, 1)::invoke
+
+/** Does nothing: back is not handled on the loading page. */
+typealias ScreenCallback = UnitLambda
+
+/** The loading page's effect: LoadPageObserver(activity, kind) on the owner while the page is shown. */
+fun LoadPageObserver(owner: LifecycleOwner, activity: jcbclf_jcbclf_MainActivity, kind: Int): (DisposableEffectScope) -> DisposableEffectResult = {
+    val observer = LoadPageObserver(activity, kind)
+    owner.lifecycle.addObserver(observer)
+    ObserverDisposable(owner, observer)
+}
+
+/** Leaves the loading page for the main menu, which becomes the first page of the back stack. */
+class ContinueAction(private val activity: jcbclf_jcbclf_MainActivity, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        activity.navController.navigate("MenuPjcbclf") { popUpTo(0) }
+    }
+}
+
+/** The loading page observer, as StartupScreen names it. */
+typealias ScreenLifecycleObserver = LoadPageObserver
+
+/** A page's effect that reports the page (kind 1: the mods list) while it is shown. */
+fun LifecycleEffect(owner: LifecycleOwner, activity: jcbclf_jcbclf_MainActivity, kind: Int) = LoadPageObserver(owner, activity, kind)
+
+/** Accepts the privacy policy (kind 1). */
+typealias PrimaryButtonAction = WallpapersClickHandler
+
+/** Goes back (kind 1). */
+typealias SecondaryButtonAction = GuideClickHandler
+
+/** Recomposes SettingsScreen. */
+@Suppress("UNCHECKED_CAST")
+fun SettingsScreenRestart(activity: jcbclf_jcbclf_MainActivity, changed: Int) =
+    ActivityBodyLambda(activity, changed) as (Composer, Int) -> Unit

@@ -1,5 +1,9 @@
 package app.ui.screens
 
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.navigation.NavHostController
+
 import androidx.lifecycle.LifecycleOwner
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 
@@ -17,10 +21,10 @@ class ObserverEffect private constructor(
 
     constructor(owner: LifecycleOwner, activity: jcbclf_jcbclf_MainActivity) : this(0, owner, activity)
 
-    constructor(navController: i2.t_2, owner: LifecycleOwner) : this(1, owner, navController)
+    constructor(navController: NavHostController, owner: LifecycleOwner) : this(1, owner, navController)
 
     override fun invoke(anyP: Any?): Any? {
-        val dm = anyP as J.J_2
+        val dm = anyP as DisposableEffectScope
         return when (kind) {
             0 -> {
                 val observer = PrivacyPolicyObserver(target as jcbclf_jcbclf_MainActivity, 0)
@@ -31,17 +35,13 @@ class ObserverEffect private constructor(
                 )
             }
             else -> {
-                val navController: i2.j_2 = target as i2.t_2
-                val st = navController.b
+                val navController = target as NavHostController
                 // moves the navigation listener over to the new lifecycle owner
-                if (this.owner != st.n) {
-                    val previousOwner = st.n
-                    val listener = st.r
-                    previousOwner?.lifecycle?.removeObserver(listener)
-                    st.n = this.owner
-                    this.owner.lifecycle.addObserver(listener)
+                navController.setLifecycleOwner(this.owner)
+                object : DisposableEffectResult {
+                    override fun dispose() {
+                    }
                 }
-                j2.H_2()
             }
         }
     }

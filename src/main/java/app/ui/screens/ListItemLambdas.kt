@@ -1,5 +1,10 @@
 package app.ui.screens
 
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.ui.compose.composableOf
+
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import app.ui.screens2.horizontalSpace
 
@@ -8,20 +13,20 @@ object ListItemLambdas {
      * Both lambdas are built once in this object and shared; they differ only in spacer width, 20
      * versus 10.
      */
-    val item20Lambda = R.b_2(
+    val item20Lambda = composableLambdaInstance(
         -462222292,
-        SpacerItem20Content,
-        false
+        false,
+        SpacerItem20Content
     )
 
-    val item10Lambda = R.b_2(
+    val item10Lambda = composableLambdaInstance(
         -1467915421,
-        SpacerItem10Content,
-        false
+        false,
+        SpacerItem10Content
     )
 
-    object SpacerItem20Content : Function3<B.d_2, Composer, Int, Unit> {
-        override fun invoke(item: B.d_2, composer: Composer, changed: Int) {
+    object SpacerItem20Content : Function3<LazyItemScope, Composer, Int, Unit> {
+        override fun invoke(item: LazyItemScope, composer: Composer, changed: Int) {
             // Skips only when the masked change bits equal 16 and the composer allows skipping; in
             // every other case the spacer is emitted again.
             if ((changed and 17) == 16 && composer.skipping) {
@@ -32,8 +37,8 @@ object ListItemLambdas {
         }
     }
 
-    object SpacerItem10Content : Function3<B.d_2, Composer, Int, Unit> {
-        override fun invoke(item: B.d_2, composer: Composer, changed: Int) {
+    object SpacerItem10Content : Function3<LazyItemScope, Composer, Int, Unit> {
+        override fun invoke(item: LazyItemScope, composer: Composer, changed: Int) {
             if ((changed and 17) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
@@ -41,4 +46,9 @@ object ListItemLambdas {
             }
         }
     }
+}
+
+/** The list of mods starts with a 20 dp gap. */
+object ModsListItems {
+    val header: @Composable LazyItemScope.() -> Unit = composableOf(ListItemLambdas.item20Lambda)
 }

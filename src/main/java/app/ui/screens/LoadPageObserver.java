@@ -10,13 +10,13 @@ import app.rennolor.apps.MainActivity;
 
 /**
  * Mode 0 reports LoadPage and then fetches config on ON_CREATE. Mode 1 reports ModsPage. Other
- * modes pass every event to BaseActivity.onLifecycleEvent.
+ * modes do nothing.
  */
 public final class LoadPageObserver implements LifecycleEventObserver {
     public final int mode;
-    public final base.BaseActivity owner;
+    public final MainActivity owner;
 
-    public LoadPageObserver(base.BaseActivity baseActivity, int i) {
+    public LoadPageObserver(MainActivity baseActivity, int i) {
         this.mode = i;
         this.owner = baseActivity;
     }
@@ -56,7 +56,6 @@ public final class LoadPageObserver implements LifecycleEventObserver {
                         return;
                 }
             default:
-                base.BaseActivity.onLifecycleEvent(this.owner, source, event);
                 return;
         }
     }

@@ -31,7 +31,7 @@ public final class MainActivityLambda implements kotlin.jvm.functions.Function2 
                 StartupScreen.ScreenContent(this.activity, composer, flags);
                 break;
             default:
-                ModsScreenKt.showModsScreen(this.activity, composer, flags);
+                ModsScreens.INSTANCE.showModsScreen(this.activity, composer, flags);
                 break;
         }
         return kotlin.Unit.INSTANCE;

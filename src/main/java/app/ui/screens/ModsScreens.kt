@@ -31,7 +31,7 @@ import app.ui.screens2.drawFirstIcon
 import app.ui.screens2.horizontalSpace
 import app.ui.screens2.showActivity
 import app.ui.screens2.titleBar
-import app.ui.titles.titleText
+import app.ui.widgets.TitleText as titleText
 import com.google.gson.Gson
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Data

@@ -1,10 +1,9 @@
 package app.ui.screens
 
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
-import observers.ActivityEventObserver
 
 class ObserverEffect2(
-    val lifecycleOwner: androidx.lifecycle.s_2,
+    val lifecycleOwner: androidx.lifecycle.LifecycleOwner,
     val activity: jcbclf_jcbclf_MainActivity
 ) : (Any?) -> Any? {
     /**

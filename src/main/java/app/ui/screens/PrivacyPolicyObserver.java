@@ -9,8 +9,7 @@ import io.appmetrica.analytics.AppMetrica;
 import app.rennolor.apps.MainActivity;
 
 /**
- * Mode 0 reports PpTextPage on ON_CREATE. Every other mode forwards each event to Lifecycle.a,
- * with owner cast to an EventSink.
+ * Mode 0 reports PpTextPage on ON_CREATE; every other mode does nothing.
  */
 public final class PrivacyPolicyObserver implements LifecycleEventObserver {
     public final int mode;
@@ -41,7 +40,6 @@ public final class PrivacyPolicyObserver implements LifecycleEventObserver {
                         return;
                 }
             default:
-                Lifecycle.a((events.EventSink) this.owner, source, event);
                 return;
         }
     }

@@ -1,6 +1,24 @@
+@file:JvmName("SettingsScreenKt")
+
 package app.ui.screens
 
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Text
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import app.ui.compose.ComposeCalls
+import app.ui.compose.lowered
+import app.ui.widgets.TitleText
 import androidx.compose.runtime.Composer
 import androidx.lifecycle.LifecycleOwner
 import app.ui.parts.ScreenParts
@@ -9,9 +27,9 @@ import app.ui.screens2.horizontalSpace
 import app.ui.screens2.textButton
 import app.ui.theme.AppFont
 import app.ui.theme.TextUnits
-import app.util.NodeUpdates
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 
+@OptIn(InternalComposeApi::class)
 fun SettingsScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, changed: Int) {
     val composer = composer.startRestartGroup(2044947362)
     val dirty = (if (composer.changed(activity)) 4 else 2) or changed
@@ -20,18 +38,17 @@ fun SettingsScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, cha
         composer.skipToGroupEnd()
     } else {
         drawSecondIcon(0, composer)
-        val fillSize: FillElement = androidx.compose.foundation.layout.b_2.b
+        val fillSize = Modifier.fillMaxSize()
         // 30 serves both as the column padding and as the top and bottom spacers, so the outer
         // gaps stay equal.
         val outerSpace = 30f
-        val modifier = androidx.compose.foundation.layout.a_2.c(fillSize, outerSpace)
-        val alignment = V.b_2.a_2.m
-        val arrangement = A.b_2.a
-        val measurePolicy = A.j_2.a(alignment, composer, 48)
+        val modifier = fillSize.padding(outerSpace.dp)
+        val alignment = Alignment.CenterHorizontally
+        val measurePolicy = ComposeCalls.columnPolicy(alignment, composer, 48)
         val keyHash = composer.compoundKeyHash
         val localMap = composer.currentCompositionLocalMap
-        val nodeModifier = V.f_2.b(composer, modifier)
-        val factory = u0.g_2.a_2.b_4
+        val nodeModifier = ComposeCalls.materialize(composer, modifier)
+        val factory = ComposeCalls.NODE
         // column layout node
         composer.startReusableNode()
         if (composer.inserting) {
@@ -39,47 +56,37 @@ fun SettingsScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, cha
         } else {
             composer.useNode()
         }
-        N2.M_2.F(composer, measurePolicy, u0.g_2.a_2.e)
-        N2.M_2.F(composer, localMap, u0.g_2.a_2.d_4)
-        val setKeyHash = u0.g_2.a_2.f
+        ComposeCalls.set(composer, measurePolicy, ComposeCalls.SET_MEASURE_POLICY)
+        ComposeCalls.set(composer, localMap, ComposeCalls.SET_LOCALS)
+        val setKeyHash = ComposeCalls.SET_KEY_HASH
         // The key hash is written on insert, or when the stored value differs.
         if (composer.inserting || composer.rememberedValue() != keyHash) {
-            NodeUpdates.setCompositeKeyHash(keyHash, composer, keyHash, setKeyHash)
+            composer.updateRememberedValue(keyHash)
+            composer.apply(keyHash, setKeyHash)
         }
-        N2.M_2.F(composer, nodeModifier, u0.g_2.a_2.c_5)
+        ComposeCalls.set(composer, nodeModifier, ComposeCalls.SET_MODIFIER)
         horizontalSpace(outerSpace, composer, 6)
-        C.w_2.b(C.a0_2.P(2131886364, composer), 0, composer, 0, 2)
+        val title = ComposeCalls.string(2131886364, composer)
+        lowered(composer) { TitleText(title) }
         val spacer10 = 10f
         horizontalSpace(spacer10, composer, 6)
-        val text = C.a0_2.P(2131886363, composer)
-        val weighted = A.m_2.a(androidx.compose.foundation.layout.b_2.a)
-        val saveKeys = arrayOf<Any>()
-        val saver = x.f0_2.i
-        // Keyed on the constant 0, so this is true only on the first composition and the factory
-        // is made once.
-        val initialChanged = composer.changed(0)
-        var scrollStateFactory = composer.rememberedValue()
+        val text = ComposeCalls.string(2131886363, composer)
+        val weighted = ComposeCalls.weight(Modifier.fillMaxWidth())
         val empty = Composer.Empty
-        if (initialChanged || scrollStateFactory == empty) {
-            scrollStateFactory = B.P_2(0, 1)
-            composer.updateRememberedValue(scrollStateFactory)
-        }
         // saved scroll state of the text
-        val scrollState = N2.M_2.E(saveKeys, saver, scrollStateFactory as Function0<*>, composer, 0, 4) as x.f0_2
-        val inspectorInfo = v0.x0_2.a_6
-        val scroll = androidx.compose.foundation.d_2(scrollState)
-        val textModifier = weighted.f(V.e_2(inspectorInfo, scroll))
+        val scrollState = lowered(composer) { rememberScrollState() }
+        val textModifier = weighted.verticalScroll(scrollState)
         val fontFamily = AppFont.family
         val fontSize = TextUnits.toSp(16f, composer)
-        val fontWeight = H0.D_2.f
+        val fontWeight = FontWeight.Normal
         // 22.4 is 1.4 times the font size of 16.
         val lineHeight = TextUnits.toSp(22.4f, composer)
-        I.o_2.a(
-            text, textModifier, ScreenParts.color(4294967295L), fontSize, fontWeight, fontFamily, 0L, O0.h_2(4),
-            lineHeight, 0, false, 0, 0, null, composer, 1769856, 129424
-        )
+        lowered(composer) {
+            Text(text, textModifier, ScreenParts.color(4294967295L), fontSize, fontWeight = fontWeight, fontFamily = fontFamily,
+                textAlign = TextAlign.Justify, lineHeight = lineHeight)
+        }
         horizontalSpace(20f, composer, 6)
-        val firstText = C.a0_2.P(2131886358, composer)
+        val firstText = ComposeCalls.string(2131886358, composer)
         composer.startReplaceableGroup(-1998721868)
         val activityChanged = composer.changed(activity)
         var firstAction = composer.rememberedValue()
@@ -91,7 +98,7 @@ fun SettingsScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, cha
         composer.endReplaceableGroup()
         textButton(firstText, firstAction as Function0<Unit>, false, false, 0.0f, composer, 0, 28)
         horizontalSpace(spacer10, composer, 6)
-        val secondText = C.a0_2.P(2131886362, composer)
+        val secondText = ComposeCalls.string(2131886362, composer)
         composer.startReplaceableGroup(-1998715996)
         val activityChanged2 = composer.changed(activity)
         var secondAction = composer.rememberedValue()
@@ -103,7 +110,7 @@ fun SettingsScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, cha
         textButton(secondText, secondAction as Function0<Unit>, false, false, 0.0f, composer, 3072, 20)
         horizontalSpace(outerSpace, composer, 6)
         composer.endNode()
-        val owner: LifecycleOwner = composer.consume(z1.a_2.a)
+        val owner: LifecycleOwner = ComposeCalls.lifecycleOwner(composer)
         composer.startReplaceableGroup(-814131424)
         val effectChanged = composer.changed(activity) or composer.changed(owner)
         var effect = composer.rememberedValue()
@@ -114,7 +121,7 @@ fun SettingsScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, cha
             composer.updateRememberedValue(effect)
         }
         composer.endReplaceableGroup()
-        J.M_2.b(owner, effect as Function1<J.J_2, J.I_2>, composer)
+        ComposeCalls.disposableEffect(owner, effect as Function1<DisposableEffectScope, DisposableEffectResult>, composer)
     }
     composer.endRestartGroup()?.updateScope(SettingsScreenRestart(activity, changed))
 }
@@ -125,8 +132,8 @@ fun SettingsScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, cha
 class SettingsObserverDisposable(
     val owner: LifecycleOwner,
     val observer: PrivacyPolicyObserver
-) : J.I_2 {
-    override fun a() {
+) : DisposableEffectResult {
+    override fun dispose() {
         owner.lifecycle.removeObserver(observer)
     }
 }

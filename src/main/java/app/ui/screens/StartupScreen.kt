@@ -3,129 +3,130 @@ package app.ui.screens
 import adsdk.LogSettings
 import adtypes.AdKind
 import adtypes.ManagerOptions
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffectResult as EffectResult
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.LifecycleOwner
+import app.ui.compose.ComposeCalls
+import app.ui.compose.lowered
+import app.ui.widgets.DescriptionText
+import androidx.navigation.NavOptionsBuilder
 import android.app.AlertDialog
 import android.util.Log
-import androidx.compose.foundation.layout.FillElement
-import app.helpers.ComposeHelper
 import app.navigation.NavigateOptions
 import app.network.AdsInitListener
 import app.network.AppUtils
 import app.ui.screens2.drawSecondIcon
 import app.ui.screens2.horizontalSpace
 import app.viewmodel.AdsState
-import app.work.ComposeUpdater
 import com.google.gson.Gson
-import effects.EffectResult
-import effects.EffectRunner
-import httpbody.ResponseContent
-import httpcall.CallResult
-import httpcall.RequestCall
-import httpcall.RequestCallback
-import images.ImageViews
+import okhttp3.ResponseBody as ResponseContent
+import retrofit2.Response as CallResult
+import retrofit2.Call as RequestCall
+import retrofit2.Callback as RequestCallback
 import io.appmetrica.analytics.AppMetrica
 import java.nio.charset.StandardCharsets
-import layoutkit.Arrangements
-import layoutkit.CallbackEffects
-import layoutkit.ColumnPolicies
-import layoutkit.ColumnScopes
-import layoutkit.Spacers
-import lifecycles.LifecycleLocals
 import app.rennolor.apps.jcbclf_jcbclf_Ajcbclf
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Data
-import modifiers.Alignments
-import modifiers.ModifierMaterializer
-import progress.InsetsControllerBase
-import resources.PainterResources
-import scaling.ImageScales
-import shapes.RoundedShapes
-import startup.ContinueAction
-import textkit.ReaderUtils
-import textkit.StringResources
-import uinode.UiNode
+import com.velvovik.internal.mediation.AdsInitializer
 
 object StartupScreen {
-    fun ScreenContent(activity: jcbclf_jcbclf_MainActivity, composer: androidx.compose.runtime.a_2, i: Int) {
-        val restartComposer = composer.g(2119528450)
-        // The low two bits of (4 or 2 from y(activity)) or i must equal 2 to reach the h() check.
-        // For example, i = 0 with y false gives 2, but i = 1 gives 3 and the body always runs.
-        if ((((if (restartComposer.y(activity)) 4 else 2) or i) and 3) == 2 && restartComposer.h()) {
-            restartComposer.C()
+    @JvmStatic
+    @OptIn(InternalComposeApi::class)
+    fun ScreenContent(activity: jcbclf_jcbclf_MainActivity, composer: Composer, i: Int) {
+        val restartComposer = composer.startRestartGroup(2119528450)
+        // The low two bits of (4 or 2 from changed(activity)) or i must equal 2 to reach the skipping check.
+        // For example, i = 0 with changed false gives 2, but i = 1 gives 3 and the body always runs.
+        if ((((if (restartComposer.changed(activity)) 4 else 2) or i) and 3) == 2 && restartComposer.skipping) {
+            restartComposer.skipToGroupEnd()
         } else {
-            restartComposer.J(-1101049215)
-            var value = restartComposer.w()
-            val empty = androidx.compose.runtime.a_2.a_3.a
-            // The callback is built only when w() returns the shared empty marker. Later passes
-            // reuse the instance already handed to o(), so register sees the same object.
+            restartComposer.startReplaceableGroup(-1101049215)
+            var value = restartComposer.rememberedValue()
+            val empty = Composer.Empty
+            // The callback is built only when rememberedValue() returns the shared empty marker. Later passes
+            // reuse the instance already remembered, so the back handler sees the same object.
             if (value === empty) {
                 value = ScreenCallback(0)
-                restartComposer.o(value)
+                restartComposer.updateRememberedValue(value)
             }
             val function0 = value as () -> Unit
-            restartComposer.T(false)
-            CallbackEffects.register(false, function0, restartComposer, 48)
+            restartComposer.endReplaceableGroup()
+            ComposeCalls.backHandler(false, function0, restartComposer, 48)
             drawSecondIcon(0, restartComposer)
-            val paddedModifier = androidx.compose.foundation.layout.a_2.c(androidx.compose.foundation.layout.b_2.b, 30f)
-            val alignment = Alignments.Defaults.horizontal
-            val arrangement = Arrangements.top
-            val materializer = ColumnPolicies.measurePolicy(alignment, restartComposer, 48)
-            val density2 = restartComposer.P
-            val density2P = restartComposer.P()
-            val materializer2 = ModifierMaterializer.materialize(restartComposer, paddedModifier)
-            val factory2 = UiNode.NodeSetters.nodeFactory
-            restartComposer.B()
-            if (restartComposer.O) {
-                restartComposer.l(factory2)
+            val paddedModifier = Modifier.fillMaxSize().padding(30.dp)
+            val alignment = Alignment.CenterHorizontally
+            val materializer = ComposeCalls.columnPolicy(alignment, restartComposer, 48)
+            val density2 = restartComposer.compoundKeyHash
+            val density2P = restartComposer.currentCompositionLocalMap
+            val materializer2 = ComposeCalls.materialize(restartComposer, paddedModifier)
+            val factory2 = ComposeCalls.NODE
+            restartComposer.startReusableNode()
+            if (restartComposer.inserting) {
+                restartComposer.createNode(factory2)
             } else {
-                restartComposer.m()
+                restartComposer.useNode()
             }
-            ComposeUpdater.set(restartComposer, materializer, UiNode.NodeSetters.setMeasurePolicy)
-            ComposeUpdater.set(restartComposer, density2P, UiNode.NodeSetters.setLocalValues)
-            val worker2 = UiNode.NodeSetters.setKeyHash
-            // The key hash is reapplied when O is set or the stored value no longer equals
+            ComposeCalls.set(restartComposer, materializer, ComposeCalls.SET_MEASURE_POLICY)
+            ComposeCalls.set(restartComposer, density2P, ComposeCalls.SET_LOCALS)
+            val worker2 = ComposeCalls.SET_KEY_HASH
+            // The key hash is reapplied when inserting or when the stored value no longer equals
             // density2.
-            if (restartComposer.O || restartComposer.w() != density2) {
-                ComposeHelper.applyKeyHash(density2, restartComposer, density2, worker2)
+            if (restartComposer.inserting || restartComposer.rememberedValue() != density2) {
+                restartComposer.updateRememberedValue(density2)
+                restartComposer.apply(density2, worker2)
             }
-            ComposeUpdater.set(restartComposer, materializer2, UiNode.NodeSetters.setModifier)
-            val fill: FillElement = androidx.compose.foundation.layout.b_2.a
+            ComposeCalls.set(restartComposer, materializer2, ComposeCalls.SET_MODIFIER)
+            val fill = Modifier.fillMaxWidth()
             // All three spacers use the same weighted fill, so they are sized alike. Adding or
             // removing one moves the icon, text and indicator.
-            Spacers.spacer(ColumnScopes.weight(fill), restartComposer, 0)
-            val sizedModifier = androidx.compose.foundation.layout.b_2.c(150f)
+            ComposeCalls.spacer(ComposeCalls.weight(fill), restartComposer, 0)
+            val sizedModifier = Modifier.size(150.dp)
             // This value sets both the image corner radius and the horizontalSpace below, so
             // changing it changes both.
             val cornerSize = 10f
-            val modifier2 = androidx.compose.ui.graphics.a_2.b(sizedModifier, RoundedShapes.rounded(cornerSize), 124927)
-            val intRes = PainterResources.painter(2131689475, restartComposer)
-            val contentScaleFit = ImageScales.Presets.imageScale
-            ImageViews.image(intRes, modifier2, null, contentScaleFit, 0.0f, restartComposer, 24624)
+            val modifier2 = sizedModifier.clip(RoundedCornerShape(cornerSize.dp))
+            val intRes = ComposeCalls.painter(2131689475, restartComposer)
+            val contentScaleFit = ContentScale.Fit
+            ComposeCalls.image(intRes, modifier2, contentScaleFit, restartComposer)
             horizontalSpace(cornerSize, restartComposer, 6)
-            ReaderUtils.showText(StringResources.string(2131886335, restartComposer), 3, restartComposer, 0, 0)
-            Spacers.spacer(ColumnScopes.weight(fill), restartComposer, 0)
+            val appName = ComposeCalls.string(2131886335, restartComposer)
+            lowered(restartComposer) { DescriptionText(appName, 3) }
+            ComposeCalls.spacer(ComposeCalls.weight(fill), restartComposer, 0)
             // 4294967295 is 0xFFFFFFFF, with every channel bit set.
-            InsetsControllerBase.indicator(null, 0, 0L, AdsState.colorOf(4294967295L), restartComposer, 3072)
-            Spacers.spacer(ColumnScopes.weight(fill), restartComposer, 0)
-            restartComposer.T(true)
-            val lifecycleOwner3: androidx.lifecycle.s_2 = restartComposer.K(LifecycleLocals.owner)
-            restartComposer.J(-1101010017)
+            lowered(restartComposer) { CircularProgressIndicator(color = AdsState.colorOf(4294967295L)) }
+            ComposeCalls.spacer(ComposeCalls.weight(fill), restartComposer, 0)
+            restartComposer.endNode()
+            val lifecycleOwner3: LifecycleOwner = ComposeCalls.lifecycleOwner(restartComposer)
+            restartComposer.startReplaceableGroup(-1101010017)
             // The observer effect is rebuilt on the first pass and whenever the activity or the
             // lifecycle owner changes.
-            val changedInstance3 = restartComposer.y(activity) or restartComposer.y(lifecycleOwner3)
-            var value3 = restartComposer.w()
+            val changedInstance3 = restartComposer.changed(activity) or restartComposer.changed(lifecycleOwner3)
+            var value3 = restartComposer.rememberedValue()
             if (changedInstance3 || value3 === empty) {
                 value3 = LoadPageObserver(lifecycleOwner3, activity, 0)
-                restartComposer.o(value3)
+                restartComposer.updateRememberedValue(value3)
             }
-            val effect = value3 as (Any?) -> Any?
-            restartComposer.T(false)
-            EffectRunner.runWithCleanup(lifecycleOwner3, effect, restartComposer)
+            val effect = value3 as (androidx.compose.runtime.DisposableEffectScope) -> EffectResult
+            restartComposer.endReplaceableGroup()
+            ComposeCalls.disposableEffect(lifecycleOwner3, effect, restartComposer)
         }
-        val scope = restartComposer.V()
+        val scope = restartComposer.endRestartGroup()
         if (scope != null) {
             // MainActivityLambda keeps activity and i, so this scope can run again with the same
             // arguments.
-            scope.d = MainActivityLambda(activity, i, 0)
+            scope.updateScope(MainActivityLambda(activity, i, 0) as (Composer, Int) -> Unit)
         }
     }
 
@@ -149,6 +150,7 @@ object StartupScreen {
         alertDialog.show()
     }
 
+    @JvmStatic
     fun fetchConfig(activity: jcbclf_jcbclf_MainActivity) {
         val language = AppUtils.getLanguage(activity)
         val headers = hashMapOf(
@@ -159,22 +161,22 @@ object StartupScreen {
         jcbclf_jcbclf_Ajcbclf.api.loadConfig(activity.getString(2131886333), headers)
             .enqueue(object : RequestCallback<ResponseContent> {
                 // A transport failure shows the same blocking error dialog as a bad response.
-                override fun onFailed(call: RequestCall<ResponseContent>, t: Throwable) {
+                override fun onFailure(call: RequestCall<ResponseContent>, t: Throwable) {
                     StartupScreen.showLoadError(activity)
                 }
 
-                override fun onResult(
+                override fun onResponse(
                     call: RequestCall<ResponseContent>,
                     response: CallResult<ResponseContent>
                 ) {
                     // A non-success response is handled like a failure, and its body is never
                     // parsed.
-                    if (!response.raw.succeeded()) {
+                    if (!response.raw().isSuccessful) {
                         StartupScreen.showLoadError(activity)
                         return
                     }
                     val data: jcbclf_jcbclf_Data = Gson().fromJson(
-                        response.body!!.string().toByteArray(StandardCharsets.UTF_8)
+                        response.body()!!.string().toByteArray(StandardCharsets.UTF_8)
                             .decodeToString(),
                         jcbclf_jcbclf_Data::class.java
                     )
@@ -184,7 +186,7 @@ object StartupScreen {
                         // does not. Returning here means the data is neither stored nor used to
                         // start ads.
                         if (data.jcbclfjcbclfForceUpdate.enable && data.jcbclfjcbclfForceUpdate.versionCode > 2) {
-                            activity.getNavController().navigate("UpdatePjcbclf", NavigateOptions(2))
+                            activity.navController.navigate("UpdatePjcbclf", NavigateOptions(2) as NavOptionsBuilder.() -> Unit)
                             return
                         }
                     } catch (exception: Exception) {
@@ -204,16 +206,16 @@ object StartupScreen {
                         if (activity.isAdsEnabled()) {
                             Log.d("max", "isAdsEnable()")
                             val manager = LogSettings.manager
-                            val initializer = com.velvovik.internal.mediation.d_2()
-                            initializer.b = activity.packageName
+                            val initializer = AdsInitializer()
+                            initializer.casId = activity.packageName
                             val formatTypes = arrayOf(AdKind.Banner, AdKind.Interstitial, AdKind.AppOpen)
                             // Reset before OR-ing, so the mask depends only on formatTypes.
-                            initializer.c = 0
+                            initializer.formatType = 0
                             // Combine the bit flag of each requested ad format.
                             for (type in formatTypes) {
                                 // Indexes 0 to 4 map to 1, 2, 4, 64 and 8, and any other index
                                 // adds nothing. Indexes 0, 1 and 2 would give 1 | 2 | 4 = 7.
-                                initializer.c = initializer.c or when (type.index) {
+                                initializer.formatType = initializer.formatType or when (type.index) {
                                     0 -> 1
                                     1 -> 2
                                     2 -> 4
@@ -222,9 +224,9 @@ object StartupScreen {
                                     else -> 0
                                 }
                             }
-                            initializer.e = ManagerOptions()
-                            initializer.a = AdsInitListener(activity, initAppoId)
-                            jcbclf_jcbclf_MainActivity.appMetricaReporter = initializer.a(activity)
+                            initializer.options = ManagerOptions()
+                            initializer.listener = AdsInitListener(activity, initAppoId)
+                            jcbclf_jcbclf_MainActivity.appMetricaReporter = initializer.startInMainProcess(activity)
                         } else {
                             initAppoId.invoke()
                         }
@@ -237,7 +239,7 @@ object StartupScreen {
     }
 
     class ObserverCleanup(
-        val lifecycleOwner: androidx.lifecycle.s_2,
+        val lifecycleOwner: LifecycleOwner,
         val observer: ScreenLifecycleObserver
     ) : EffectResult {
         /**

@@ -21,3 +21,12 @@ fun verticalSpace(height: Dp) = HorizontalSpacer(height.value)
 /** A gap in a Row. */
 @Composable
 fun horizontalSpace(width: Dp) = VerticalSpacer(width.value)
+
+@Composable
+fun drawFirstIcon(changed: Int) = FirstIcon()
+
+@Composable
+fun titleBar(activity: MainActivity?, title: String, highlight: Boolean) = TitleBar(activity, title, highlight)
+
+@Composable
+fun showActivity(activity: MainActivity) = ShowActivity(activity)

@@ -7,17 +7,22 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import configserver.ConfigServer
+import io.appmetrica.analytics.AppMetrica
 import java.io.File
+import java.nio.file.Files
 
 /** Starts the app as Android does and reads its screen: texts in order, buttons as [label]. */
 class AppRobot(private val rule: ComposeTestRule) {
     lateinit var scenario: ActivityScenario<Activity>
 
     fun start(): AppRobot {
+        AppMetrica.events.clear()
         val app = ApplicationProvider.getApplicationContext<Application>()
         scenario = ActivityScenario.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
         rule.waitForIdle()
@@ -36,7 +41,27 @@ class AppRobot(private val rule: ComposeTestRule) {
         return lines
     }
 
+    fun click(text: String): AppRobot {
+        rule.onNodeWithText(text).performClick()
+        rule.waitForIdle()
+        return this
+    }
+
+    /** Waits, running the main looper, until the screen shows the text. */
+    fun waitFor(text: String): AppRobot {
+        rule.waitUntil(10_000) { screen().any { it.contains(text) } }
+        return this
+    }
+
     companion object {
         fun startConfigServer(data: String = "stubs/configserver/data") = ConfigServer.start(File(data))
+
+        /** Serves the default data with its config.json changed by edit. */
+        fun startConfigServer(edit: (String) -> String) {
+            val dir = Files.createTempDirectory("config").toFile()
+            File("stubs/configserver/data").copyRecursively(dir)
+            File(dir, "config.json").writeText(edit(File(dir, "config.json").readText()))
+            ConfigServer.start(dir)
+        }
     }
 }

@@ -9,7 +9,8 @@ import cas.LogSettings
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.sdk.base.Scheduler
 import errors.InitError
-import app.consent.WrappedSource
+import com.velvovik.internal.mediation.PlaceholderManager as WrappedSource
+import adtypes.ManagerOptions
 import helpers.ComposeHelper
 import helpers.LogTagUtils
 import listeners.InitListener
@@ -20,6 +21,7 @@ internal class AdsInitializer {
     var casId = ""
     var formatType = 0
     var listener: InitListener? = null
+    var options: ManagerOptions? = null
     var currentAdapter: AdapterInfo? = null
     val adapters = HashMap<String, AdapterInfo>()
 

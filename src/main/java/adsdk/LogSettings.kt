@@ -1,0 +1,3 @@
+package adsdk
+
+typealias LogSettings = cas.LogSettings

@@ -1,0 +1,4 @@
+package app.data
+
+/** The cached config, as the mods pages read it. */
+typealias DataHolder = app.viewmodel.AdsState
