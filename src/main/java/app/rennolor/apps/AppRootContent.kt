@@ -41,5 +41,8 @@ fun NavGraphBuilder.appNavGraph(activity: MainActivity) {
     composable("UpdatePjcbclf") { HomeRoute(activity)(this, it, currentComposer, 0) }
     composable("PpTextPjcbclf") { FavoritesRoute(activity)(this, it, currentComposer, 0) }
     composable("MenuPjcbclf") { ListRoute(activity)(this, it, currentComposer, 0) }
+    composable("GuidePjcbclf") { HelpRoute(activity)(this, it, currentComposer, 0) }
+    composable("WallpapersPjcbclf") { SearchRoute(activity)(this, it, currentComposer, 0) }
     composable("ModsPjcbclf") { ProfileRoute(activity)(this, it, currentComposer, 0) }
+    composable("ModPjcbclf") { AboutRoute(activity)(this, it, currentComposer, 0) }
 }

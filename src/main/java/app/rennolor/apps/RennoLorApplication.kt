@@ -61,3 +61,8 @@ class RennoLorApplication : Application() {
         val api get() = apiService
     }
 }
+
+/** The app's own data from its assets. */
+object AppData {
+    val wallpapers get() = RennoLorApplication.assetsData.wallpapers
+}

@@ -4,6 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
 import app.ui.screens.WallpaperListScreen
+import app.ui.compose.lowered
 
 class SearchRoute(
     val activity: MainActivity
@@ -12,6 +13,6 @@ class SearchRoute(
      * The scope, entry and changed value go unused; the screen is always passed 0.
      */
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        WallpaperListScreen(activity, composer, 0)
+        lowered(composer) { WallpaperListScreen(activity) }
     }
 }

@@ -6,6 +6,8 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.foundation.lazy.LazyListScope;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.DisposableEffectResult;
 import androidx.compose.runtime.DisposableEffectScope;
@@ -96,5 +98,9 @@ public final class ComposeCalls {
 
     public static void image(Painter painter, Modifier modifier, ContentScale contentScale, Composer composer) {
         ImageKt.Image(painter, null, modifier, Alignment.Companion.getCenter(), contentScale, 1f, null, composer, 48, 0);
+    }
+
+    public static void lazyColumn(Modifier modifier, Function1<LazyListScope, Unit> content, Composer composer) {
+        LazyDslKt.LazyColumn(modifier, null, null, false, null, null, null, false, content, composer, 0, 254);
     }
 }

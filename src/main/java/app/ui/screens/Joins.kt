@@ -58,3 +58,8 @@ typealias SecondaryButtonAction = GuideClickHandler
 @Suppress("UNCHECKED_CAST")
 fun SettingsScreenRestart(activity: jcbclf_jcbclf_MainActivity, changed: Int) =
     ActivityBodyLambda(activity, changed) as (Composer, Int) -> Unit
+
+/** Recomposes MainScreen (kind 0). */
+@Suppress("UNCHECKED_CAST")
+fun MainScreenRestart(activity: jcbclf_jcbclf_MainActivity, changed: Int, kind: Int) =
+    MainActivityContent(activity, changed, kind) as (Composer, Int) -> Unit

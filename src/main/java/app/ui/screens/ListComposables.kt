@@ -1,9 +1,10 @@
 package app.ui.screens
 
 import androidx.compose.runtime.Composer
-import app.ui.screens2.HorizontalSpacerKt
-import composelambda.KeyedComposableLambda
-import lazylist.ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.ui.screens2.horizontalSpace
 
 /**
  * Same layout as ItemComposables: three spacer items with widths 20, 25, 20, each held by a
@@ -11,45 +12,45 @@ import lazylist.ItemScope
  */
 internal object ListComposables {
 
-    val listLambda1: KeyedComposableLambda =
-        KeyedComposableLambda(1915019082, ListComposable1, false)
+    val listLambda1: ComposableLambda =
+        composableLambdaInstance(1915019082, false, ListComposable1)
 
-    val listLambda2: KeyedComposableLambda =
-        KeyedComposableLambda(1632904322, ListComposable2, false)
+    val listLambda2: ComposableLambda =
+        composableLambdaInstance(1632904322, false, ListComposable2)
 
-    val listLambda3: KeyedComposableLambda =
-        KeyedComposableLambda(-225503740, ListComposable3, false)
+    val listLambda3: ComposableLambda =
+        composableLambdaInstance(-225503740, false, ListComposable3)
 
     internal object ListComposable1 : Function3<ItemScope, Composer, Int, Unit> {
         override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
             // The guard masks 0x11 and compares with 16. Example: changed = 0x10 with h() true
             // skips the spacer, while changed = 0x11 always draws it.
-            if ((changed and 0x11) == 16 && composer.h()) {
-                composer.C()
+            if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
                 return
             }
-            HorizontalSpacerKt.HorizontalSpacer(20.0f, composer, 6)
+            horizontalSpace(20.0f, composer, 6)
         }
     }
 
     internal object ListComposable2 : Function3<ItemScope, Composer, Int, Unit> {
         override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
-            if ((changed and 0x11) == 16 && composer.h()) {
-                composer.C()
+            if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
                 return
             }
             // The 25 here is the only width that differs from its neighbours.
-            HorizontalSpacerKt.HorizontalSpacer(25.0f, composer, 6)
+            horizontalSpace(25.0f, composer, 6)
         }
     }
 
     internal object ListComposable3 : Function3<ItemScope, Composer, Int, Unit> {
         override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
-            if ((changed and 0x11) == 16 && composer.h()) {
-                composer.C()
+            if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
                 return
             }
-            HorizontalSpacerKt.HorizontalSpacer(20.0f, composer, 6)
+            horizontalSpace(20.0f, composer, 6)
         }
     }
 }

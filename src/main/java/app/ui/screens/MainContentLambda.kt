@@ -1,5 +1,7 @@
 package app.ui.screens
 
+import androidx.compose.runtime.DisposableEffectScope
+
 import androidx.lifecycle.LifecycleOwner
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 
@@ -15,10 +17,10 @@ class PageObserverEffect(
 ) : (Any?) -> Any? {
 
     override fun invoke(anyP: Any?): Any? {
-        val dm = anyP as J.J_2
+        val dm = anyP as DisposableEffectScope
         return when (kind) {
             0 -> {
-                val observer = PageLifecycleObserver(activity, 0)
+                val observer = PageLifecycleObserver2(activity, 0)
                 owner.lifecycle.addObserver(observer)
                 MainObserverDisposable(
                     owner,
@@ -26,7 +28,7 @@ class PageObserverEffect(
                 )
             }
             else -> {
-                val observer = PageLifecycleObserver(activity, 1)
+                val observer = PageLifecycleObserver2(activity, 1)
                 owner.lifecycle.addObserver(observer)
                 WallpaperObserverDisposable(
                     owner,

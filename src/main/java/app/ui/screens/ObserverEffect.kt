@@ -1,5 +1,8 @@
 package app.ui.screens
 
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.DisposableEffectScope
+
 import androidx.lifecycle.LifecycleOwner
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod
@@ -17,7 +20,7 @@ class ModPageLambda(
     override fun invoke(anyP: Any?): Any? {
         return when (kind) {
             0 -> {
-                anyP as J.J_2
+                anyP as DisposableEffectScope
                 val observer = ModPageObserver(activity, 0)
                 val owner = target as LifecycleOwner
                 // The observer stays registered until the returned disposable removes it.
@@ -25,7 +28,7 @@ class ModPageLambda(
                 ModPageObserverDisposable(owner, observer)
             }
             1 -> {
-                anyP as J.J_2
+                anyP as DisposableEffectScope
                 val observer = ModPageObserver(activity, 1)
                 val owner = target as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
@@ -33,15 +36,15 @@ class ModPageLambda(
             }
             else -> {
                 // Items are added in this order: top, activity item, middle, mod info, bottom.
-                val scope = anyP as B.D_2
-                scope.a(ModPageItems.topItem)
+                val scope = anyP as LazyListScope
+                scope.addItem(ModPageItems.topItem)
                 val mod = target as jcbclf_jcbclf_Mod
                 val itemContent = ModActivityItemContent(activity, mod)
-                scope.a(R.b_2(414624705, itemContent, true))
-                scope.a(ModPageItems.middleItem)
+                scope.addItem(TrackedLambda(414624705, itemContent, true))
+                scope.addItem(ModPageItems.middleItem)
                 val infoContent = ModItemContent(mod)
-                scope.a(R.b_2(-1443783357, infoContent, true))
-                scope.a(ModPageItems.bottomItem)
+                scope.addItem(TrackedLambda(-1443783357, infoContent, true))
+                scope.addItem(ModPageItems.bottomItem)
                 Unit
             }
         }

@@ -13,10 +13,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
-import components.BottomSection
-import components.ScreenBanner
-import components.TopBar
-import shared.FooterSection
+import app.ui.screens2.BottomSection
+import app.ui.screens2.ScreenBanner
+import app.ui.screens2.TopBar
+import app.ui.screens2.FooterSection
 
 import app.rennolor.apps.AppData
 import app.rennolor.apps.MainActivity
@@ -66,7 +66,7 @@ fun WallpaperListScreen(
     // Keyed on the lifecycle owner, so the observer is moved whenever the owner changes. It is
     // removed on dispose.
     DisposableEffect(lifecycleOwner) {
-        val observer = PageLifecycleObserver2(mainActivity)
+        val observer = PageLifecycleObserver2(mainActivity, 2)
         lifecycleOwner.lifecycle.addObserver(observer)
         WallpaperObserverDisposable(lifecycleOwner, observer)
     }

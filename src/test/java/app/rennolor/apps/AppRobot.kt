@@ -9,7 +9,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import configserver.ConfigServer
@@ -42,7 +42,7 @@ class AppRobot(private val rule: ComposeTestRule) {
     }
 
     fun click(text: String): AppRobot {
-        rule.onNodeWithText(text).performClick()
+        rule.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
         return this
     }
