@@ -17,6 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performSemanticsAction
 
 /** The pages that the main menu opens, each from the README's start as a user reaches it. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +76,14 @@ class MenuPagesTest {
     fun wallpapersShowEachWithItsButton() {
         robot.click("Wallpapers")
         assertEquals(listOf("[]", "Wallpapers", "[Save]", "[Save]"), robot.screen())
+    }
+
+    @Test
+    fun savingWallpaperPutsItInGallery() {
+        robot.click("Wallpapers")
+        rule.onAllNodesWithText("Save")[0].performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        assertEquals("Wallpaper saved to the gallery", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
