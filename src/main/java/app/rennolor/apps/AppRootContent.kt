@@ -45,4 +45,6 @@ fun NavGraphBuilder.appNavGraph(activity: MainActivity) {
     composable("WallpapersPjcbclf") { SearchRoute(activity)(this, it, currentComposer, 0) }
     composable("ModsPjcbclf") { ProfileRoute(activity)(this, it, currentComposer, 0) }
     composable("ModPjcbclf") { AboutRoute(activity)(this, it, currentComposer, 0) }
+    composable("ModDownloadPjcbclf") { PrivacyRoute(activity)(this, it, currentComposer, 0) }
+    composable("ModOpenPjcbclf") { TermsRoute(activity)(this, it, currentComposer, 0) }
 }

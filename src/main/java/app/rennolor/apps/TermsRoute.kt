@@ -3,7 +3,7 @@ package app.rennolor.apps
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import screens.TermsScreen
+import app.ui.screens.TermsScreen
 
 class TermsRoute(
     val activity: MainActivity

@@ -3,6 +3,7 @@ package app.ui.compose;
 import androidx.activity.compose.BackHandlerKt;
 import androidx.compose.foundation.ImageKt;
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.foundation.layout.SpacerKt;
@@ -102,5 +103,9 @@ public final class ComposeCalls {
 
     public static void lazyColumn(Modifier modifier, Function1<LazyListScope, Unit> content, Composer composer) {
         LazyDslKt.LazyColumn(modifier, null, null, false, null, null, null, false, content, composer, 0, 254);
+    }
+
+    public static MeasurePolicy boxPolicy(Alignment alignment) {
+        return BoxKt.maybeCachedBoxMeasurePolicy(alignment, false);
     }
 }

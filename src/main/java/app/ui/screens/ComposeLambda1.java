@@ -29,7 +29,7 @@ public final class ComposeLambda1 implements kotlin.jvm.functions.Function2 {
         switch (kind) {
             case 0: {
                 int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                ModDetailView.showModDetail(this.activity, composer, changedFlags);
+                ModDetailScreen.showModDetail(this.activity, composer, changedFlags);
                 return Unit.INSTANCE;
             }
             default: {

@@ -1,9 +1,10 @@
 package app.ui.screens
 
 import androidx.compose.runtime.Composer
-import app.ui.screens2.HorizontalSpacerKt
-import composelambda.KeyedComposableLambda
-import lazylist.ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.ui.screens2.horizontalSpace
 
 /**
  * Three single-spacer items, each held by a keyed wrapper with its own fixed integer key. The
@@ -11,46 +12,46 @@ import lazylist.ItemScope
  */
 internal object ItemComposables {
 
-    val itemLambda1: KeyedComposableLambda =
-        KeyedComposableLambda(348580294, ItemComposable1, false)
+    val itemLambda1: ComposableLambda =
+        composableLambdaInstance(348580294, false, ItemComposable1)
 
-    val itemLambda2: KeyedComposableLambda =
-        KeyedComposableLambda(1171879678, ItemComposable2, false)
+    val itemLambda2: ComposableLambda =
+        composableLambdaInstance(1171879678, false, ItemComposable2)
 
-    val itemLambda3: KeyedComposableLambda =
-        KeyedComposableLambda(-1269578112, ItemComposable3, false)
+    val itemLambda3: ComposableLambda =
+        composableLambdaInstance(-1269578112, false, ItemComposable3)
 
     internal object ItemComposable1 : Function3<ItemScope, Composer, Int, Unit> {
         override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
             // Bit 0x10 set, bit 0x01 clear and h() true means only C() runs and no spacer is
             // emitted. Any other combination draws it.
-            if ((changed and 0x11) == 16 && composer.h()) {
-                composer.C()
+            if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
                 return
             }
-            HorizontalSpacerKt.HorizontalSpacer(20.0f, composer, 6)
+            horizontalSpace(20.0f, composer, 6)
         }
     }
 
     internal object ItemComposable2 : Function3<ItemScope, Composer, Int, Unit> {
         override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
-            if ((changed and 0x11) == 16 && composer.h()) {
-                composer.C()
+            if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
                 return
             }
             // Only the middle item uses width 25. The first and third use 20, so the list stays
             // symmetric.
-            HorizontalSpacerKt.HorizontalSpacer(25.0f, composer, 6)
+            horizontalSpace(25.0f, composer, 6)
         }
     }
 
     internal object ItemComposable3 : Function3<ItemScope, Composer, Int, Unit> {
         override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
-            if ((changed and 0x11) == 16 && composer.h()) {
-                composer.C()
+            if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
                 return
             }
-            HorizontalSpacerKt.HorizontalSpacer(20.0f, composer, 6)
+            horizontalSpace(20.0f, composer, 6)
         }
     }
 }

@@ -63,3 +63,11 @@ fun SettingsScreenRestart(activity: jcbclf_jcbclf_MainActivity, changed: Int) =
 @Suppress("UNCHECKED_CAST")
 fun MainScreenRestart(activity: jcbclf_jcbclf_MainActivity, changed: Int, kind: Int) =
     MainActivityContent(activity, changed, kind) as (Composer, Int) -> Unit
+
+/** Recomposes ModDetailScreen.showModDetail (kind 0). */
+@Suppress("UNCHECKED_CAST")
+fun ScreenRestarter(activity: jcbclf_jcbclf_MainActivity, changed: Int, kind: Int) =
+    ComposeLambda1(activity, changed, kind) as (Composer, Int) -> Unit
+
+/** Does nothing: the progress label is not a button that acts. */
+typealias ClickAction = UnitLambda

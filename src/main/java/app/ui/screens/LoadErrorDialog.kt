@@ -2,6 +2,7 @@ package app.ui.screens
 
 import android.app.AlertDialog
 import android.app.Dialog
+import androidx.navigation.NavOptionsBuilder
 import io.appmetrica.analytics.AppMetrica
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod
@@ -10,14 +11,14 @@ class LoadErrorDialog(
     private val navigateToDownload: Boolean,
     private val activity: jcbclf_jcbclf_MainActivity,
     private val mod: jcbclf_jcbclf_Mod,
-    private val onRetry: C7.l_2
+    private val onRetry: callbacks.IntCallback
 ) : Runnable {
 
     override fun run() {
         val mainActivity = activity
         // Navigating replaces the dialog entirely: no event is reported and nothing is shown.
         if (navigateToDownload) {
-            mainActivity.getNavController().navigate("ModOpenPjcbclf", ModNavigationAction(0))
+            mainActivity.navController.navigate("ModOpenPjcbclf", ModNavigationAction(0) as NavOptionsBuilder.() -> Unit)
             return
         }
         val appMetricaActivated = jcbclf_jcbclf_MainActivity.appMetricaActivated

@@ -1,20 +1,39 @@
 package app.ui.screens
 
-import J.t0_2
 import android.content.SharedPreferences
-import androidx.compose.foundation.layout.FillElement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocalMap as t0_2
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.unit.dp
+import app.ui.compose.ComposeCalls
+import app.ui.compose.lowered
+import app.ui.images.networkImage
+import app.ui.screens2.drawFirstIcon
+import app.ui.screens2.textButton
+import app.ui.screens2.titleBar
+import app.ui.widgets.DescriptionText
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
-import components.LabeledButton
-import components.ScreenBackground
-import components.ScreenHeader
-import helpers.ComposeHelpers
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Collections
 import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Data
 import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod
 import shared.Globals
-import storage.DataHolder
+import app.data.DataHolder
 import java.util.ArrayList
 
 object ModDetailScreen {
@@ -23,24 +42,26 @@ object ModDetailScreen {
      * Shows the selected mod: a header with its name and a list with its image,
      * the download progress and its description.
      */
-    fun showModDetail(activity: jcbclf_jcbclf_MainActivity, composer: androidx.compose.runtime.a_2, changed: Int) {
-        val composerImpl = composer.g(-221343172)
+    @JvmStatic
+    @OptIn(InternalComposeApi::class)
+    fun showModDetail(activity: jcbclf_jcbclf_MainActivity, composer: Composer, changed: Int) {
+        val composerImpl = composer.startRestartGroup(-221343172)
         // Bit 4 marks a changed activity and 2 an unchanged one. With 2, the body is skipped when
-        // composerImpl.h() also allows it.
-        val dirty = (if (composerImpl.y(activity)) 4 else 2) or changed
-        if ((dirty and 3) == 2 && composerImpl.h()) {
-            composerImpl.C()
+        // composerImpl.skipping also allows it.
+        val dirty = (if (composerImpl.changed(activity)) 4 else 2) or changed
+        if ((dirty and 3) == 2 && composerImpl.skipping) {
+            composerImpl.skipToGroupEnd()
         } else {
-            composerImpl.J(246458012)
-            var remembered = composerImpl.w()
-            val empty = androidx.compose.runtime.a_2.a_3.a
+            composerImpl.startReplaceableGroup(246458012)
+            var remembered = composerImpl.rememberedValue()
+            val empty = Composer.Empty
             // Progress starts at 0, and the stored state is reused on later passes.
             if (remembered == empty) {
-                remembered = androidx.compose.runtime.m_2.e(0)
-                composerImpl.o(remembered)
+                remembered = mutableStateOf(0)
+                composerImpl.updateRememberedValue(remembered)
             }
-            val progressState = remembered as J.k0_2<Int>
-            composerImpl.T(false)
+            val progressState = remembered as MutableState<Int>
+            composerImpl.endReplaceableGroup()
             // The parsed data and the selected mod index are read from preferences only once.
             if (DataHolder.data == null) {
                 val sharedPreferences: SharedPreferences = activity.getSharedPreferences("", 0)
@@ -50,7 +71,7 @@ object ModDetailScreen {
             // Throws if the stored JSON was missing or parsed to null.
             val data = DataHolder.data!!
             val mods: ArrayList<jcbclf_jcbclf_Mod> =
-                (data.getJcbclfjcbclfCollections().get(0) as jcbclf_jcbclf_Collections).getMods()
+                (data.jcbclfjcbclfCollections.get(0) as jcbclf_jcbclf_Collections).mods
             // -1 means the index is not loaded yet. When nothing is stored, it falls back to 0.
             if (Globals.currentModIndex == -1) {
                 val sharedPreferences: SharedPreferences = activity.getSharedPreferences("", 0)
@@ -58,130 +79,123 @@ object ModDetailScreen {
             }
             // Throws if the stored index is outside the mod list.
             val mod = mods.get(Globals.currentModIndex)
-            ScreenBackground.show(0, composerImpl)
-            val fillModifier: FillElement = androidx.compose.foundation.layout.b_2.b
-            val arrangement = A.b_2.a
-            val measurePolicy = A.j_2.a(V.b_2.a_2.l, composerImpl, 0)
-            val compositeHash = composerImpl.P
-            val localMap: t0_2 = composerImpl.P()
-            val modifier = V.f_2.b(composerImpl, fillModifier)
-            u0.g_2.V7.getClass()
-            val nodeFactory = u0.g_2.a_2.b_4
-            composerImpl.B()
-            if (composerImpl.O) {
-                composerImpl.l(nodeFactory)
+            drawFirstIcon(0, composerImpl)
+            val fillModifier = Modifier.fillMaxSize()
+            val measurePolicy = ComposeCalls.columnPolicy(Alignment.Start, composerImpl, 0)
+            val compositeHash = composerImpl.compoundKeyHash
+            val localMap: t0_2 = composerImpl.currentCompositionLocalMap
+            val modifier = ComposeCalls.materialize(composerImpl, fillModifier)
+            val nodeFactory = ComposeCalls.NODE
+            composerImpl.startReusableNode()
+            if (composerImpl.inserting) {
+                composerImpl.createNode(nodeFactory)
             } else {
-                composerImpl.m()
+                composerImpl.useNode()
             }
-            Globals.setNodeValue(composerImpl, measurePolicy, u0.g_2.a_2.e)
-            Globals.setNodeValue(composerImpl, localMap, u0.g_2.a_2.d_4)
-            val setHash = u0.g_2.a_2.f
-            if (composerImpl.O || composerImpl.w() != compositeHash) {
-                ComposeHelpers.setCompositeHash(compositeHash, composerImpl, compositeHash, setHash)
+            ComposeCalls.set(composerImpl, measurePolicy, ComposeCalls.SET_MEASURE_POLICY)
+            ComposeCalls.set(composerImpl, localMap, ComposeCalls.SET_LOCALS)
+            val setHash = ComposeCalls.SET_KEY_HASH
+            if (composerImpl.inserting || composerImpl.rememberedValue() != compositeHash) {
+                composerImpl.updateRememberedValue(compositeHash)
+                composerImpl.apply(compositeHash, setHash)
             }
-            Globals.setNodeValue(composerImpl, modifier, u0.g_2.a_2.c_5)
-            ScreenHeader.show(activity, mod.getName(), false, composerImpl, dirty and 0xe, 4)
-            val listModifier = androidx.compose.foundation.layout.a_2.c(A.m_2.a(androidx.compose.foundation.layout.b_2.a), 30)
-            composerImpl.J(-1018232317)
-            val modChanged = composerImpl.y(mod)
-            var listContent = composerImpl.w()
+            ComposeCalls.set(composerImpl, modifier, ComposeCalls.SET_MODIFIER)
+            titleBar(activity, mod.getName(), false, composerImpl, dirty and 0xe, 4)
+            val listModifier = ComposeCalls.weight(Modifier.fillMaxWidth()).padding(30.dp)
+            composerImpl.startReplaceableGroup(-1018232317)
+            val modChanged = composerImpl.changed(mod)
+            var listContent = composerImpl.rememberedValue()
             // Rebuilt only when mod changes or nothing is stored yet. Otherwise the stored lambda,
             // with its captured mod and progressState, is reused.
             if (modChanged || listContent == empty) {
                 listContent = ModLazyListContent(mod, progressState)
-                composerImpl.o(listContent)
+                composerImpl.updateRememberedValue(listContent)
             }
-            val content = listContent as (B.D_2) -> Unit
-            composerImpl.T(false)
-            B.c_2.a(0, 254, null, null, null, null, listModifier, composerImpl, content, null, false)
-            composerImpl.T(true)
-            val lifecycleOwner: LifecycleOwner = composerImpl.K(z1.a_2.a)
-            composerImpl.J(246517780)
+            val content = listContent as (LazyListScope) -> Unit
+            composerImpl.endReplaceableGroup()
+            ComposeCalls.lazyColumn(listModifier, content, composerImpl)
+            composerImpl.endNode()
+            val lifecycleOwner: LifecycleOwner = ComposeCalls.lifecycleOwner(composerImpl)
+            composerImpl.startReplaceableGroup(246517780)
             // A change in activity, mod or lifecycleOwner builds a new effect that captures the
             // current values.
-            val invalid = composerImpl.y(activity) or composerImpl.y(mod) or composerImpl.y(lifecycleOwner)
-            var effect = composerImpl.w()
+            val invalid = composerImpl.changed(activity) or composerImpl.changed(mod) or composerImpl.changed(lifecycleOwner)
+            var effect = composerImpl.rememberedValue()
             if (invalid || effect == empty) {
                 effect = ModLifecycleEffect(lifecycleOwner, activity, mod, progressState)
-                composerImpl.o(effect)
+                composerImpl.updateRememberedValue(effect)
             }
-            val effectFn = effect as (J.J_2) -> J.I_2
-            composerImpl.T(false)
-            J.M_2.b(lifecycleOwner, effectFn, composerImpl)
+            val effectFn = effect as (DisposableEffectScope) -> DisposableEffectResult
+            composerImpl.endReplaceableGroup()
+            ComposeCalls.disposableEffect(lifecycleOwner, effectFn, composerImpl)
         }
-        val scope = composerImpl.V()
+        val scope = composerImpl.endRestartGroup()
         if (scope != null) {
             // Restarts pass the original changed flags, not dirty.
-            scope.d = ScreenRestarter(activity, changed, 0)
+            scope.updateScope(ScreenRestarter(activity, changed, 0))
         }
     }
 
     class ModImageItem(
         private val mod: jcbclf_jcbclf_Mod,
-        private val progressState: J.k0_2<Int>
-    ) : (B.d_2, androidx.compose.runtime.a_2, Int) -> Unit {
+        private val progressState: MutableState<Int>
+    ) : (LazyItemScope, Composer, Int) -> Unit {
 
-        override fun invoke(item: B.d_2, composer: androidx.compose.runtime.a_2, changed: Int) {
-            if ((changed and 0x11) == 16 && composer.h()) {
-                composer.C()
+        @OptIn(InternalComposeApi::class)
+        override fun invoke(item: LazyItemScope, composer: Composer, changed: Int) {
+            if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                val sizeModifier = androidx.compose.foundation.layout.b_2.a(androidx.compose.foundation.layout.b_2.a, 200)
-                val boxPolicy = A.d_2.d(V.b_2.a_2.h, false)
-                val compositeHash = composer.E()
-                val localMap: t0_2 = composer.k()
-                val modifier = V.f_2.b(composer, sizeModifier)
-                u0.g_2.V7.getClass()
-                val nodeFactory = u0.g_2.a_2.b_4
-                if (composer.i() == null) {
-                    J.H0_2.b()
-                    throw NullPointerException()
-                }
-                composer.B()
-                if (composer.e()) {
-                    composer.l(nodeFactory)
+                val sizeModifier = Modifier.fillMaxWidth().height(200.dp)
+                val boxPolicy = ComposeCalls.boxPolicy(Alignment.BottomCenter)
+                val compositeHash = composer.compoundKeyHash
+                val localMap: t0_2 = composer.currentCompositionLocalMap
+                val modifier = ComposeCalls.materialize(composer, sizeModifier)
+                val nodeFactory = ComposeCalls.NODE
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.m()
+                    composer.useNode()
                 }
-                Globals.setNodeValue(composer, boxPolicy, u0.g_2.a_2.e)
-                Globals.setNodeValue(composer, localMap, u0.g_2.a_2.d_4)
-                val setHash = u0.g_2.a_2.f
-                if (composer.e() || composer.w() != compositeHash) {
-                    composer.o(compositeHash)
-                    composer.d(compositeHash, setHash)
+                ComposeCalls.set(composer, boxPolicy, ComposeCalls.SET_MEASURE_POLICY)
+                ComposeCalls.set(composer, localMap, ComposeCalls.SET_LOCALS)
+                val setHash = ComposeCalls.SET_KEY_HASH
+                if (composer.inserting || composer.rememberedValue() != compositeHash) {
+                    composer.updateRememberedValue(compositeHash)
+                    composer.apply(compositeHash, setHash)
                 }
-                Globals.setNodeValue(composer, modifier, u0.g_2.a_2.c_5)
+                ComposeCalls.set(composer, modifier, ComposeCalls.SET_MODIFIER)
                 // Only the first image is shown, and an empty image list throws.
-                a3.r_2.a(
-                    mod.getImgs().get(0),
-                    androidx.compose.ui.graphics.a_2.b(androidx.compose.foundation.layout.b_2.b, E.d_2.a(10), 124927),
-                    composer
-                )
+                val image = mod.getImgs().get(0)
+                lowered(composer) { networkImage(image, Modifier.fillMaxSize().clip(RoundedCornerShape(10.dp))) }
                 // For example, a progress of 42 yields the string resource, a space and "42%".
-                val label = C.a0_2.P(2131886351, composer) + " " + progressState.value + "%"
-                composer.J(-239601061)
-                var remembered = composer.w()
+                val label = ComposeCalls.string(2131886351, composer) + " " + progressState.value + "%"
+                composer.startReplaceableGroup(-239601061)
+                var remembered = composer.rememberedValue()
                 // Created once and reused, since the click action captures nothing from this item.
-                if (remembered == androidx.compose.runtime.a_2.a_3.a) {
+                if (remembered == Composer.Empty) {
                     remembered = ClickAction(1)
-                    composer.o(remembered)
+                    composer.updateRememberedValue(remembered)
                 }
                 val onClick = remembered as () -> Unit
-                composer.D()
-                LabeledButton.show(label, onClick, false, false, 0.0f, composer, 48, 28)
-                composer.p()
+                composer.endReplaceableGroup()
+                textButton(label, onClick, false, false, 0.0f, composer, 48, 28)
+                composer.endNode()
             }
         }
     }
 
     class ModDescriptionItem(
         private val mod: jcbclf_jcbclf_Mod
-    ) : (B.d_2, androidx.compose.runtime.a_2, Int) -> Unit {
+    ) : (LazyItemScope, Composer, Int) -> Unit {
 
-        override fun invoke(item: B.d_2, composer: androidx.compose.runtime.a_2, changed: Int) {
-            if ((changed and 0x11) == 16 && composer.h()) {
-                composer.C()
+        override fun invoke(item: LazyItemScope, composer: Composer, changed: Int) {
+            if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
             } else {
-                C0.d_2.b(mod.getDescription(), 0, composer, 0, 2)
+                val description = mod.getDescription()
+                lowered(composer) { DescriptionText(description) }
             }
         }
     }
@@ -189,9 +203,9 @@ object ModDetailScreen {
     class LifecycleObserverDisposable(
         private val owner: LifecycleOwner,
         private val observer: ModLifecycleObserver
-    ) : J.I_2 {
+    ) : DisposableEffectResult {
 
-        override fun a() {
+        override fun dispose() {
             // Removes the exact observer added by ModLifecycleEffect, so a disposed effect leaves
             // no observer registered.
             owner.lifecycle.removeObserver(observer)

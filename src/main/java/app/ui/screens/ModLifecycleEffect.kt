@@ -1,5 +1,8 @@
 package app.ui.screens
 
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod
@@ -8,14 +11,14 @@ class ModLifecycleEffect(
     private val owner: LifecycleOwner,
     private val activity: jcbclf_jcbclf_MainActivity,
     private val mod: jcbclf_jcbclf_Mod,
-    private val progressState: J.k0_2<Int>
-) : (J.J_2) -> J.I_2 {
+    private val progressState: MutableState<Int>
+) : (DisposableEffectScope) -> DisposableEffectResult {
 
     /**
      * Each run adds a new observer. The returned disposable removes that same instance, so re-runs
      * don't stack observers.
      */
-    override fun invoke(scope: J.J_2): J.I_2 {
+    override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         val observer = ModLifecycleObserver(activity, mod, scope, progressState)
         owner.lifecycle.addObserver(observer)
         return ModDetailScreen.LifecycleObserverDisposable(owner, observer)

@@ -2,6 +2,9 @@ package app.ui.screens;
 
 import android.os.Looper;
 
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.MutableState;
+
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
@@ -17,10 +20,10 @@ import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod;
 public final class ModLifecycleObserver implements LifecycleEventObserver {
     public final MainActivity activity;
     public final jcbclf_jcbclf_Mod mod;
-    public final compose.ModHelper helper;
-    public final compose.ModStore store;
+    public final DisposableEffectScope helper;
+    public final MutableState<Integer> store;
 
-    public ModLifecycleObserver(MainActivity activity, jcbclf_jcbclf_Mod mod, compose.ModHelper helper, compose.ModStore store) {
+    public ModLifecycleObserver(MainActivity activity, jcbclf_jcbclf_Mod mod, DisposableEffectScope helper, MutableState<Integer> store) {
         this.activity = activity;
         this.mod = mod;
         this.helper = helper;

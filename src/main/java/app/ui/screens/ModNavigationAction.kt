@@ -1,5 +1,11 @@
 package app.ui.screens
 
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.navigation.NavOptionsBuilder
+import coil.compose.AsyncImagePainter
+
 class ModNavigationAction(
     private val routeId: Int
 ) : (Any?) -> Any? {
@@ -9,24 +15,18 @@ class ModNavigationAction(
             // Route 0 fills the options for popping up to the download route. The check throws
             // before any option is changed.
             0 -> {
-                val options = arg as i2.w_2
-                if (D7.w_2.o0("ModDownloadPjcbclf")) {
+                val options = arg as NavOptionsBuilder
+                if ("ModDownloadPjcbclf".isBlank()) {
                     throw IllegalArgumentException("Cannot pop up to an empty route")
                 }
-                options.e = "ModDownloadPjcbclf"
-                options.d = -1
-                options.f = false
-                val popUpTo = i2.B_2()
-                popUpTo.a = true
-                options.f = true
-                options.g = popUpTo.b
+                options.popUpTo("ModDownloadPjcbclf") { inclusive = true }
                 Unit
             }
             // Route 1 only casts the argument and returns it.
-            1 -> arg as a3.f_2.a_2
+            1 -> arg as AsyncImagePainter.State
             else -> {
-                val scope = arg as v.n_2
-                v.C_2.a(w.h_2.b(700, null, 6))
+                val scope = arg as AnimatedContentTransitionScope<*>
+                fadeIn(tween(700))
             }
         }
     }

@@ -35,7 +35,7 @@ public final class OpenModFileAction implements kotlin.jvm.functions.Function0 {
         l1:
         {
             try {
-                List list = text.TextExt.split(file, new String[]{"/"});
+                List list = kotlin.text.StringsKt.split(file, new String[]{"/"}, false, 0);
                 String fileName = (String) list.get(list.size() - 1);
                 fileName.getClass();
                 String name = new File(fileName).getName();

@@ -6,6 +6,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
@@ -45,6 +47,20 @@ class AppRobot(private val rule: ComposeTestRule) {
         rule.onNodeWithText(text).performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
         return this
+    }
+
+    /** Taps the page's first button without a label: the title bar's close icon. */
+    fun clickIcon(): AppRobot {
+        rule.onAllNodes(hasClickAction() and SemanticsMatcher("no text") { !it.config.contains(SemanticsProperties.Text) })[0]
+            .performSemanticsAction(SemanticsActions.OnClick)
+        rule.waitForIdle()
+        return this
+    }
+
+    fun activity(): MainActivity {
+        var activity: MainActivity? = null
+        scenario.onActivity { activity = it as MainActivity }
+        return activity!!
     }
 
     /** Waits, running the main looper, until the screen shows the text. */

@@ -70,6 +70,12 @@ class MenuPagesTest {
         assertEquals("How to install", screen[1])
         assertEquals(listOf("1. Download", "2. Open", "3. Play"), screen.filter { it.matches(Regex("\\d\\. \\w+")) })
         assertTrue(AppMetrica.events.contains("GuidePage"))
+        // Back returns to the menu; the title bar's close icon closes the app.
+        robot.activity().onBackPressedDispatcher.onBackPressed()
+        robot.waitFor("Other apps").click("How to install")
+        val activity = robot.activity()
+        robot.clickIcon()
+        assertTrue(activity.isFinishing)
     }
 
     @Test
