@@ -42,6 +42,7 @@ fun NavGraphBuilder.appNavGraph(activity: MainActivity) {
     composable("PpTextPjcbclf") { FavoritesRoute(activity)(this, it, currentComposer, 0) }
     composable("MenuPjcbclf") { ListRoute(activity)(this, it, currentComposer, 0) }
     composable("GuidePjcbclf") { HelpRoute(activity)(this, it, currentComposer, 0) }
+    composable("MorePjcbclf") { MapRoute(activity)(this, it, currentComposer, 0) }
     composable("WallpapersPjcbclf") { SearchRoute(activity)(this, it, currentComposer, 0) }
     composable("ModsPjcbclf") { ProfileRoute(activity)(this, it, currentComposer, 0) }
     composable("ModPjcbclf") { AboutRoute(activity)(this, it, currentComposer, 0) }

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.lazy.LazyDslKt;
 import androidx.compose.foundation.lazy.LazyListScope;
@@ -107,5 +108,9 @@ public final class ComposeCalls {
 
     public static MeasurePolicy boxPolicy(Alignment alignment) {
         return BoxKt.maybeCachedBoxMeasurePolicy(alignment, false);
+    }
+
+    public static MeasurePolicy rowPolicy(Composer composer) {
+        return RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), Alignment.Companion.getTop(), composer, 0);
     }
 }

@@ -1,12 +1,13 @@
 package app.ui.screens
 
 import androidx.compose.runtime.Composer
-import app.ui.screens2.HorizontalSpacerKt
-import captions.Captions
+import app.ui.compose.ComposeCalls
+import app.ui.compose.lowered
+import app.ui.screens2.horizontalSpace
+import app.ui.widgets.DescriptionText
+import app.ui.widgets.TitleText
 import kotlin.jvm.internal.Ref
-import lazylist.ItemScope
-import resources.StringResources
-import texts.Titles
+import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
 
 /** List item with the status texts; adds one more text when ads are enabled. */
 internal class AdsStatusItem(
@@ -19,78 +20,53 @@ internal class AdsStatusItem(
      */
     override fun invoke(lazyItemScope: ItemScope, composerB: Composer, i3: Int) {
 
-        // Everything is skipped only when i3 and 0x11 equals 16 and h() is true.
-        if ((i3 and 0x11) != 16 || !composerB.h()) {
-            HorizontalSpacerKt.HorizontalSpacer(
+        // Everything is skipped only when i3 and 0x11 equals 16 and skipping is true.
+        if ((i3 and 0x11) != 16 || !composerB.skipping) {
+            horizontalSpace(
                 20.0f,
                 composerB,
                 6
             )
-            Titles.title(
-                StringResources.string(
-                    2131886356,
-                    composerB
-                ),
-                0,
-                composerB,
-                0,
-                2
-            )
-            HorizontalSpacerKt.HorizontalSpacer(
+            val title2131886356 = ComposeCalls.string(2131886356, composerB)
+            lowered(composerB) { TitleText(title2131886356) }
+            horizontalSpace(
                 5.0f,
                 composerB,
                 6
             )
-            Captions.caption(
+            val caption = ComposeCalls.string(2131886354, composerB)
+            lowered(composerB) { DescriptionText(caption) }
 
-                StringResources.string(
-                    2131886354,
-                    composerB
-                ),
-                0,
-                composerB,
-                0,
-                2
-            )
-
-            // Each branch opens J() with its own key and closes with D(). Changing a key or
-            // dropping a D() breaks that pairing.
+            // Each branch opens a replaceable group with its own key and closes it. Changing a key or
+            // dropping a close breaks that pairing.
             if (adsEnabled.element) {
-                composerB.J(-1185296982)
+                composerB.startReplaceableGroup(-1185296982)
                 // Enabled layout: 25, an extra title, then 15, versus a single 20 when disabled.
                 // The ad text therefore adds about 20 units of spacing overall.
-                HorizontalSpacerKt.HorizontalSpacer(
+                horizontalSpace(
                     25.0f,
                     composerB,
                     6
                 )
-                Titles.title(
-                    StringResources.string(
-                        2131886357,
-                        composerB
-                    ),
-                    0,
-                    composerB,
-                    0,
-                    2
-                )
-                HorizontalSpacerKt.HorizontalSpacer(
+                val title2131886357 = ComposeCalls.string(2131886357, composerB)
+            lowered(composerB) { TitleText(title2131886357) }
+                horizontalSpace(
                     15.0f,
                     composerB,
                     6
                 )
-                composerB.D()
+                composerB.endReplaceableGroup()
             } else {
-                composerB.J(-1185089127)
-                HorizontalSpacerKt.HorizontalSpacer(
+                composerB.startReplaceableGroup(-1185089127)
+                horizontalSpace(
                     20.0f,
                     composerB,
                     6
                 )
-                composerB.D()
+                composerB.endReplaceableGroup()
             }
         } else {
-            composerB.C()
+            composerB.skipToGroupEnd()
         }
     }
 }

@@ -23,7 +23,7 @@ internal object ItemComposables {
 
     internal object ItemComposable1 : Function3<ItemScope, Composer, Int, Unit> {
         override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
-            // Bit 0x10 set, bit 0x01 clear and h() true means only C() runs and no spacer is
+            // Bit 0x10 set, bit 0x01 clear and skipping true means only skipToGroupEnd() runs and no spacer is
             // emitted. Any other combination draws it.
             if ((changed and 0x11) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()

@@ -3,7 +3,10 @@ package app.ui.screens
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.lifecycle.LifecycleOwner
+import app.ui.compose.composableOf
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 
 // Names under which the screens use classes of this package.
@@ -71,3 +74,18 @@ fun ScreenRestarter(activity: jcbclf_jcbclf_MainActivity, changed: Int, kind: In
 
 /** Does nothing: the progress label is not a button that acts. */
 typealias ClickAction = UnitLambda
+
+/** The other-apps list: a row for each app of the assets, then the info block. */
+internal class ScreenListContent(
+    private val adsEnabled: kotlin.jvm.internal.Ref.BooleanRef,
+    private val activity: jcbclf_jcbclf_MainActivity,
+    private val kind: Int
+) : (LazyListScope) -> Unit {
+    override fun invoke(scope: LazyListScope) {
+        scope.items(
+            app.rennolor.apps.RennoLorApplication.assetsData.more.size,
+            itemContent = composableOf(composableLambdaInstance(-1512245170, true, MoreItemsContent(activity)))
+        )
+        scope.addItem(TrackedLambda(-1268722853, AdsStatusItem(adsEnabled), true))
+    }
+}

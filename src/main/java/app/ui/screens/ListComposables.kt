@@ -23,7 +23,7 @@ internal object ListComposables {
 
     internal object ListComposable1 : Function3<ItemScope, Composer, Int, Unit> {
         override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
-            // The guard masks 0x11 and compares with 16. Example: changed = 0x10 with h() true
+            // The guard masks 0x11 and compares with 16. Example: changed = 0x10 with skipping true
             // skips the spacer, while changed = 0x11 always draws it.
             if ((changed and 0x11) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()

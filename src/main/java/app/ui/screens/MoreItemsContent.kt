@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import androidx.compose.runtime.Composer
-import lazylist.ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 
 /**
@@ -20,13 +20,13 @@ internal class MoreItemsContent(
         var i4 = i3
 
         if ((i3 and 0x30) == 0) {
-            i4 = i4 or (if (composerB.b(i)) 32 else 16)
+            i4 = i4 or (if (composerB.changed(i)) 32 else 16)
         }
 
         // Mask 0x91 and 144 = 0x90. Only bits 0x70 go on, so the item's flags start with no
         // activity bits set.
-        if ((i4 and 0x91) == 144 && composerB.h()) {
-            composerB.C()
+        if ((i4 and 0x91) == 144 && composerB.skipping) {
+            composerB.skipToGroupEnd()
         } else {
             MoreScreen.showMoreItem(activity, i, composerB, i4 and 0x70)
         }

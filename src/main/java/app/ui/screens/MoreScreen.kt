@@ -1,39 +1,39 @@
 package app.ui.screens
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.DisposableEffectResult as EffectResult
+import androidx.compose.runtime.DisposableEffectScope as EffectScope
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner
-import app.ui.screens2.ActivityHostKt
-import app.ui.screens2.TitleBarKt
-import app.ui.screens2.VerticalSpacerKt
+import app.ui.compose.ComposeCalls
+import app.ui.compose.lowered
+import app.ui.images.networkImage
+import app.ui.screens2.VerticalSpacer
+import app.ui.screens2.drawFirstIcon
+import app.ui.screens2.showActivity
+import app.ui.screens2.titleBar
+import app.ui.widgets.TitleText
 import app.utils.AppUtils
 import app.viewmodel.AdsState
-import app.work.ComposeUpdater
-import clicks.Clickables
 import com.google.gson.Gson
-import composeutil.KeyHashUpdater
-import effects.EffectResult
-import effects.EffectScope
-import effects.Effects
-import images.Images
 import kotlin.jvm.internal.Ref
-import layouts.Arrangements
-import layouts.BoxPolicies
-import layouts.ColumnPolicies
-import layouts.RowPolicies
-import layouts.ScopedModifiers
-import lazylist.LazyColumns
-import locals.LifecycleLocals
 import app.rennolor.apps.RennoLorApplication
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_AssetsMore
 import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Data
-import nodes.ComposeNodes
-import painting.ShapeDefaults
-import resources.StringResources
-import shapes.Shapes
-import texts.Titles
-import uicore.Alignments
-import uicore.ModifierMaterializer
 
 internal object MoreScreen {
 
@@ -41,26 +41,28 @@ internal object MoreScreen {
      * Draws entry i of assetsData.getMore(). An i outside that list makes get() throw, so the
      * caller must keep i within its size.
      */
+    @JvmStatic
+    @OptIn(InternalComposeApi::class)
     fun showMoreItem(activity: jcbclf_jcbclf_MainActivity, i: Int, composerB: Composer, i3: Int) {
 
-        val composerB3 = composerB.g(-879488140)
+        val composerB3 = composerB.startRestartGroup(-879488140)
 
         var i4 = i3
         // The flag bits are filled only where the caller left them empty. Bits 0x6 come from
-        // y(activity) as 4 or 2, and bits 0x30 come from b(i) as 32 or 16.
+        // changed(activity) as 4 or 2, and bits 0x30 come from changed(i) as 32 or 16.
         if ((i3 and 6) == 0) {
-            i4 = i3 or (if (composerB3.y(activity)) 4 else 2)
+            i4 = i3 or (if (composerB3.changed(activity)) 4 else 2)
         }
         if ((i3 and 0x30) == 0) {
-            i4 = i4 or (if (composerB3.b(i)) 32 else 16)
+            i4 = i4 or (if (composerB3.changed(i)) 32 else 16)
         }
         // Mask 19 = 0x13 and 18 = 0x12. Example: i3 = 0 with y and b both false gives i4 = 2 | 16
-        // = 18, so the body is skipped only when h() is also true.
-        if (((i4 and 19) != 18 || !composerB3.h())) {
+        // = 18, so the body is skipped only when skipping is also true.
+        if (((i4 and 19) != 18 || !composerB3.skipping)) {
             // A ref rather than a plain value, because BundleOpenAction reads the element later,
             // at click time.
             val objectRef0 = Ref.ObjectRef<jcbclf_jcbclf_AssetsMore>()
-            objectRef0.element = RennoLorApplication.assetsData.getMore().get(i)
+            objectRef0.element = RennoLorApplication.assetsData.more.get(i)
             // English is the fallback. Only the codes "ru" and "pt" select another name.
             var stringB = objectRef0.element.nameEn
             if (AppUtils.language(activity) == "ru") {
@@ -68,67 +70,61 @@ internal object MoreScreen {
             } else if (AppUtils.language(activity) == "pt") {
                 stringB = objectRef0.element.namePt
             }
-            val f = androidx.compose.foundation.layout.b_2.a
+            val f = Modifier.fillMaxWidth()
 
             val modifierD =
-                androidx.compose.foundation.layout.a_2.d(f, 0.0f, 15, 7)
+                f.padding(bottom = 15.dp)
 
-            val measurePolicyD = BoxPolicies.boxPolicy(
-                Alignments.Presets.boxAlignment, false
-            )
+            val measurePolicyD = ComposeCalls.boxPolicy(Alignment.TopStart)
 
-            // Captured before B(). It is compared with w() further down, and KeyHashUpdater runs
-            // only when O is true or the two values differ.
-            val i32 = composerB3.P
+            // Captured before startReusableNode(). It is compared with rememberedValue() further down, and the
+            // key hash is applied only while inserting or when the two values differ.
+            val i32 = composerB3.compoundKeyHash
 
-            val iP = composerB3.P()
+            val iP = composerB3.currentCompositionLocalMap
 
-            val modifierB = ModifierMaterializer.materialize(
+            val modifierB = ComposeCalls.materialize(
                 composerB3, modifierD
             )
 
-            val function0B = ComposeNodes.Factories.nodeFactory
+            val function0B = ComposeCalls.NODE
 
-            // The outer box: B(), then l() or m() depending on O, then the sets for measure
+            // The outer box: startReusableNode(), then createNode() or useNode() depending on inserting, then the sets for measure
             // policy, locals, key hash and modifier. The row at 288 repeats the same sequence.
-            composerB3.B()
+            composerB3.startReusableNode()
 
-            if (composerB3.O) {
-                composerB3.l(function0B)
+            if (composerB3.inserting) {
+                composerB3.createNode(function0B)
             } else {
-                composerB3.m()
+                composerB3.useNode()
             }
 
-            val function2C = ComposeNodes.Factories.setMeasurePolicy
+            val function2C = ComposeCalls.SET_MEASURE_POLICY
 
-            ComposeUpdater.set(
+            ComposeCalls.set(
                 composerB3,
                 measurePolicyD,
                 function2C
             )
 
-            val function2C2 = ComposeNodes.Factories.setLocals
+            val function2C2 = ComposeCalls.SET_LOCALS
 
-            ComposeUpdater.set(
+            ComposeCalls.set(
                 composerB3,
                 iP,
                 function2C2
             )
 
-            val function2C3 = ComposeNodes.Factories.setKeyHash
+            val function2C3 = ComposeCalls.SET_KEY_HASH
 
-            if ((composerB3.O) || !(composerB3.w() == i32)) {
-                KeyHashUpdater.update(
-                    i32,
-                    composerB3,
-                    i32,
-                    function2C3
-                )
+            if ((composerB3.inserting) || !(composerB3.rememberedValue() == i32)) {
+                composerB3.updateRememberedValue(i32)
+                composerB3.apply(i32, function2C3)
             }
 
-            val function2C4 = ComposeNodes.Factories.setModifier
+            val function2C4 = ComposeCalls.SET_MODIFIER
 
-            ComposeUpdater.set(
+            ComposeCalls.set(
                 composerB3,
                 modifierB,
                 function2C4
@@ -136,150 +132,110 @@ internal object MoreScreen {
 
             // The whole row is clickable. The click runs BundleOpenAction with the same ref that
             // supplies the name and image path.
-            val fA4 = Clickables.clickable(
-
-                androidx.compose.foundation.a_2.a(
-
-                    androidx.compose.ui.graphics.a_2.b(
-                        f,
-                        Shapes.rounded(10.0f),
-                        124927
-                    ),
+            val fA4 = f.clip(RoundedCornerShape(10.0.dp))
+                .background(
                     AdsState.color(
                         3432026256L
                     ),
-                    ShapeDefaults.defaultShape
-                ),
-                BundleOpenAction(
+                    RectangleShape
+                )
+                .clickable(onClick = BundleOpenAction(
                     activity,
                     objectRef0
-                ),
-                7
-            )
+                )::invoke)
 
             val modifierB2 =
-                androidx.compose.foundation.layout.a_2.b(
-                    fA4, 10.0f
-                )
+                fA4.padding(10.dp)
 
             val measurePolicyC =
-                Arrangements.defaultArrangement
+                Arrangement.Top
 
             val measurePolicyD2 =
-                RowPolicies.rowPolicy(
-                    composerB3
-                )
+                ComposeCalls.rowPolicy(composerB3)
 
             // This is a separate capture for the inner row and must not be reused from the box at
             // 190.
-            val i33 = composerB3.P
+            val i33 = composerB3.compoundKeyHash
 
-            val iP2 = composerB3.P()
+            val iP2 = composerB3.currentCompositionLocalMap
 
-            val modifierB3 = ModifierMaterializer.materialize(
+            val modifierB3 = ComposeCalls.materialize(
                 composerB3, modifierB2
             )
 
             val function0B2 =
-                ComposeNodes.Factories.nodeFactory
+                ComposeCalls.NODE
 
-            composerB3.B()
+            composerB3.startReusableNode()
 
-            if (composerB3.O) {
-                composerB3.l(function0B2)
+            if (composerB3.inserting) {
+                composerB3.createNode(function0B2)
             } else {
-                composerB3.m()
+                composerB3.useNode()
             }
 
             val function2C5 =
-                ComposeNodes.Factories.setMeasurePolicy
+                ComposeCalls.SET_MEASURE_POLICY
 
-            ComposeUpdater.set(
+            ComposeCalls.set(
                 composerB3,
                 measurePolicyD2,
                 function2C5
             )
 
             val function2C6 =
-                ComposeNodes.Factories.setLocals
+                ComposeCalls.SET_LOCALS
 
-            ComposeUpdater.set(
+            ComposeCalls.set(
                 composerB3,
                 iP2,
                 function2C6
             )
 
             val function2C7 =
-                ComposeNodes.Factories.setKeyHash
+                ComposeCalls.SET_KEY_HASH
 
-            if ((composerB3.O) || !(composerB3.w() == i33)) {
-                KeyHashUpdater.update(
-                    i33,
-                    composerB3,
-                    i33,
-                    function2C7
-                )
+            if ((composerB3.inserting) || !(composerB3.rememberedValue() == i33)) {
+                composerB3.updateRememberedValue(i33)
+                composerB3.apply(i33, function2C7)
             }
 
             val function2C8 =
-                ComposeNodes.Factories.setModifier
+                ComposeCalls.SET_MODIFIER
 
-            ComposeUpdater.set(
+            ComposeCalls.set(
                 composerB3,
                 modifierB3,
                 function2C8
             )
 
             val modifierC2 =
-                androidx.compose.foundation.layout.b_2.c(
-                    40
-                )
+                Modifier.size(40.dp)
 
             val modifierB4 =
-                androidx.compose.ui.graphics.a_2.b(
-                    modifierC2,
-                    Shapes.rounded(4),
-                    124927
-                )
+                modifierC2.clip(RoundedCornerShape(4.dp))
 
-            Images.image(
-                "file:///android_asset/" + objectRef0.element.path,
-                modifierB4,
-                composerB3
-            )
+            val iconPath = "file:///android_asset/" + objectRef0.element.path
+            lowered(composerB3) { networkImage(iconPath, modifierB4) }
 
-            VerticalSpacerKt.VerticalSpacer(
-                10.0f,
-                composerB3,
-                6
-            )
+            lowered(composerB3) { VerticalSpacer(10.0f) }
 
-            Titles.title(
-                stringB,
-                5,
-                composerB3,
-                0,
-                0
-            )
+            lowered(composerB3) { TitleText(stringB, 5) }
 
-            // Two T(true) calls, one for each B() above. Adding or removing a nested node means
+            // Two endNode() calls, one for each startReusableNode() above. Adding or removing a nested node means
             // keeping these balanced.
-            composerB3.T(true)
-            composerB3.T(true)
+            composerB3.endNode()
+            composerB3.endNode()
 
         } else {
-            composerB3.C()
+            composerB3.skipToGroupEnd()
         }
 
-        val scopeV = composerB3.V()
+        val scopeV = composerB3.endRestartGroup()
 
         if (scopeV != null) {
             // Captures the original i3, not i4, so a rerun starts again from the caller's flags.
-            scopeV.d = ComposeLambda4(
-                activity,
-                i,
-                i3
-            )
+            scopeV.updateScope(ComposeLambda4(activity, i, i3) as (Composer, Int) -> Unit)
         }
     }
 
@@ -287,15 +243,17 @@ internal object MoreScreen {
      * Builds the column in this order: icon, title bar, list, ads content, activity host. The
      * lifecycle effect is set up after the column.
      */
+    @JvmStatic
+    @OptIn(InternalComposeApi::class)
     fun showMoreScreen(activity: jcbclf_jcbclf_MainActivity, composerB: Composer, i3: Int) {
 
-        val composerB3 = composerB.g(604345250)
+        val composerB3 = composerB.startRestartGroup(604345250)
 
-        // Bits 4 or 2 are always added from y(activity) here, unlike showMoreItem, which adds them
+        // Bits 4 or 2 are always added from changed(activity) here, unlike showMoreItem, which adds them
         // only when bits 0x6 are empty. Example: y false and i3 = 0 gives i4 = 2.
-        val i4 = i3 or (if (composerB3.y(activity)) 4 else 2)
-        // With i4 and 3 equal to 2 and h() true, only C() runs.
-        if ((i4 and 3) != 2 || !composerB3.h()) {
+        val i4 = i3 or (if (composerB3.changed(activity)) 4 else 2)
+        // With i4 and 3 equal to 2 and skipping true, only skipToGroupEnd() runs.
+        if ((i4 and 3) != 2 || !composerB3.skipping) {
             val objectRef2 =
                 Ref.BooleanRef()
 
@@ -325,72 +283,68 @@ internal object MoreScreen {
             objectRef2.element =
                 data.jcbclfjcbclfAds.enable
 
-            app.ui.screens2.FirstIconKt.FirstIcon(0, composerB3)
+            drawFirstIcon(0, composerB3)
 
             val fillMaxSize =
-                androidx.compose.foundation.layout.b_2.b
+                Modifier.fillMaxSize()
 
             val verticalA =
-                Alignments.Presets.columnAlignment
+                Alignment.CenterHorizontally
 
             val arrangementC =
-                Arrangements.defaultArrangement
+                Arrangement.Top
 
             val rowMeasurePolicyA =
-                ColumnPolicies.columnPolicy(
+                ComposeCalls.columnPolicy(
                     verticalA,
                     composerB3,
                     48
                 )
 
-            val i32 = composerB3.P
+            val i32 = composerB3.compoundKeyHash
 
-            val iP = composerB3.P()
+            val iP = composerB3.currentCompositionLocalMap
 
-            val modifierB = ModifierMaterializer.materialize(
+            val modifierB = ComposeCalls.materialize(
                 composerB3, fillMaxSize
             )
 
-            val function0B = ComposeNodes.Factories.nodeFactory
+            val function0B = ComposeCalls.NODE
 
-            composerB3.B()
+            composerB3.startReusableNode()
 
-            if (composerB3.O) {
-                composerB3.l(function0B)
+            if (composerB3.inserting) {
+                composerB3.createNode(function0B)
             } else {
-                composerB3.m()
+                composerB3.useNode()
             }
 
-            val function2C = ComposeNodes.Factories.setMeasurePolicy
+            val function2C = ComposeCalls.SET_MEASURE_POLICY
 
-            ComposeUpdater.set(
+            ComposeCalls.set(
                 composerB3,
                 rowMeasurePolicyA,
                 function2C
             )
 
-            val function2C2 = ComposeNodes.Factories.setLocals
+            val function2C2 = ComposeCalls.SET_LOCALS
 
-            ComposeUpdater.set(
+            ComposeCalls.set(
                 composerB3,
                 iP,
                 function2C2
             )
 
-            val function2C3 = ComposeNodes.Factories.setKeyHash
+            val function2C3 = ComposeCalls.SET_KEY_HASH
 
-            if ((composerB3.O) || !(composerB3.w() == i32)) {
-                KeyHashUpdater.update(
-                    i32,
-                    composerB3,
-                    i32,
-                    function2C3
-                )
+            if ((composerB3.inserting) || !(composerB3.rememberedValue() == i32)) {
+                composerB3.updateRememberedValue(i32)
+                composerB3.apply(i32, function2C3)
             }
 
-            val function2C4 = ComposeNodes.Factories.setModifier
+            val function2C4 = ComposeCalls.SET_MODIFIER
 
-            ComposeUpdater.set(
+            ComposeCalls.set(
                 composerB3,
                 modifierB,
                 function2C4
@@ -398,10 +352,10 @@ internal object MoreScreen {
 
             // Passes the activity's flag bits (i4 and 14) plus 384. Example: i4 = 6 gives 6 or 384
             // = 390.
-            TitleBarKt.TitleBar(
+            titleBar(
 
                 activity,
-                StringResources.string(
+                ComposeCalls.string(
                     2131886355,
                     composerB3
                 ),
@@ -412,37 +366,20 @@ internal object MoreScreen {
             )
 
             val verticalA2 =
-                ScopedModifiers.scoped(
-                    androidx.compose.foundation.layout.b_2.a
+                ComposeCalls.weight(
+                    Modifier.fillMaxWidth()
                 )
 
-            val modifierC = androidx.compose.foundation.layout.a_2.c(
-
-                verticalA2,
-                30
-            )
+            val modifierC = verticalA2.padding(30.dp)
 
             // The list content gets the ads flag ref and the activity. Its modifier comes from the
-            // a_2.c call just above.
-            LazyColumns.lazyColumn(
-
-                0,
-                254,
-                null,
-                null,
-                null,
-                null,
-                modifierC,
-                composerB3,
-                ScreenListContent(
+            // padding call just above.
+            ComposeCalls.lazyColumn(modifierC, ScreenListContent(
 
                     objectRef2,
                     activity,
                     1
-                ),
-                null,
-                false
-            )
+                ), composerB3)
 
             AdsState.adsContent(
                 activity,
@@ -450,45 +387,43 @@ internal object MoreScreen {
                 (i4 and 14) or 48
             )
 
-            ActivityHostKt.ActivityHost(
+            showActivity(
                 activity,
                 composerB3,
                 i4 and 14
             )
 
-            // Pairs with the B() at 442. The lifecycle effect below sits outside the column node.
-            composerB3.T(true)
+            // Pairs with the startReusableNode() above. The lifecycle effect below sits outside the column node.
+            composerB3.endNode()
 
             val objectA =
-                composerB3.K(
-                    LifecycleLocals.owner
-                ) as LifecycleOwner
+                ComposeCalls.lifecycleOwner(composerB3)
 
-            composerB3.J(-2074309160)
+            composerB3.startReplaceableGroup(-2074309160)
 
-            // Uses or instead of ||, so both y() calls always run, even when the first returns
+            // Uses or instead of ||, so both changed() calls always run, even when the first returns
             // true.
             val zY2 =
-                (composerB3.y(activity)) or (composerB3.y(
+                (composerB3.changed(activity)) or (composerB3.changed(
                     objectA
                 ))
 
             var objectW =
-                composerB3.w()
+                composerB3.rememberedValue()
 
-            // A new LifecycleEffect is built and stored with o() only when activity or owner
-            // changed or w() returns Composer.a_3.a. Otherwise the stored instance is reused.
-            if ((zY2) || objectW == Composer.a_3.a) {
+            // A new PageObserverEffect is built and remembered only when activity or owner
+            // changed or rememberedValue() returns Composer.Empty. Otherwise the stored instance is reused.
+            if ((zY2) || objectW == Composer.Empty) {
 
                 val lifecycleEffect =
-                    LifecycleEffect(
+                    PageObserverEffect(
 
                         objectA,
                         activity,
                         1
                     )
 
-                composerB3.o(lifecycleEffect)
+                composerB3.updateRememberedValue(lifecycleEffect)
 
                 objectW = lifecycleEffect
             }
@@ -497,30 +432,26 @@ internal object MoreScreen {
             val function1L =
                 objectW as Function1<EffectScope, EffectResult>
 
-            // Closes the group opened by J(-2074309160). It must stay after the cached-lambda
+            // Closes the group opened by startReplaceableGroup(-2074309160). It must stay after the cached-lambda
             // read.
-            composerB3.T(false)
+            composerB3.endReplaceableGroup()
 
             // Keyed on the lifecycle owner. The effect function is the same instance across runs
             // unless rebuilt above.
-            Effects.disposableEffect(
+            ComposeCalls.disposableEffect(
                 objectA,
                 function1L,
                 composerB3
             )
         } else {
-            composerB3.C()
+            composerB3.skipToGroupEnd()
         }
 
-        val scopeV = composerB3.V()
+        val scopeV = composerB3.endRestartGroup()
 
         if (scopeV != null) {
             // Reruns with the caller's i3, so the flag bits are computed afresh each time.
-            scopeV.d = ComposeLambda2(
-                activity,
-                i3,
-                1
-            )
+            scopeV.updateScope(ComposeLambda2(activity, i3, 1) as (Composer, Int) -> Unit)
         }
     }
 }

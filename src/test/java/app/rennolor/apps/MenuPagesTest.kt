@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.onAllNodesWithText
@@ -90,6 +91,23 @@ class MenuPagesTest {
         rule.onAllNodesWithText("Save")[0].performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
         assertEquals("Wallpaper saved to the gallery", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun otherAppsListsAppsAndOpensTheirPage() {
+        robot.click("Other apps")
+        assertEquals(listOf("[]", "Other apps", "[Skins]", "[Maps]", "About",
+            "These apps are made by our team. Tap an app to open its page."), robot.screen())
+        assertTrue(AppMetrica.events.contains("MorePage"))
+        robot.click("Maps")
+        assertEquals("market://details?id=app.rennolor.maps", shadowOf(app).nextStartedActivity.dataString)
+    }
+
+    @Test
+    @Config(qualifiers = "ru")
+    fun otherAppsNamesFollowDeviceLanguage() {
+        robot.click("Other apps")
+        assertTrue(robot.screen().containsAll(listOf("[Скины]", "[Карты]")))
     }
 
     @Test

@@ -133,5 +133,8 @@ class StartUpTest {
         AppRobot.startConfigServer { it.replace("\"ads\": {\"enable\": false}", "\"ads\": {\"enable\": true}") }
         robot.start().waitFor("Other apps")
         assertEquals("app.rennolor.apps", MainActivity.adManager.managerId)
+        // The other-apps page tells that ads are shown.
+        robot.click("Other apps")
+        assertTrue(robot.screen().contains("This app shows ads"))
     }
 }
