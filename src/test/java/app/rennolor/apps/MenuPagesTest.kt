@@ -91,6 +91,9 @@ class MenuPagesTest {
         rule.onAllNodesWithText("Save")[0].performSemanticsAction(SemanticsActions.OnClick)
         rule.waitForIdle()
         assertEquals("Wallpaper saved to the gallery", ShadowToast.getTextOfLatestToast())
+        val insert = shadowOf(app.contentResolver).insertStatements.single()
+        assertEquals(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, insert.uri)
+        assertEquals("image/png", insert.contentValues.getAsString("mime_type"))
     }
 
     @Test
