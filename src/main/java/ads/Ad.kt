@@ -8,4 +8,7 @@ interface Ad {
 
     /** Shows an interstitial ad over the activity. */
     fun showAd(activity: Activity)
+
+    /** Whether an app-open ad is loaded and may be shown. */
+    fun isAppOpenReady(): Boolean
 }

@@ -1,6 +1,6 @@
 package ads
 
-import com.velvovik.internal.mediation.AdManager
+import com.velvovik.internal.mediation.MainAdAdapter
 
-/** The SDK's record of an initialised app id. */
-class AdapterInfo(val manager: AdManager)
+/** The SDK's record of an initialised app id: its main adapter. */
+typealias AdapterInfo = MainAdAdapter

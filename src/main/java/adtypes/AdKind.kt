@@ -2,7 +2,7 @@ package adtypes
 
 /** The ad formats, in the SDK's order. */
 enum class AdKind {
-    Banner, Interstitial, Rewarded, Native, AppOpen;
+    Banner, Interstitial, Rewarded, AppOpen, Native;
 
     val index get() = ordinal
 }

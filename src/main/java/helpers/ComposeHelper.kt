@@ -2,4 +2,11 @@ package helpers
 
 object ComposeHelper {
     fun withPrefix(prefix: String, value: Any?): String = prefix + value
+
+    fun describeError(prefix: String, error: Throwable) = withPrefix(prefix, error)
+}
+
+object LogFormatter {
+    fun log(message: StringBuilder, detail: String, priority: Int, tag: String) =
+        logging.LogHelper.printBuilder(message, detail, priority, tag)
 }

@@ -21,9 +21,15 @@ class MainActivity : ComponentActivity() {
 
     lateinit var navController: NavHostController
 
-    var isReady = false
+    /** An app-open ad is loaded and may be shown; while it is, the start does not continue. */
+    val isReady get() = appMetricaReporter?.isAppOpenReady() == true
     var isPaused = false
     var hasLaunched = false
+
+    // The flags under the names the mediation's full-screen ads use.
+    var isAdShowing by this::isPaused
+    var hasContinued by this::hasLaunched
+    val isContinueBlocked get() = isReady
 
     /**
      * Activation runs at most once per process. The flag is set even when activation throws, so a

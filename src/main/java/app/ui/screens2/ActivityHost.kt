@@ -9,6 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.ui.screens.ContextFunction
 
 @androidx.compose.runtime.Composable
 fun ShowActivity(activity: jcbclf_jcbclf_MainActivity) {
@@ -17,7 +18,7 @@ fun ShowActivity(activity: jcbclf_jcbclf_MainActivity) {
     if (activity.isAdsEnabled()) {
         androidx.compose.ui.viewinterop.AndroidView(
             factory = {
-                FrameLayout(it)
+                ContextFunction(1)(it) as FrameLayout
             },
             modifier = Modifier.fillMaxWidth().background(Color(0xFFFFFFFF), RectangleShape)
         )

@@ -14,6 +14,7 @@ import com.velvovik.sdk.base.Scheduler
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
+import com.velvovik.mediation.api.onAdClosed
 
 abstract class MediationAd(
     placementId: String
@@ -32,9 +33,6 @@ abstract class MediationAd(
 
     @JvmField
     var rewarded: Boolean = false
-
-    @JvmField
-    var listener: AdListener? = null
 
     override fun isLoaded(): Boolean {
         return loaded

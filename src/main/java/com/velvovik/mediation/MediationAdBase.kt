@@ -25,6 +25,12 @@ abstract class MediationAdBase(
     private val listenerRef = WeakHolder(null, 4)
 
     var request: AdRequestBase? = null
+    var requestRef: AdRequestBase?
+        get() = request
+        set(value) { request = value }
+
+    /** The signals of the bid this ad loads for. */
+    var signals: String? = null
 
     private var cost: Double = 0.0
     /**
@@ -41,6 +47,9 @@ abstract class MediationAdBase(
         set(value) {}
 
     var adType = AdType.None
+
+    /** 1 for bidding, 2 for regular mediation */
+    var source = 0
 
     final override var creativeId: String? = null
     final override var unitId: String = placementId
@@ -100,6 +109,13 @@ abstract class MediationAdBase(
             Log.w("CAS.AI", "$logTag: Response Listener not set")
         }
     }
+
+    fun onLoadFailed(error: AdError2) = notifyFailed(error)
+
+    fun onLoadSuccess() = notifyLoaded()
+
+    /** Releases what the network holds; by default what reset clears. */
+    open fun release() = reset()
 
     fun notifyLoaded() {
         val responce = request

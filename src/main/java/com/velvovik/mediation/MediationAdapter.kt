@@ -133,7 +133,7 @@ abstract class MediationAdapter : MediationUnit {
     /**
      * Used to notify the Adapter of user consent changes in advertising SDKs.
      */
-    open fun onUserPrivacyChanged(privacy: PrivacySettings) {}
+    override fun onUserPrivacyChanged(privacy: PrivacySettings) {}
 
     /**
      * Used to notify the Adapter of user consent changes in advertising SDKs.

@@ -10,6 +10,7 @@ import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.api.AdListener
 import com.velvovik.mediation.core.MediationRequest
 import com.velvovik.mediation.core.NativeAdView
+import com.velvovik.mediation.core.setListener
 import com.velvovik.sdk.nativead.NativeAd2
 
 abstract class ViewMediationAd(

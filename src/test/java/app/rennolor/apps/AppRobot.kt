@@ -17,6 +17,8 @@ import androidx.test.core.app.ApplicationProvider
 import configserver.ConfigServer
 import io.appmetrica.analytics.AppMetrica
 import java.io.File
+import java.util.concurrent.TimeUnit
+import org.robolectric.shadows.ShadowLooper
 import java.nio.file.Files
 
 /** Starts the app as Android does and reads its screen: texts in order, buttons as [label]. */
@@ -65,12 +67,28 @@ class AppRobot(private val rule: ComposeTestRule) {
 
     /** Waits, running the main looper, until the screen shows the text. */
     fun waitFor(text: String): AppRobot {
-        rule.waitUntil(10_000) { screen().any { it.contains(text) } }
+        waitUntil { screen().any { it.contains(text) } }
         return this
+    }
+
+    /** Waits while the app's clock runs: work it scheduled for later runs too. */
+    fun waitUntil(condition: () -> Boolean) = rule.waitUntil(10_000) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        condition()
     }
 
     companion object {
         fun startConfigServer(data: String = "stubs/configserver/data") = ConfigServer.start(File(data))
+
+        /** Forgets the mediation of an earlier test: each test has a new app. */
+        fun resetAds() {
+            com.velvovik.internal.services.ServiceRegistry.adapters.clear()
+            com.velvovik.internal.mediation.MediationManager.registered.forEach { it?.adapter = null }
+            com.velvovik.internal.content.screen.ScreenAd.activeAd = null
+            com.velvovik.internal.content.screen.ScreenAd.lastCloseTime.set(0)
+            com.velvovik.adapters.applovin.core.AppLovinAdHelper.sdk = null
+            MainActivity.appMetricaReporter = null
+        }
 
         /** Serves the default data with its config.json changed by edit. */
         fun startConfigServer(edit: (String) -> String) {

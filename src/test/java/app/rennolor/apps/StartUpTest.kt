@@ -126,15 +126,4 @@ class StartUpTest {
         AppRobot.startConfigServer { it.replace("\"enable\": false, \"version_code\": 2", "\"enable\": true, \"version_code\": 2") }
         robot.start().waitFor("Mods")
     }
-
-    @Test
-    fun adsOnInitialisesMediationThenContinues() {
-        prefs().edit().putBoolean("jcbclfjcbclf_IS_PP_SHOW", false).commit()
-        AppRobot.startConfigServer { it.replace("\"ads\": {\"enable\": false}", "\"ads\": {\"enable\": true}") }
-        robot.start().waitFor("Other apps")
-        assertEquals("app.rennolor.apps", MainActivity.adManager.managerId)
-        // The other-apps page tells that ads are shown.
-        robot.click("Other apps")
-        assertTrue(robot.screen().contains("This app shows ads"))
-    }
 }

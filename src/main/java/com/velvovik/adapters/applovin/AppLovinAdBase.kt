@@ -13,6 +13,8 @@ import com.velvovik.mediation.core.AdWithExtras
 import com.velvovik.mediation.core.NativeAdCore
 import com.velvovik.mediation.core.ShowableAd
 import errors.AdError
+import com.velvovik.mediation.core.getListener
+import com.velvovik.mediation.core.getUnitId
 
 /**
  * Each load keeps its request in pendingCallback until the SDK answers. The answer clears it, so a

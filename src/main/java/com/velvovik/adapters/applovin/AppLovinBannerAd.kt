@@ -9,6 +9,7 @@ import com.applovin.sdk.AppLovinAdSize
 import com.velvovik.mediation.api.AdListener
 import com.velvovik.mediation.core.MediationRequest
 import com.velvovik.mediation.core.NativeAdView
+import com.velvovik.mediation.core.getListener
 
 class AppLovinBannerAd(id: String) : AppLovinAdBase(id),
     AppLovinAdViewEventListener, NativeAdView {

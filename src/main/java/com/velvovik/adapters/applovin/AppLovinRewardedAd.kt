@@ -8,6 +8,8 @@ import com.velvovik.adapters.applovin.core.AppLovinAdHelper
 import com.velvovik.internal.content.AdRequestBase
 import com.velvovik.mediation.api.AdListener
 import errors.AdError
+import com.velvovik.mediation.core.getListener
+import com.velvovik.mediation.core.getUnitId
 
 class AppLovinRewardedAd(unitId: String) : AppLovinAdBase(unitId),
     AppLovinAdRewardListener, AppLovinAdVideoPlaybackListener {

@@ -7,6 +7,7 @@ import com.applovin.mediation.MaxError
 import com.applovin.mediation.MaxNetworkResponseInfo
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.core.AdRequest
+import com.velvovik.mediation.core.format
 import errors.AdError
 
 /**
@@ -124,3 +125,12 @@ val MaxAd.networkId: Int
             }
         }
     }
+
+// The extra keys above, under the names of their getters, as the MAX banner imports them.
+@JvmName("trueExtraKeysOf")
+fun getTrueExtraKeys(request: AdRequest) = request.trueExtraKeys
+@JvmName("falseExtraKeysOf")
+fun getFalseExtraKeys(request: AdRequest) = request.falseExtraKeys
+
+/** The zone banner, as the adapter names it. */
+typealias AppLovinZoneBannerAd = AppLovinBannerAd

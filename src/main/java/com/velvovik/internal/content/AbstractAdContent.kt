@@ -17,13 +17,15 @@ import com.velvovik.sdk.AdFormat
 import com.velvovik.sdk.base.Scheduler
 import kotlin.math.roundToLong
 import networks.NetworkNames
+import com.velvovik.mediation.core.setListener
+import com.velvovik.mediation.getLogTag
 
 /**
  * Base for ad content that holds at most one current ad, owns the impression controller created
  * for it, and receives that ad's listener callbacks.
  */
-internal abstract class AbstractAdContent(
-    context: Context,
+abstract class AbstractAdContent(
+    context: Context?,
     request: AdRequestBase
 ) : AdLoader(context, request), AdListener {
 

@@ -363,7 +363,7 @@ abstract class AdLoader(
 
     fun notifyLoadFailed(error: AdError) {
         // Even with zero delay, the failure callback is posted rather than called inline.
-        Scheduler.main.schedule(0, Runnable { onAdFailedToLoad(error) })
+        Scheduler.main.schedule(0, Runnable { onLoadError(error) })
     }
 
     open fun getWaitTime(): Int {
@@ -481,8 +481,30 @@ abstract class AdLoader(
         }
     }
 
-    abstract fun onAdFailedToLoad(error: AdError)
+    abstract fun onLoadError(error: AdError)
 
     abstract fun onAdLoaded(ad: AdCore)
 
+    /** A loaded ad is selected for this loader, which then shows or keeps it. */
+    open fun onAdSelected(request: AdRequest2, ad: AdCore) = onAdLoaded(ad)
+
+    /** Clicks of the loader's ad, for the app's listeners. */
+    open fun notifyAdClicked(ad: AdCore) {}
+
+    var isDestroyed = false
+
+    // Other names of the members above, as the contents call them.
+    var loadTimer: Cancelable?
+        get() = cancelable
+        set(value) { cancelable = value }
+    var autoReload: Boolean
+        get() = canAutoReload
+        set(value) { canAutoReload = value }
+    val content get() = request
+
+    fun startLoad(context: Context?) = performLoad(context)
+    fun reload(context: Context?) = performLoad(context)
+    fun reportError(error: AdError) = notifyLoadFailed(error)
+    fun notifyLoadError(error: AdError) = notifyLoadFailed(error)
+    fun onAdLoaded3(ad: AdCore) = onAdLoaded(ad)
 }

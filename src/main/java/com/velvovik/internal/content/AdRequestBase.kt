@@ -36,10 +36,12 @@ import com.velvovik.sdk.base.Scheduler
 import java.lang.ref.WeakReference
 import sources.Source
 import util.WeakHolder
+import com.velvovik.mediation.core.*
+import com.velvovik.mediation.getSourceId
 
 private const val TAG = "CAS.AI"
 
-internal abstract class AdRequestBase(
+abstract class AdRequestBase(
     @JvmField var format: AdFormat,
     casId: String,
 ) : BaseRequest(casId), AdRequest2, ApiRequest, RequestSignals {
@@ -73,7 +75,7 @@ internal abstract class AdRequestBase(
 
     abstract fun setParentRequest(parentRequest: AdRequest2)
     abstract fun setSource(value: Int)
-    abstract fun setSize(value: AdSize2?)
+    abstract fun setSize(value: AdSize2)
     abstract fun setRequestEnabled(value: Boolean)
 
     override fun asLoadRequest() = this as BidRequest
@@ -503,11 +505,11 @@ internal abstract class AdRequestBase(
                 if (ServiceRegistry.debugMode)
                     Log.println(Log.VERBOSE, TAG, "$logTag: Loss notice on load content failed")
 
-                val request = c8.z_2.a_2()
-                request.i(lossURL)
+                val request = okhttp3.Request.Builder()
+                request.url(lossURL)
                 val lossTask = LossNoticeTask(request, this, null)
                 ServiceRegistry.device.userAgent?.let { userAgent ->
-                    request.d("User-Agent", userAgent)
+                    request.header("User-Agent", userAgent)
                 }
                 // The notice runs on the calling thread before the callback hears of the failure.
                 lossTask.run()
@@ -543,6 +545,8 @@ internal abstract class AdRequestBase(
         adUnit = null
         adapter = MediationManager.fromSource(sourceId).getAdapter(true)
     }
+
+    fun selectAdapter(sourceId: Int) = selectSource(sourceId)
 
     fun copyRequest(): AdRequestBase {
         val newRequest = MediationFactory.createRequest(format, casId)

@@ -9,6 +9,7 @@ import com.velvovik.internal.mediation.RemoteData
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.AdapterSettings
 import com.velvovik.mediation.MediationAdapter
+import com.velvovik.mediation.getVerifyError
 import com.velvovik.mediation.api.RequestCallback
 import com.velvovik.mediation.core.AdExtras
 import com.velvovik.mediation.core.AdSettingsProvider
@@ -20,7 +21,7 @@ import helpers.ComposeHelper
 import reference.WeakHolder
 import java.lang.ref.WeakReference
 
-internal class AdapterInitializer : BaseAdapterRequest(""), AdSettingsProvider, Iterable<AdExtras>,
+class AdapterInitializer : BaseAdapterRequest(""), AdSettingsProvider, Iterable<AdExtras>,
     SettingsHolder {
 
     val adapterHolder = WeakHolder(null, 4)
@@ -127,7 +128,7 @@ internal class AdapterInitializer : BaseAdapterRequest(""), AdSettingsProvider, 
         if (adapter == null) {
             request?.onError(AdError(0, "Weak adapter lost"))
             return null
-        } else if (adapter.isInitialized()) {
+        } else if (adapter.isInitialized) {
             request?.collectSignals()
             return null
         }
@@ -164,7 +165,7 @@ internal class AdapterInitializer : BaseAdapterRequest(""), AdSettingsProvider, 
         // onError resets it to 1 and reports NotInitialized.
         initState = 2
         initError = null
-        if (!adapter.isInitialized()) {
+        if (!adapter.isInitialized) {
             onError(AdError.NotInitialized)
             return
         }

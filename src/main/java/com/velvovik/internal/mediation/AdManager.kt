@@ -2,17 +2,38 @@ package com.velvovik.internal.mediation
 
 import ads.Ad
 import android.app.Activity
+import com.velvovik.internal.content.screen.AppOpenRequest
+import com.velvovik.internal.content.screen.InterstitialScreenAd
+import com.velvovik.sdk.AdFormat
 
-/** The SDK's manager of one app id: what the app keeps after initialising the mediation. */
+/**
+ * The SDK's manager of one app id: what the app keeps after initialising the mediation. It holds
+ * the full-screen contents of the formats in its mask (2 interstitial, 64 app open).
+ */
 class AdManager(val casId: String, val formatType: Int) : Ad {
     override val managerId get() = casId
 
-    override fun showAd(activity: Activity) {
+    val interstitial = if (formatType and AdFormat.INTERSTITIAL.flag != 0) InterstitialScreenAd(AdFormat.INTERSTITIAL, casId) else null
+    internal val appOpen = if (formatType and AdFormat.APP_OPEN.flag != 0) AppOpenRequest(AdFormat.APP_OPEN, casId) else null
+
+    internal val fullscreenAd get() = appOpen!!
+
+    /** Loads the full-screen formats once the manager is initialised. */
+    fun loadAds(activity: Activity) {
+        interstitial?.performLoad(activity)
     }
+
+    override fun showAd(activity: Activity) {
+        interstitial?.show(activity)
+    }
+
+    override fun isAppOpenReady() = appOpen?.currentAd != null
 }
 
 /** The manager handed out where no mediation runs: a second process, or no app id. */
 class PlaceholderManager(override val managerId: String) : Ad {
     override fun showAd(activity: Activity) {
     }
+
+    override fun isAppOpenReady() = false
 }

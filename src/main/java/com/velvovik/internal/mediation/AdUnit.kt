@@ -11,11 +11,11 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
 
-internal class AdUnit(
+class AdUnit(
     val source: MediationManager,
     override val label: String,
     val settings: String = "",
-    private val level: Int = 0
+    val level: Int = 0
 ) : AdUnitBase(null), AgentSettings {
 
     constructor(json: JSONObject) : this(
@@ -24,6 +24,8 @@ internal class AdUnit(
         settings = json.optString("settings"),
         level = json.optInt("lvl", 0)
     )
+
+    constructor(source: MediationManager) : this(source, "")
 
     override val networkName: String
         get() = source.name

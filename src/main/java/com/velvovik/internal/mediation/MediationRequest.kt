@@ -18,7 +18,7 @@ import refs.WeakHolder
  * One load round across several ad unit groups: it tracks a price floor and picks the
  * highest-priced completed entry as the winner.
  */
-internal class MediationRequest(
+class MediationRequest(
     val format: AdFormat,
     val sources: Array<AdUnitGroup>,
     var priority: Int

@@ -1,9 +1,58 @@
 package com.velvovik.sdk.base
 
-import android.os.Handler
+import android.os.HandlerThread
 import android.os.Looper
+import com.velvovik.internal.threads.HandlerThreadFactory
+import com.velvovik.internal.threads.JobHandler
+import java.util.concurrent.Executors
 
-/** The SDK's scheduler: work for the main thread. */
+/**
+ * The SDK's scheduler: a JobHandler on the main looper, one on a background thread, and a pool for
+ * work that may block. Each group of names is one of the three.
+ */
 object Scheduler {
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField
+    val main = JobHandler(Looper.getMainLooper())
+
+    val background: JobHandler by lazy {
+        JobHandler(HandlerThread("CASHandler").apply { start() }.looper)
+    }
+
+    private val pool by lazy { Executors.newCachedThreadPool(HandlerThreadFactory()) }
+
+    val mainHandler get() = main
+    val handler get() = main
+    val uiHandler get() = main
+    val mainQueue get() = main
+    val eventHandler get() = main
+    val dispatcher get() = background
+
+    fun schedule(delay: Int, action: Runnable): Cancelable? = main.schedule(delay, action)
+
+    fun runDelayed(delay: Int, action: Runnable) = schedule(delay, action)
+
+    fun postOnMainThread(delay: Int, action: Runnable) = schedule(delay, action)
+
+    fun postDelayed(delay: Int, action: Runnable) = schedule(delay, action)
+
+    fun forBackground(action: Runnable) {
+        background.schedule(0, action)
+    }
+
+    fun runAsync(action: Runnable) {
+        pool.execute(action)
+    }
+
+    fun isMainThread() = Looper.myLooper() == Looper.getMainLooper()
+
+    fun isUiThread() = isMainThread()
+}
+
+/** Work that a JobHandler runs, repeats while active and can cancel. */
+interface Cancelable : Runnable {
+    fun setHandler(handler: JobHandler?)
+    fun isActive(): Boolean = isRefreshing
+    val isRefreshing: Boolean get() = isActive()
+    fun cancel(): Unit = pause()
+    fun pause(): Unit = cancel()
 }

@@ -16,6 +16,7 @@ import com.velvovik.mediation.core.NativeAdView
 import com.velvovik.sdk.AdFormat
 import com.velvovik.sdk.base.Scheduler
 import errors.AdError
+import com.velvovik.mediation.core.getListener
 
 /**
  * Serves a MaxAdView as a CAS native ad view and receives its load, click, expand and revenue

@@ -1,6 +1,5 @@
 package com.velvovik.internal.bidding.source
 
-import C0.d_2
 import adrequest.AdRequest2
 import adrequest.AdRequestParams
 import adsize.AdSize2
@@ -40,10 +39,7 @@ import holder.ButtonHolder
 import holder.ImageHolder
 import holder.MediaHolder
 import holder.TextHolder
-import i1.Y_2
-import i1.Z_2
-import i1.a0_2
-import i1.u_2
+import androidx.core.view.WindowInsetsControllerCompat
 import sorting.SortComparator
 import android.app.Activity
 import android.app.Application
@@ -179,6 +175,9 @@ abstract class BidJsonHelper() {
             ))
             view.visibility = View.VISIBLE
         }
+
+        @JvmName("removeViewFromParent")
+        fun removeFromParent(view: View) = view.removeFromParent()
 
         fun View.removeFromParent() {
             try {
@@ -438,7 +437,7 @@ abstract class BidJsonHelper() {
          * is read before run() so traversal does not depend on the task. A throwing task is logged
          * and the rest still run.
          */
-        fun dispatchPendingEvents(eventQueue: EventQueue) {
+        fun dispatchPendingEvents(eventQueue: EventQueue<*>) {
             var iterator = eventQueue.head
             eventQueue.head = null
             while (iterator != null) {
@@ -927,15 +926,10 @@ abstract class BidJsonHelper() {
         fun hideSystemBars(activity: Activity) {
             try {
                 val window = activity.window
-                val insets = u_2(activity.window.decorView)
-                val insetsController: d_2 = when {
-                    Build.VERSION.SDK_INT >= 35 -> a0_2(window, insets)
-                    Build.VERSION.SDK_INT >= 30 -> Z_2(window, insets)
-                    else -> Y_2(window, insets)
-                }
-                insetsController.A()
+                val insetsController = WindowInsetsControllerCompat(window, window.decorView)
+                insetsController.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 // Insets type mask of the bars to hide
-                insetsController.r(519)
+                insetsController.hide(519)
             } catch (e: Throwable) {
                 Log.println(Log.ERROR, "CAS.AI", "Service: Hide System bars failed: $e")
             }
@@ -989,6 +983,21 @@ abstract class BidJsonHelper() {
             set.add(suffix)
             editor.putStringSet("cas_suffix_active", set)
         }
+
+        /** The suffix of an app id's settings and preferences: none, one set of settings per app. */
+        fun getCasSuffix(casId: String) = ""
+
+        /** The remote settings of the suffix are to be read again: the suffix is recorded as in use. */
+        fun clearRemoteState(editor: SharedPreferences.Editor, preferences: SharedPreferences, suffix: String) =
+            addActiveSuffix(editor, preferences, suffix)
+
+        fun toMap(json: JSONObject): Map<String, Any?> = json.keys().asSequence().associateWith { json.opt(it) }
+
+        // Other names of the lookups and timeout above, as callers use them.
+        fun forSource(adSourceId: Int) = getMediationById(adSourceId)
+        fun networkById(adSourceId: Int) = getMediationById(adSourceId)
+        fun findSource(mediation: String) = findMediationByName(mediation)
+        fun postShowTimeout(delay: Int, reason: Int, ad: ScreenAd) = scheduleImpressionTimeout(delay, reason, ad)
 
         /**
          * Maps a consent platform id to a display name. Ids not listed give "Unknown Id: "

@@ -9,6 +9,7 @@ import com.velvovik.sdk.base.Scheduler
 import settings.LogSettings
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
+import com.velvovik.mediation.getLogTag
 
 /**
  * Counts the seconds the banner is on screen and reloads it once the refresh delay is reached. The
@@ -92,6 +93,15 @@ class AdRefreshTimer(renderer: BannerAdContent) : Cancelable {
             }
         }
     }
+
+    // Other names of the members here, as the banner content calls them.
+    var elapsed: Int
+        get() = elapsedSeconds
+        set(value) { elapsedSeconds = value }
+
+    fun start(renderer: BannerAdContent) = resumeRefresh(renderer)
+
+    fun stop() = pause()
 
     override fun pause() {
         if (refreshing.getAndSet(false)) {

@@ -28,12 +28,14 @@ import com.velvovik.sdk.base.Scheduler
 import networks.NetworkNames
 import sdkcore.BannerView
 import sdkcore.LogSettings
+import com.velvovik.mediation.core.setListener
+import com.velvovik.mediation.getLogTag
 
 /**
  * Banner content bound to a BannerView. It starts as BANNER with an empty casId that is filled
  * from the active manager at load time.
  */
-internal class BannerAdContent(context: Context, view: BannerView) : AbstractAdContent(
+class BannerAdContent(context: Context, view: BannerView) : AbstractAdContent(
     context, BannerSettings(AdFormat.BANNER, "")
 ) {
 
@@ -143,7 +145,7 @@ internal class BannerAdContent(context: Context, view: BannerView) : AbstractAdC
 
     override fun onImpressionReady(controller: ScreenAdController) {}
 
-    override fun onAdLoaded3(ad: AdCore) {
+    override fun onAdLoaded(ad: AdCore) {
         val container = container
         // Without a container the loaded ad is destroyed and released, and no reload follows.
         if (container == null) {
@@ -253,9 +255,8 @@ internal class BannerAdContent(context: Context, view: BannerView) : AbstractAdC
         }
     }
 
-    override fun getLogTag(): String {
-        return "${super.getLogTag()}${(request as BannerSettings).size}"
-    }
+    override val logTag: String
+        get() = "${super.logTag}${(request as BannerSettings).size}"
 
     override fun onLoadError(error: AdError) {
         // Error code 1 drops the current ad. With no ad left the view fails, otherwise the refresh

@@ -5,6 +5,7 @@ import com.velvovik.internal.mediation.MainAdAdapter
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.core.AdCore
 import com.velvovik.sdk.AdFormat
+import com.velvovik.mediation.getLogTag
 
 class InterstitialScreenAd(format: AdFormat, casId: String) : ScreenAd(format, casId) {
 

@@ -11,6 +11,7 @@ import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.core.AdCore
 import com.velvovik.sdk.AdFormat
 import java.util.concurrent.atomic.AtomicBoolean
+import com.velvovik.mediation.getLogTag
 
 class RewardedScreenAd(appId: String) : ScreenAd(AdFormat.REWARDED, appId) {
 
@@ -38,7 +39,7 @@ class RewardedScreenAd(appId: String) : ScreenAd(AdFormat.REWARDED, appId) {
      * While formatState is 1, the error goes out under the interstitial format, and the rewarded
      * format is restored before returning.
      */
-    override fun sendError(error: AdError2) {
+    override fun sendError(error: AdError2?) {
         val c = content
         if (formatState == 1) {
             // Reports the error with the interstitial format, then restores the rewarded one

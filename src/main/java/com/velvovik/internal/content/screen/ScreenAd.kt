@@ -31,6 +31,8 @@ import java.lang.ref.WeakReference
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
+import com.velvovik.mediation.core.setListener
+import com.velvovik.mediation.getLogTag
 
 /**
  * Base for full-screen ads. The companion fields are shared by every instance, so only one screen
@@ -50,7 +52,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
      * Notifies listeners only for interstitial and rewarded ads. Any other subclass, or no
      * listener queue, returns without calling anything.
      */
-    override fun onAdLoaded3(ad: AdCore) {
+    override fun onAdLoaded(ad: AdCore) {
         val listeners = eventListeners
         val kind = if (this is InterstitialScreenAd) FormatKind.Interstitial else if (this is RewardedScreenAd) FormatKind.Rewarded else null
         if (listeners === null || kind === null) return
@@ -69,6 +71,8 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
             node = next
         }
     }
+
+    override fun onAdReady(ad: AdCore) {}
 
     final override fun onAdClicked(ad: AdCore) {
         if (getShowCallback() !== null) {
@@ -366,7 +370,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
         }
 
         val cachedAd = currentAd
-        if (cachedAd !== null && !cachedAd.isExpired) {
+        if (cachedAd !== null && !cachedAd.isExpired()) {
             if (ServiceRegistry.debugMode) Log.d("CAS.AI", "${getLogTag()}: Ad load requested, but an ad is already ready to be shown.")
             onAdLoaded3(cachedAd)
             return

@@ -1,0 +1,20 @@
+package adapi
+
+/** The kinds of full-screen content whose load the app's event listeners hear of. */
+enum class FormatKind { Interstitial, Rewarded }
+
+/** Told that the full-screen ad it showed is on screen. */
+interface AdShowTarget {
+    fun onAdShown() {}
+}
+
+/** Told of the impression of the full-screen ad it showed. */
+interface AdImpressionTarget {
+    fun onImpression()
+}
+
+/** An app listener of full-screen loads. */
+interface AdEventListener {
+    fun onAdLoaded()
+    fun onFailedAd()
+}

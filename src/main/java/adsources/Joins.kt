@@ -1,0 +1,4 @@
+package adsources
+
+/** The network names, as files of this package import them. */
+typealias AdSourceNames = networks.NetworkNames

@@ -1,0 +1,5 @@
+package adtypes
+
+/** Other names of the SDK's types, as files of this package import them. */
+typealias AdError = errors.AdError
+typealias AdSize = ads.AdSize

@@ -1,0 +1,20 @@
+package com.velvovik.internal.bidding.source
+
+import android.app.Application
+import android.view.View
+import ads.AdSize
+
+// The layout helpers of BidJsonHelper, as top-level functions the way banner files import them.
+
+fun View.removeFromParent() = with(BidJsonHelper) { this@removeFromParent.removeFromParent() }
+
+fun createAdLayoutParams(size: AdSize, application: Application) = BidJsonHelper.createLayoutParams(size, application)
+
+fun createSizedAdLayoutParams(size: AdSize, application: Application, sizeType: Int) =
+    BidJsonHelper.createSizedLayoutParams(size, application, sizeType)
+
+/** The unit a bid of a bidding round is for. */
+internal val com.velvovik.internal.bidding.BiddingItem.unit get() = data
+
+internal fun com.velvovik.mediation.NativeAdBase.getMediaContentHeightRequired() = mediaContentHeightRequired
+internal fun com.velvovik.mediation.NativeAdBase.getMediaContentAspectRatio() = mediaContentAspectRatio

@@ -1,0 +1,84 @@
+package com.velvovik.mediation.api
+
+import android.app.Activity
+import com.velvovik.internal.content.AdRequestBase
+import com.velvovik.mediation.AdLifecycle
+import com.velvovik.mediation.ContextService
+import com.velvovik.mediation.LogTagProvider
+import com.velvovik.mediation.core.AdCore
+import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.MediationRequest
+import errors.AdError
+
+/**
+ * What an ad tells the content that holds it. Each group of names is one callback: failed to show
+ * (failAd), shown (onAdShown), impression (onImpression), click, hidden (onAdHidden).
+ */
+interface AdListener : LogTagProvider {
+    fun onImpression(ad: AdCore) {}
+    fun onAdShown(ad: AdCore) {}
+    fun onAdHidden(ad: AdCore) {}
+    fun onAdClicked(ad: AdCore) {}
+    fun failAd(ad: AdCore, error: AdError) {}
+    fun trackAd(ad: AdCore) {}
+    fun onAdLoaded2(ad: AdCore) {}
+    fun onAdExpanded(ad: AdCore) {}
+    fun onAdSelected(request: AdRequest2, ad: AdCore)
+    fun getContextService(): ContextService
+    fun getActivity(ad: AdCore): Activity?
+
+    fun onAdImpression(ad: AdCore) = onImpression(ad)
+    fun onAdDisplayed(ad: AdCore) = onImpression(ad)
+    fun onAdOpened(ad: AdCore) = onAdShown(ad)
+    fun onAdDismissed(ad: AdCore) = onAdHidden(ad)
+    fun onAdFailed(ad: AdCore, error: AdError) = failAd(ad, error)
+    fun onAdFailedToShow(ad: AdCore, error: AdError) = failAd(ad, error)
+    fun onRewardEarned(ad: AdCore) = onAdShown(ad)
+    fun findActivity(ad: AdCore) = getActivity(ad)
+}
+
+/** A closed ad is a hidden one. */
+fun AdListener.onAdClosed(ad: AdCore) = onAdHidden(ad)
+
+/** An expired ad is dropped by the content that holds it. */
+fun AdListener.onAdExpired(ad: AdCore) {
+    (this as? com.velvovik.internal.content.AbstractAdContent)?.onAdExpired(ad)
+}
+
+/** The loader's side of a request: the ad it got, the failure, the ad it is loading. */
+interface AdApi : AdLifecycle {
+    fun onLoaded(request: AdRequest2, ad: AdCore)
+    fun onRequestFailed(request: AdRequest2, error: AdError)
+    fun bindAd(request: AdRequestBase, ad: AdCore)
+
+    override fun onAdLoaded(request: AdRequest2, ad: AdCore) = onLoaded(request, ad)
+    override fun onAdFailed(request: AdRequest2, error: AdError) = onRequestFailed(request, error)
+    override fun onAdLoading(request: AdRequest2, ad: com.velvovik.mediation.core.AdContent?) {
+        if (ad != null) bindAd(request as AdRequestBase, ad)
+    }
+}
+
+/** The request seen as each kind of load. */
+interface ApiRequest {
+    fun asLoadRequest(): AdRequest2
+    fun asMediationRequest(): MediationRequest
+    fun asContentRequest(): AdRequest2
+}
+
+/** A request waiting for its adapter: it collects signals once the adapter is ready, or fails. */
+interface RequestCallback {
+    fun fail(error: AdError)
+    fun collectSignals()
+}
+
+/** Told the signals an adapter collected for a bid, or why it could not. */
+interface ApiSignalCallback {
+    fun onCollectSignalComplete(data: String)
+    fun onCollectSignalFailed(error: AdError)
+}
+
+/** Events of a waterfall request that its listener hears. */
+interface AdEventListener : AdLifecycle {
+    /** A unit of the round got a penalty. */
+    fun onPenalty() {}
+}

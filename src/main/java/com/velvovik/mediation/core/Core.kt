@@ -1,0 +1,262 @@
+package com.velvovik.mediation.core
+
+import android.view.View
+import com.velvovik.internal.content.AdRequestBase
+import com.velvovik.mediation.LogTagProvider
+import com.velvovik.mediation.api.AdListener
+import com.velvovik.sdk.AdFormat
+import errors.AdError
+
+/** An ad of a network as the SDK holds it: where it comes from, its price and its listener. */
+interface AdCore : LogTagProvider {
+    var sourceId: Int
+    var sourceName: String?
+    var unitId: String
+    var creativeId: String?
+    var costPerMille: Double
+    var revenuePrecision: Int
+    var extras: AdExtras?
+    var listener: AdListener?
+
+    fun isExpired(): Boolean = false
+    fun destroy()
+}
+
+/** An ad that a request loads: it is handed the request, configured from it, then loads. */
+interface AdWithExtras {
+    fun attachRequest(request: AdRequestBase) {}
+    fun applyConfig(request: AdRequestBase) {}
+    fun load(request: AdRequestBase) {}
+
+    /** A waterfall round is asked for the content of the request. */
+    fun onContentRequest(content: AdRequestBase) {}
+
+    fun startLoading(request: AdRequestBase) {
+        attachRequest(request)
+        applyConfig(request)
+        load(request)
+    }
+}
+
+/** A full-screen ad. show and attach are one call under two names. */
+interface ShowableAd : AdCore {
+    fun show(listener: AdListener): Unit = attach(listener)
+    fun attach(listener: AdListener): Unit = show(listener)
+    fun isLoaded(): Boolean = true
+
+    /** Called on the main thread once the ad is handed to its request. */
+    fun checkReplacedByShow(request: AdRequestBase) {}
+}
+
+
+/** A bid: its content is loaded through a copy of the request. */
+interface BidAd : AdCore {
+    val bidResponse: String?
+    fun loadContent(request: AdRequestBase, floor: Double, code: Int)
+    fun notifyWon(request: AdRequestBase, price: Double, priority: Int) {}
+    fun notifyLoss(reason: Int, winnerId: Int, price: Double) {}
+}
+
+/** An ad standing for another one, passed on as it is. */
+interface ProxyAd : AdCore
+
+typealias AdBase = AdCore
+typealias AdContent = AdEventAd
+typealias MediationAd = AdEventAd
+
+/**
+ * Base of a network's ad: a source id and unit id, the request it loads for and its listener.
+ * load keeps the request and runs loadAd.
+ */
+abstract class NativeAdCore() : AdEventAd, AdWithExtras {
+
+    constructor(sourceId: Int, unitId: String) : this() {
+        this.sourceId = sourceId
+        this.unitId = unitId
+    }
+
+    @JvmField
+    var adRequest: AdRequestBase? = null
+
+    override var sourceId = 0
+    override var sourceName: String? = null
+    override var unitId = ""
+    override var creativeId: String? = null
+    override var costPerMille = 0.0
+    override var revenuePrecision = 0
+    override var extras: AdExtras? = null
+    override var listener: AdListener? = null
+
+    override val logTag: String
+        get() = "${adRequest?.logTag ?: "Ad"} > $unitId"
+
+    override fun load(request: AdRequestBase) {
+        adRequest = request
+        loadAd(request)
+    }
+
+    open fun loadAd(request: AdRequestBase) {}
+
+    override fun destroy() {
+        adRequest = null
+        listener = null
+    }
+}
+
+/** The request an adapter is initialised with: its settings by key. */
+interface AdRequest : LogTagProvider {
+    fun getExtra(key: String): String?
+}
+
+typealias InitRequest = AdRequest
+typealias InitAdsRequest = AdRequest
+typealias BidRequest = AdRequest2
+typealias ContentRequest = AdRequest2
+typealias NativeRequest = AppOpenRequest
+
+/** A full-screen request: the loaded ad is handed back through onContentLoaded. */
+interface FullscreenRequest : AdRequest2 {
+    fun isAdEnabled(): Boolean
+    fun onContentLoaded(ad: ShowableAd)
+}
+
+interface InterstitialRequest : FullscreenRequest
+interface RewardedRequest : FullscreenRequest
+interface AppOpenRequest : FullscreenRequest
+
+typealias AdShowListener = InterstitialRequest
+typealias AdLoadListener = RewardedRequest
+typealias AdEventListener = AppOpenRequest
+
+interface RequestSignals : com.velvovik.mediation.api.RequestCallback
+
+/** A banner request that carries its own refresh settings. */
+interface RefreshableRequest {
+    fun getRefreshDelay(): Int
+    fun isAutoRefresh(): Boolean
+}
+
+/** A request that only says whether auto refresh is allowed. */
+interface RelatedRequest {
+    fun isAutoRefreshAllowed(): Boolean
+}
+
+/** A banner request as the loader saves its usage: the size and the refresh mode. */
+interface BannerAdRequest : MediationRequest {
+    fun getRefreshMode(): Int = if (this is RefreshableRequest && !isAutoRefresh()) 3 else 0
+}
+
+/** Settings by key, with defaults. */
+interface AdSettingsProvider {
+    fun getSetting(key: String): Any?
+}
+
+/** A source that bids through its own mediation. */
+interface BiddingMediation {
+    fun fetchAdBid(request: AdRequestBase): AdEventAd?
+}
+
+val AdRequest.format: AdFormat get() = (this as AdRequest2).getFormat()
+
+fun AdCore.getSourceId() = sourceId
+fun AdCore.setSourceId(value: Int) { sourceId = value }
+fun AdCore.getSourceName() = sourceName
+fun AdCore.setSourceName(value: String?) { sourceName = value }
+fun AdCore.getUnitId() = unitId
+fun AdCore.setUnitId(value: String) { unitId = value }
+fun AdCore.getCreativeId() = creativeId
+fun AdCore.setCreativeId(value: String?) { creativeId = value }
+fun AdCore.getCostPerMille() = costPerMille
+fun AdCore.setCostPerMille(value: Double) { costPerMille = value }
+fun AdCore.getRevenuePrecision() = revenuePrecision
+fun AdCore.setRevenuePrecision(value: Int) { revenuePrecision = value }
+fun AdCore.getExtras() = extras
+fun AdCore.setExtras(value: AdExtras?) { extras = value }
+fun AdCore.getListener() = listener
+fun AdCore.setListener(value: AdListener?) { listener = value }
+val AdCore.isExpired: Boolean get() = isExpired()
+
+/**
+ * Base of a network's adapter: its init request (config, which also keeps its state), versions,
+ * privacy and a load for each kind of request. A load the network doesn't serve fails with
+ * code 10.
+ */
+abstract class MediationUnit : com.velvovik.mediation.AgentSettings {
+    val config = com.velvovik.internal.content.AdapterInitializer()
+    val initRequest get() = config
+
+    open val logTag: String get() = config.logTag
+    val contextService: com.velvovik.mediation.ContextService
+        get() = com.velvovik.internal.services.ServiceRegistry.contextService
+
+    open val sdkVersion: String get() = ""
+    open val adapterVersion: String get() = ""
+    open val minSDKVersion: String? get() = null
+    open val activityClass: Class<*> get() = javaClass
+    open val isInitialized: Boolean get() = false
+
+    override val sourceId get() = config.format
+    override val networkName get() = config.network
+    override val sourceLabel get() = ""
+    override val identifier get() = networkName
+
+    abstract fun initAds(request: AdRequest)
+
+    open fun getIntegrationError(context: android.content.Context): String? = null
+
+    fun getMetaData(key: String): String? = try {
+        val app = contextService.getContext()
+        app.packageManager.getApplicationInfo(app.packageName, android.content.pm.PackageManager.GET_META_DATA)
+            .metaData?.get(key)?.toString()
+    } catch (e: Throwable) {
+        null
+    }
+
+    open fun onUserPrivacyChanged(privacy: com.velvovik.mediation.PrivacyState) {}
+    open fun onUserPrivacyChanged(privacy: com.velvovik.mediation.PrivacySettings) {}
+
+    /** The value of a constant field of a class, as text. */
+    fun getConstValue(type: Class<*>, name: String): String = type.getField(name).get(null)?.toString() ?: ""
+    open fun onMuteAdSoundsChanged(muted: Boolean) {}
+    open fun migrateToMediation(migratedTo: Int) {}
+    open fun connectToOwnMediation(unit: com.velvovik.mediation.AgentSettings) {}
+    open fun supportBidding() = 0
+    open fun isWaterfallAllowedWithBidding() = true
+
+    open fun collectSignals(request: AdRequest2, callback: com.velvovik.mediation.api.ApiSignalCallback) {
+        callback.onCollectSignalFailed(AdError(10, "Signals not supported"))
+    }
+
+    open fun loadAd(request: AdRequest2): MediationAd? {
+        request.onFailure(AdError(10, "Format not supported"))
+        return null
+    }
+
+    open fun loadAd(request: InterstitialRequest): MediationAd? = loadAd(request as AdRequest2)
+    open fun loadAd(request: RewardedRequest): MediationAd? = loadAd(request as AdRequest2)
+    open fun loadAd(request: AppOpenRequest): MediationAd? = loadAd(request as AdRequest2)
+    open fun loadAd(request: MediationRequest): MediationAd? = loadAd(request as AdRequest2)
+}
+
+fun MediationUnit.isInitialized() = isInitialized
+fun MediationUnit.getSDKVersion() = sdkVersion
+
+/** A request as a bid loads it. */
+typealias AdLoadRequest = AdRequest2
+
+/** An ad that tells of its loading events. */
+interface AdEventAd : AdCore
+
+/** An ad whose content is loaded later, once its bid has won. */
+interface DeferredAd : AdCore
+
+/** A request served through another mediation. */
+interface MediationLink {
+    val services: com.velvovik.internal.services.ServiceSet
+}
+
+/** A request that handles a bid response. */
+interface ResponseHandler
+
+/** A request that loads through a bid. */
+interface LoadHandler

@@ -1,0 +1,4 @@
+package reference
+
+/** The weak holder, as files of this package import it. */
+typealias WeakHolder = refs.WeakHolder<Any?>

@@ -1,0 +1,28 @@
+package sdkcore
+
+import android.content.Context
+import android.widget.FrameLayout
+import com.velvovik.internal.content.banner.BannerAdContent
+
+/**
+ * The SDK's banner view: a container whose content loads banner ads into it. With autoload on it
+ * loads once attached to a window and reloads as its refresh interval says.
+ */
+open class BannerView(context: Context) : FrameLayout(context) {
+    val content = BannerAdContent(context, this)
+
+    fun setAutoloadEnabled(enabled: Boolean) {
+        content.setRunning(enabled)
+        if (enabled && isAttachedToWindow && content.currentAd == null) content.startLoad(context)
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (content.canAutoReload && content.currentAd == null && !content.isLoading) content.startLoad(context)
+    }
+
+    override fun onDetachedFromWindow() {
+        content.refresher.stop()
+        super.onDetachedFromWindow()
+    }
+}

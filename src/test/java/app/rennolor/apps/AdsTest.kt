@@ -1,0 +1,100 @@
+package app.rennolor.apps
+
+import android.app.Dialog
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
+import configserver.ConfigServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** With ads on: the app-open ad at start, the banner of the menu, the interstitial of a mod pick. */
+@RunWith(RobolectricTestRunner::class)
+class AdsTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val robot = AppRobot(rule)
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before
+    fun adsOn() {
+        AppRobot.resetAds()
+        app.getSharedPreferences("", Context.MODE_PRIVATE).edit().putBoolean("jcbclfjcbclf_IS_PP_SHOW", false).commit()
+        AppRobot.startConfigServer { it.replace("\"ads\": {\"enable\": false}", "\"ads\": {\"enable\": true}") }
+    }
+
+    @After
+    fun stopServer() = ConfigServer.stop()
+
+    private fun adDialog(): Dialog {
+        robot.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    private fun close(dialog: Dialog) {
+        dialog.window!!.decorView.findViewWithTag<View>("applovin_close").performClick()
+        rule.waitForIdle()
+    }
+
+    @Test
+    fun appOpenAdShowsAtStartAndClosingItContinues() {
+        robot.start()
+        val dialog = adDialog()
+        assertTrue(robot.screen().none { it.contains("Other apps") })
+        assertEquals("app.rennolor.apps", MainActivity.adManager.managerId)
+        close(dialog)
+        robot.waitFor("Other apps")
+        // The other-apps page tells that ads are shown.
+        robot.click("Other apps")
+        assertTrue(robot.screen().contains("This app shows ads"))
+    }
+
+    @Test
+    fun appOpenAdThatFailsToLoadContinues() {
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        robot.start().waitFor("Other apps")
+        assertEquals(null, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun menuShowsBannerAd() {
+        robot.start()
+        close(adDialog())
+        robot.waitFor("Mods")
+        robot.waitUntil { texts(robot.activity().window.decorView).contains("Ad") }
+    }
+
+    @Test
+    fun modPickShowsInterstitialThenModPageAndNotAgainWithinInterval() {
+        robot.start()
+        close(adDialog())
+        robot.waitFor("Mods").click("Mods").waitFor("Sky Island")
+        val appOpen = ShadowDialog.getLatestDialog()
+        robot.click("Sky Island")
+        val interstitial = adDialog()
+        assertTrue(interstitial !== appOpen)
+        close(interstitial)
+        robot.waitFor("Download")
+        robot.activity().onBackPressedDispatcher.onBackPressed()
+        robot.waitFor("Furniture Pack").click("Furniture Pack").waitFor("Download")
+        assertTrue(ShadowDialog.getLatestDialog() === interstitial)
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
