@@ -21,6 +21,13 @@ open class BannerView(context: Context) : FrameLayout(context) {
         if (content.canAutoReload && content.currentAd == null && !content.isLoading) content.startLoad(context)
     }
 
+    /** The refresh counts only while the window shows the banner. */
+    override fun onWindowVisibilityChanged(visibility: Int) {
+        super.onWindowVisibilityChanged(visibility)
+        if (visibility != VISIBLE) content.refresher.stop()
+        else if (content.currentAd != null && content.refreshInterval != 0) content.refresher.start(content)
+    }
+
     override fun onDetachedFromWindow() {
         content.refresher.stop()
         super.onDetachedFromWindow()

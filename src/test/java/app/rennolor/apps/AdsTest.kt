@@ -6,6 +6,8 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.applovin.mediation.ads.MaxAdView
+import java.util.concurrent.TimeUnit
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import configserver.ConfigServer
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /** With ads on: the app-open ad at start, the banner of the menu, the interstitial of a mod pick. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,12 +72,24 @@ class AdsTest {
     }
 
     @Test
-    fun menuShowsBannerAd() {
+    fun menuShowsBannerAdAndReloadsItAfterTheRefreshInterval() {
         robot.start()
         close(adDialog())
         robot.waitFor("Mods")
         robot.waitUntil { texts(robot.activity().window.decorView).contains("Ad") }
+        val shown = bannerAds()
+        // The host shows the activity's window, as Android's window manager does.
+        val root = robot.activity().window.decorView.viewRootImpl
+        root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.java).invoke(root, true)
+        // The settings' refresh interval is 30 s of the banner on screen.
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
+        robot.waitUntil { bannerAds().isNotEmpty() && bannerAds().none { it in shown } }
     }
+
+    private fun bannerAds() = views(robot.activity().window.decorView).filterIsInstance<MaxAdView>()
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
     fun modPickShowsInterstitialThenModPageAndNotAgainWithinInterval() {

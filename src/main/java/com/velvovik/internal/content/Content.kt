@@ -153,11 +153,12 @@ class LoadQueue {
     val loaders get() = callbacks
 }
 
-/** Hands a loaded ad to its loader, unless the loader is gone. */
+/** Hands a loaded ad to its loader, unless the loader is gone; the loader may then load again. */
 internal class LoadedAdTask(private val loader: WeakReference<AdLoader>, private val ad: AdCore) : Runnable {
     override fun run() {
         val target = loader.get() ?: return ad.destroy()
         target.cancelable = null
+        target.isLoaded = false
         target.onAdSelected(target.request, ad)
     }
 }
