@@ -65,10 +65,20 @@ class AdsTest {
     }
 
     @Test
-    fun appOpenAdThatFailsToLoadContinues() {
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+    fun offlineEachAdFailsAndTheAppGoesOnThenTheBannerRetries() {
+        val manager = app.getSystemService(ConnectivityManager::class.java)!!
+        val online = manager.activeNetworkInfo
+        val connectivity = shadowOf(manager)
+        connectivity.setActiveNetworkInfo(null)
+        // The app-open ad fails to load: the start continues.
         robot.start().waitFor("Other apps")
+        // The interstitial is not loaded: the mod page opens without it.
+        robot.click("Mods").waitFor("Sky Island").click("Sky Island").waitFor("Download")
         assertEquals(null, ShadowDialog.getLatestDialog())
+        // The failed banner loads again after the settings' reload delay (6 s).
+        connectivity.setActiveNetworkInfo(online)
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS)
+        robot.waitUntil { bannerAds().isNotEmpty() }
     }
 
     @Test
