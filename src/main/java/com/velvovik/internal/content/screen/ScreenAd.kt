@@ -190,7 +190,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
     }
 
     /**
-     * Mirrors onAdLoaded3, but with onFailedAd.
+     * Mirrors onAdLoaded, but with onFailedAd.
      */
     override fun onLoadError(error: AdError2) {
         val listeners = eventListeners ?: return
