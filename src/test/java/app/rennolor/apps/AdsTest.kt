@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.applovin.mediation.ads.MaxAdView
+import com.velvovik.internal.content.screen.ScreenAd
 import java.util.concurrent.TimeUnit
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
@@ -102,7 +103,7 @@ class AdsTest {
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
     @Test
-    fun modPickShowsInterstitialThenModPageAndNotAgainWithinInterval() {
+    fun modPickShowsInterstitialThenModPageAndAgainOnlyAfterItsInterval() {
         robot.start()
         close(adDialog())
         robot.waitFor("Mods").click("Mods").waitFor("Sky Island")
@@ -115,6 +116,12 @@ class AdsTest {
         robot.activity().onBackPressedDispatcher.onBackPressed()
         robot.waitFor("Furniture Pack").click("Furniture Pack").waitFor("Download")
         assertTrue(ShadowDialog.getLatestDialog() === interstitial)
+        // Once the interval (30 s in the settings) has passed, the next pick shows the reloaded ad.
+        ScreenAd.lastCloseTime.set(System.currentTimeMillis() - 31_000)
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS)
+        robot.activity().onBackPressedDispatcher.onBackPressed()
+        robot.waitFor("Sky Island").click("Sky Island")
+        assertTrue(adDialog() !== interstitial)
     }
 
     private fun texts(view: View): List<String> = when (view) {

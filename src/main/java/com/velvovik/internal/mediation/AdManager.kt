@@ -18,9 +18,9 @@ class AdManager(val casId: String, val formatType: Int) : Ad {
 
     internal val fullscreenAd get() = appOpen!!
 
-    /** Loads the full-screen formats once the manager is initialised. */
+    /** Once the manager is initialised its interstitial loads, and loads again after each show. */
     fun loadAds(activity: Activity) {
-        interstitial?.performLoad(activity)
+        interstitial?.setRunning(true)
     }
 
     override fun showAd(activity: Activity) {
