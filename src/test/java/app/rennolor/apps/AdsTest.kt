@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.applovin.mediation.ads.MaxAdView
 import com.velvovik.internal.content.screen.ScreenAd
+import java.io.File
 import java.util.concurrent.TimeUnit
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
@@ -80,6 +81,14 @@ class AdsTest {
         connectivity.setActiveNetworkInfo(online)
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS)
         robot.waitUntil { bannerAds().isNotEmpty() }
+    }
+
+    @Test
+    fun cachedSettingsWithAnInvalidAppLovinKeyFailTheAdsAndTheAppGoesOn() {
+        val settings = app.resources.openRawResource(R.raw.cas_settings).reader().readText()
+        File(app.cacheDir, "CAStata").writeText(settings.replace(Regex("\"appKey\": \"\\d+\""), "\"appKey\": \"short\""))
+        robot.start().waitFor("Other apps")
+        assertEquals(null, ShadowDialog.getLatestDialog())
     }
 
     @Test
