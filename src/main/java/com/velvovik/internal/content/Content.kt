@@ -1,6 +1,5 @@
 package com.velvovik.internal.content
 
-import android.util.Log
 import com.velvovik.internal.bidding.source.BidJsonHelper
 import com.velvovik.internal.mediation.AdUnit
 import com.velvovik.internal.mediation.MainAdAdapter
@@ -13,19 +12,17 @@ import com.velvovik.mediation.SettingsBundle
 import com.velvovik.mediation.core.AdCore
 import com.velvovik.mediation.core.AdExtras
 import com.velvovik.mediation.core.AdRequest
-import com.velvovik.mediation.core.ShowableAd
 import com.velvovik.sdk.AdFormat
 import com.velvovik.sdk.base.Scheduler
 import errors.AdError
 import java.lang.ref.WeakReference
-import java.util.concurrent.Callable
 
 /**
  * What every request has: the app id, the unit it loads for, values the bid added (bidParams) and
  * a timer of how long it takes.
  */
 abstract class BaseRequest(@JvmField var casId: String) : Runnable {
-    internal var adUnit: AdUnit? = null
+    var adUnit: AdUnit? = null
     @JvmField
     val lock = Any()
     @JvmField

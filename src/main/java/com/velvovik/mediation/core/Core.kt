@@ -1,6 +1,5 @@
 package com.velvovik.mediation.core
 
-import android.view.View
 import com.velvovik.internal.content.AdRequestBase
 import com.velvovik.mediation.LogTagProvider
 import com.velvovik.mediation.api.AdListener
@@ -174,7 +173,6 @@ fun AdCore.getExtras() = extras
 fun AdCore.setExtras(value: AdExtras?) { extras = value }
 fun AdCore.getListener() = listener
 fun AdCore.setListener(value: AdListener?) { listener = value }
-val AdCore.isExpired: Boolean get() = isExpired()
 
 /**
  * Base of a network's adapter: its init request (config, which also keeps its state), versions,
@@ -237,9 +235,6 @@ abstract class MediationUnit : com.velvovik.mediation.AgentSettings {
     open fun loadAd(request: AppOpenRequest): MediationAd? = loadAd(request as AdRequest2)
     open fun loadAd(request: MediationRequest): MediationAd? = loadAd(request as AdRequest2)
 }
-
-fun MediationUnit.isInitialized() = isInitialized
-fun MediationUnit.getSDKVersion() = sdkVersion
 
 /** A request as a bid loads it. */
 typealias AdLoadRequest = AdRequest2
