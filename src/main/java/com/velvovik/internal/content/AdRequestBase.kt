@@ -548,6 +548,11 @@ abstract class AdRequestBase(
 
     fun selectAdapter(sourceId: Int) = selectSource(sourceId)
 
+    // Other names of the queue step and the loaded callback, as loaders and ads call them.
+    fun onLoadFailed(error: AdError2?) = processLoadQueue(error)
+    fun finishRequest(error: AdError2?) = processLoadQueue(error)
+    fun onAdLoaded(ad: AdCore) = onAdLoaded(null, ad)
+
     fun copyRequest(): AdRequestBase {
         val newRequest = MediationFactory.createRequest(format, casId)
         newRequest.setParentRequest(this)

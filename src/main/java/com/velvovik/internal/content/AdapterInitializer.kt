@@ -59,6 +59,7 @@ class AdapterInitializer : BaseAdapterRequest(""), AdSettingsProvider, Iterable<
     var isEnabled: Boolean = true
 
     var format: Int = 0x21
+    val sourceId get() = format
 
     var appId: String = ""
     val requireAppId: String?

@@ -57,16 +57,10 @@ abstract class BaseRequest(@JvmField var casId: String) : Runnable {
 
     open fun onError(error: AdError) = fail(error)
 
-    fun onLoadFailed(error: AdError?) = (this as AdRequestBase).processLoadQueue(error)
-
-    fun onAdLoaded(ad: AdCore) = (this as AdRequestBase).onAdLoaded(null, ad)
-
     fun cancelTimeout() = stopTimer()
 
     /** The request took too long. */
     override fun run() = fail(AdError.TIMEOUT)
-
-    fun finishRequest(error: AdError?) = onLoadFailed(error)
 
     /** The ad or bid notice the request carries. */
     var ad: Any? = null
@@ -92,8 +86,6 @@ abstract class BaseAdapterRequest(casId: String) : BaseRequest(casId), AdRequest
 
     val appPackage: String get() = ServiceRegistry.contextService.getContext().packageName
     val privacy: PrivacySettings get() = ServiceRegistry.privacy
-    val sourceId get() = (this as AdapterInitializer).format
-    val networkId get() = sourceId
     val unitId get() = unitKey
 
     open fun getSetting(key: String): Any? = synchronized(lock) { responseData?.get(key.lowercase()) }
