@@ -27,18 +27,21 @@ class RemoteData(json: JSONObject) {
     var rawJson: JSONObject? = json
     val json get() = rawJson
     val units: List<AdUnit> = json.optJSONArray("units").objects().map { AdUnit(it) }
+    private val weightsJson = json.optJSONObject("weights")
+    private val networksJson = json.optJSONObject("networks")
+    private val flagsJson = json.optJSONArray("formatFlags")
     val weights: Array<FloatArray?> = Array(7) { index ->
-        json.optJSONObject("weights")?.optJSONArray(index.toString())?.let { array ->
+        weightsJson?.optJSONArray(index.toString())?.let { array ->
             FloatArray(array.length()) { array.optDouble(it, 0.0).toFloat() }
         }
     }
     val adUnits get() = weights
-    val items: Array<JSONObject?> = Array(34) { json.optJSONObject("networks")?.optJSONObject(it.toString()) }
+    val items: Array<JSONObject?> = Array(34) { networksJson?.optJSONObject(it.toString()) }
     val appKey: String? = json.optString("appKey").ifEmpty { null }
     val appIdValue: String? = json.optString("appId").ifEmpty { null }
     val unitId: String? = json.optString("unitId").ifEmpty { null }
     val mediationMode = json.optInt("mediationMode", 0)
-    val formatFlags = IntArray(7) { json.optJSONArray("formatFlags")?.optInt(it, 0) ?: 0 }
+    val formatFlags = IntArray(7) { flagsJson?.optInt(it, 0) ?: 0 }
     var isCached = false
     var loadedUnits: Any? = null
     var loadedGroups: Any? = null
