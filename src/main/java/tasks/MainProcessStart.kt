@@ -25,7 +25,10 @@ internal class MainProcessStart(
         ServiceRegistry.start(activity)
         val suffix = BidJsonHelper.getCasSuffix(manager.casId)
         val settings = BidJsonHelper.readCachedRemoteData(activity, suffix)
-            ?: BidJsonHelper.loadSettings(activity, suffix)
+            ?: BidJsonHelper.loadSettings(activity, suffix)?.also {
+                // The app's own settings are always current; a cached copy is only while fresh.
+                it.isCached = true
+            }
         ServiceRegistry.adapters[manager.casId] = MainAdAdapter(manager, settings ?: RemoteData(JSONObject()))
         manager.loadAds(activity)
         initializer.listener?.onInitialized(InitError(if (settings == null) "Settings not found" else null, manager))

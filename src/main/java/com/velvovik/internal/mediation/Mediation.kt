@@ -63,6 +63,8 @@ class MainAdAdapter(val manager: AdManager, var remoteData: RemoteData) : Mediat
     val loaderLists = arrayOfNulls<ArrayList<AdUnit>>(7)
     /** The contents of other managers by format: the global cache of loaded ads. */
     val mediations = arrayOfNulls<AdLoader>(7)
+    /** The waterfall round each load queue runs. */
+    val waterfalls = arrayOfNulls<MediationRequest>(7)
     val casId get() = manager.casId
     val initConfig get() = this
     val interstitialInterval get() = remoteData.json?.optInt("interstitial_interval", -1) ?: -1
@@ -148,25 +150,30 @@ class MediationManager(val type: Int, val id: Int, @get:JvmName("name") val name
         @JvmField
         val lock = Any()
 
-        private val names = arrayOf(
-            "AdMob", "Vungle", "Kidoz", "Chartboost", "UnityAds", "AppLovin", "SuperAwesome",
-            "StartIO", "CASExchange", "AudienceNetwork", "InMobi", "DTExchange", "MyTarget",
-            "CrossPromo", "IronSource", "YandexAds", "HyprMX", "LastPage", "Smaato", "Bigo",
-            "Ogury", "Madex", "Prado", "Mintegral", "Pangle", "YsoNetwork", "Maio", "DSPExchange",
-            "LoopMe", "Endless", "AdManager", "Direct", "Custom", "CAS"
+        /**
+         * The names by id that the code gives: the networks of AppLovin's adapter mapping, under
+         * the names of their adapter folders here (Bigo, DTExchange), and the SDK's own source.
+         * Other ids have no name; a settings unit names its network itself.
+         */
+        private val names = mapOf(
+            0 to "Google", 1 to "Vungle", 3 to "Chartboost", 4 to "UnityAds", 5 to "AppLovin",
+            7 to "StartApp", 9 to "Facebook", 10 to "InMobi", 11 to "DTExchange", 12 to "MyTarget",
+            14 to "IronSource", 15 to "Yandex", 16 to "HyprMX", 18 to "Smaato", 19 to "Bigo",
+            20 to "Ogury", 21 to "Madex", 23 to "Mintegral", 24 to "Pangle", 25 to "YsoNetwork",
+            30 to "GoogleAdManager", 32 to "Custom", 33 to "CAS"
         )
 
         @JvmField
         val registered: MutableList<MediationManager?> =
-            names.mapIndexed { id, name -> MediationManager(id, id, name) }.toMutableList()
+            MutableList(34) { id -> names[id]?.let { MediationManager(id, id, it) } }
         val units get() = registered
         val byId get() = registered
         val unknown = MediationManager(32, 32, "Unknown")
         val admob get() = registered[0]!!
         val max get() = registered[5]!!
         val ironSource get() = registered[14]!!
-        val lastPage get() = registered[17]!!
-        val endless get() = registered[29]!!
+        val lastPage = MediationManager(32, 32, "LastPage")
+        val endless = MediationManager(32, 32, "Endless")
         val directSource get() = registered[30]!!
 
         fun fromSource(id: Int) = BidJsonHelper.getMediationById(id)
@@ -197,11 +204,14 @@ object MediationFactory {
             return
         }
         if (adapter is MainAdAdapter) {
-            val waterfall = BidJsonHelper.buildWaterfall(request.format, request.casId, adapter.remoteData, null)
+            val remoteData = adapter.remoteData
+            val waterfall = BidJsonHelper.buildWaterfall(request.format, request.casId, remoteData, remoteData.weights[request.format.index])
             if (waterfall == null) {
                 request.fail(AdError.NO_FILL)
                 return
             }
+            // The round's groups are held only weakly by their units' requests.
+            adapter.waterfalls[if (request.format.isBanner) 0 else request.format.index] = waterfall
             waterfall.onContentRequest(request)
             return
         }

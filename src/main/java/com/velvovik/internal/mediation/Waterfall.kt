@@ -78,7 +78,9 @@ class ResponseGroup(val entries: Array<WaterfallEntry>, val fair: Boolean) : AdU
             return
         }
         next.request.setRequestCallback(this)
-        next.request.initAdapter()
+        // A unit whose network is not in the app fails as a request without an adapter does.
+        if (next.request.adapter === InvalidAdapter) next.request.fail(AdError(7, null))
+        else next.request.initAdapter()
     }
 
     override fun onAdLoaded(request: AdRequest2, ad: AdCore) {

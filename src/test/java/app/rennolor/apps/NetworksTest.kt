@@ -1,0 +1,69 @@
+package app.rennolor.apps
+
+import android.app.Dialog
+import android.content.Context
+import android.view.View
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.test.core.app.ApplicationProvider
+import com.velvovik.internal.mediation.AdManager
+import configserver.ConfigServer
+import java.io.File
+import org.junit.After
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** With ads on and fresh cached SDK settings naming units of the networks: the waterfall and each network's ads. */
+@RunWith(RobolectricTestRunner::class)
+class NetworksTest {
+    @get:Rule
+    val rule = createEmptyComposeRule()
+    private val robot = AppRobot(rule)
+    private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @Before
+    fun adsOn() {
+        AppRobot.resetAds()
+        app.getSharedPreferences("", Context.MODE_PRIVATE).edit().putBoolean("jcbclfjcbclf_IS_PP_SHOW", false).commit()
+        AppRobot.startConfigServer { it.replace("\"ads\": {\"enable\": false}", "\"ads\": {\"enable\": true}") }
+    }
+
+    @After
+    fun stopServer() = ConfigServer.stop()
+
+    /** Units as "net:label:settings", the floors of each format by index ("1" interstitial). */
+    private fun cacheSettings(units: List<String>, weights: String) {
+        val appKey = Regex("\"appKey\": \"\\d+\"").find(app.resources.openRawResource(R.raw.cas_settings).reader().readText())!!.value
+        val ids = mapOf("AppLovin" to 5, "Chartboost" to 3, "DTExchange" to 11, "InMobi" to 10, "Bigo" to 19)
+        val list = units.joinToString(",") { unit ->
+            val (net, label, settings) = unit.split(":", limit = 3)
+            "{\"id\": ${ids[net] ?: -1}, \"net\": \"$net\", \"label\": \"$label\", \"settings\": ${org.json.JSONObject.quote(settings)}}"
+        }
+        File(app.cacheDir, "CAStata").writeText("{$appKey, \"units\": [$list], \"weights\": {$weights}}")
+        app.getSharedPreferences("com.cleversolutions.ads.file", Context.MODE_PRIVATE).edit()
+            .putString("adsremotelasttime", System.currentTimeMillis().toString()).commit()
+    }
+
+    private fun adDialog(): Dialog {
+        robot.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog()
+    }
+
+    private fun pickModAndClose(closeTag: String) {
+        robot.start().waitFor("Mods")
+        robot.waitUntil { (MainActivity.adManager as AdManager).interstitial?.currentAd != null }
+        robot.click("Mods").waitFor("Sky Island").click("Sky Island")
+        adDialog().window!!.decorView.findViewWithTag<View>(closeTag).performClick()
+        robot.waitFor("Download")
+    }
+
+    @Test
+    fun waterfallGoesPastAFailingUnitToTheNext() {
+        // The first unit (highest floor) names no interstitial id: its load fails and the next one loads.
+        cacheSettings(listOf("AppLovin:Zone:{}", "AppLovin:Zone2:{\"inter_zoneID\":\"zone2\"}"), "\"1\": [2, 1]")
+        pickModAndClose("applovin_close")
+    }
+}
