@@ -7,7 +7,12 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import com.velvovik.internal.mediation.AdManager
 import configserver.ConfigServer
+import android.net.ConnectivityManager
 import java.io.File
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertNull
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -63,7 +68,23 @@ class NetworksTest {
     @Test
     fun waterfallGoesPastAFailingUnitToTheNext() {
         // The first unit (highest floor) names no interstitial id: its load fails and the next one loads.
-        cacheSettings(listOf("AppLovin:Zone:{}", "AppLovin:Zone2:{\"inter_zoneID\":\"zone2\"}"), "\"1\": [2, 1]")
-        pickModAndClose("applovin_close")
+        cacheSettings(listOf("AppLovin:Zone:{}", "Chartboost:Default:{\"appid\":\"a\",\"inter_id\":\"Mod Pick\"}"), "\"1\": [2, 1]")
+        pickModAndClose("chartboost_close")
     }
+
+    /** Offline at start the network's banner fails with its own error; back online it loads again and shows. */
+    private fun bannerFailsOfflineThenShows(unit: String, adTag: String) {
+        cacheSettings(listOf(unit), "\"0\": [1]")
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java)!!)
+        val online = app.getSystemService(ConnectivityManager::class.java)!!.activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        robot.start().waitFor("Mods")
+        assertNull(robot.activity().window.decorView.findViewWithTag<View>(adTag))
+        connectivity.setActiveNetworkInfo(online)
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS)
+        robot.waitUntil { robot.activity().window.decorView.findViewWithTag<View>(adTag) != null }
+    }
+
+    @Test
+    fun chartboostBanner() = bannerFailsOfflineThenShows("Chartboost:Default:{\"appid\":\"a\",\"banner_id\":\"Home\"}", "chartboost_ad")
 }

@@ -22,6 +22,14 @@ import com.chartboost.sdk.events.ShowEvent
 import com.velvovik.mediation.api.AdListener
 import com.velvovik.mediation.core.AdDestroyable
 import com.velvovik.mediation.core.AdRequest
+import com.velvovik.mediation.core.banner
+import com.velvovik.mediation.core.bidResponse
+import com.velvovik.mediation.core.context
+import com.velvovik.mediation.core.fail
+import com.velvovik.mediation.core.format
+import com.velvovik.mediation.core.fullscreen
+import com.velvovik.mediation.core.setCreativeId
+import com.velvovik.mediation.core.unitId
 import com.velvovik.mediation.core.NativeAdCore
 import com.velvovik.mediation.core.NativeAdView
 import com.velvovik.mediation.core.MediationRequest

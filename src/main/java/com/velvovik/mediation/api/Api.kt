@@ -33,6 +33,8 @@ interface AdListener : LogTagProvider {
     fun onAdDismissed(ad: AdCore) = onAdHidden(ad)
     fun onAdFailed(ad: AdCore, error: AdError) = failAd(ad, error)
     fun onAdFailedToShow(ad: AdCore, error: AdError) = failAd(ad, error)
+    fun onAdShowFailed(ad: AdCore, error: AdError) = failAd(ad, error)
+    fun onAdRewarded(ad: AdCore) = onRewardEarned(ad)
     fun onRewardEarned(ad: AdCore) = onAdShown(ad)
     fun findActivity(ad: AdCore) = getActivity(ad)
 }

@@ -60,6 +60,7 @@ interface BidAd : AdCore {
 interface ProxyAd : AdCore
 
 typealias AdBase = AdCore
+typealias AdDestroyable = AdCore
 typealias AdContent = AdEventAd
 typealias MediationAd = AdEventAd
 
@@ -77,7 +78,8 @@ abstract class NativeAdCore() : AdEventAd, AdWithExtras {
     @JvmField
     var adRequest: AdRequestBase? = null
 
-    override var sourceId = 0
+    /** 33 until the request that loads it gives the ad its unit's source. */
+    override var sourceId = 33
     override var sourceName: String? = null
     override var unitId = ""
     override var creativeId: String? = null
@@ -117,6 +119,7 @@ typealias NativeRequest = AppOpenRequest
 interface FullscreenRequest : AdRequest2 {
     fun isAdEnabled(): Boolean
     fun onContentLoaded(ad: ShowableAd)
+    fun onLoaded(ad: ShowableAd) = onContentLoaded(ad)
 }
 
 interface InterstitialRequest : FullscreenRequest
@@ -156,6 +159,15 @@ interface BiddingMediation {
 }
 
 val AdRequest.format: AdFormat get() = (this as AdRequest2).getFormat()
+
+// The request as a network's ad reads it: its unit, bid and context, the banner or full-screen
+// request that takes the loaded ad, and its failure.
+val AdRequest.unitId: String get() = (this as AdRequest2).getUnitId()
+val AdRequest.bidResponse: String? get() = (this as AdRequest2).getBidResponse()
+val AdRequest.context: android.content.Context get() = com.velvovik.internal.services.ServiceRegistry.contextService.getContext()
+val AdRequest.banner get() = this as MediationRequest
+val AdRequest.fullscreen get() = this as FullscreenRequest
+fun AdRequest.fail(error: AdError) = (this as AdRequest2).onFailure(error)
 
 fun AdCore.getSourceId() = sourceId
 fun AdCore.setSourceId(value: Int) { sourceId = value }

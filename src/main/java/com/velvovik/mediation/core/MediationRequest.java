@@ -31,6 +31,14 @@ public interface MediationRequest extends AdRequest2 {
         loadMediationAd(ad);
     }
 
+    default void onLoaded(NativeAdView ad) {
+        loadMediationAd(ad);
+    }
+
+    default int getSizeCode() {
+        return getSizeType();
+    }
+
     default int size() {
         return getSizeType();
     }

@@ -1,0 +1,5 @@
+// Stand-in for the Chartboost SDK (com.chartboost.sdk): an ad's event.
+package com.chartboost.sdk.events;
+
+public final class RewardEvent {
+}
