@@ -47,6 +47,15 @@ open class AdError(@JvmField val code: Int, message: String?) {
         val NoContent get() = NO_FILL
         val NotReady get() = NOT_READY
         val notInitialized get() = NotInitialized
+
+        // The same constants under the names the mediation helpers (t3.b_2) use
+        val c get() = NO_FILL
+        val d get() = TIMEOUT
+        val e get() = NO_CONNECTION
+        val f = AdError(11, null)
+        val g get() = NotInitialized
+        val h get() = NOT_READY
+        val i get() = EXPIRED
     }
 }
 

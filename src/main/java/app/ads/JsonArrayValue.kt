@@ -2,7 +2,7 @@ package app.ads
 
 import org.json.JSONArray
 
-class JsonArrayValue(@JvmField val array: JSONArray) : MediationHelper() {
+abstract class JsonArrayValue(@JvmField val array: JSONArray) : MediationHelper() {
 
     /**
      * The name is the array's JSON text, so it changes whenever the contents change.

@@ -5,7 +5,7 @@ import org.json.JSONObject
 /**
  * @property value The wrapped JSON object.
  */
-class JsonObjectValue(@JvmField val value: JSONObject) : MediationHelper() {
+abstract class JsonObjectValue(@JvmField val value: JSONObject) : MediationHelper() {
 
     /**
      * The name is the object's JSON text, so it changes whenever the contents change.

@@ -51,122 +51,122 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
 
     constructor(variant: Int) : this()
 
-    abstract override fun C(): Byte
+    abstract override fun decodeByte(): Byte
 
-    override fun D(
+    override fun decodeByteElement(
         descriptor: A0_2,
         index: Int,
-    ): Byte = C()
+    ): Byte = decodeByte()
 
-    override fun E(
+    override fun decodeLongElement(
         descriptor: S7.e_2,
         index: Int,
-    ): Long = l()
+    ): Long = decodeLong()
 
-    override fun b(descriptor: S7.e_2) {
+    override fun endStructure(descriptor: S7.e_2) {
     }
 
     /**
      * Nested structures are read by this same object, and b has nothing to close, so a read has no
      * per-level state.
      */
-    override fun c(descriptor: S7.e_2): T7.b_2 = this
+    override fun beginStructure(descriptor: S7.e_2): T7.b_2 = this
 
-    override fun e(
+    override fun decodeIntElement(
         descriptor: S7.e_2,
         index: Int,
-    ): Int = j()
+    ): Int = decodeInt()
 
-    override fun f(
+    override fun decodeShortElement(
         descriptor: A0_2,
         index: Int,
-    ): Short = q()
+    ): Short = decodeShort()
 
-    override fun <T> g(deserializer: Q7.c_2<T>): T = deserializer.deserialize(this)
+    override fun <T> decodeSerializableValue(deserializer: Q7.c_2<T>): T = deserializer.deserialize(this)
 
-    override fun k(enumDescriptor: S7.e_2): Int {
+    override fun decodeEnum(enumDescriptor: S7.e_2): Int {
         throwUntypedValueError()
     }
 
-    override fun A(): Boolean = true
+    override fun decodeNotNullMark(): Boolean = true
 
-    override fun B(
+    override fun decodeFloatElement(
         descriptor: S7.e_2,
         index: Int,
-    ): Float = s()
+    ): Float = decodeFloat()
 
-    override fun s(): Float {
+    override fun decodeFloat(): Float {
         throwUntypedValueError()
     }
 
-    override fun t(): Double {
+    override fun decodeDouble(): Double {
         throwUntypedValueError()
     }
 
-    override fun u(): Boolean {
+    override fun decodeBoolean(): Boolean {
         throwUntypedValueError()
     }
 
-    override fun v(
+    override fun decodeCharElement(
         descriptor: A0_2,
         index: Int,
-    ): Char = w()
+    ): Char = decodeChar()
 
-    override fun w(): Char {
+    override fun decodeChar(): Char {
         throwUntypedValueError()
     }
 
-    override fun o(
+    override fun decodeDoubleElement(
         descriptor: S7.e_2,
         index: Int,
-    ): Double = t()
+    ): Double = decodeDouble()
 
-    override fun p(
+    override fun decodeBooleanElement(
         descriptor: S7.e_2,
         index: Int,
-    ): Boolean = u()
+    ): Boolean = decodeBoolean()
 
-    override fun <T> r(
+    override fun <T : Any> decodeNullableSerializableElement(
         descriptor: S7.e_2,
         index: Int,
-        deserializer: Q7.c_2<T>,
+        deserializer: Q7.c_2<T?>,
         previousValue: T?,
     ): T? {
         // A() always returns true here, so this always decodes unless a subclass overrides A. Null
         // comes back only when both the descriptor check and A() are false; previousValue is never
         // used.
-        if (deserializer.descriptor.b() || A()) {
-            return g(deserializer)
+        if (deserializer.descriptor.isNullable || decodeNotNullMark()) {
+            return decodeSerializableValue(deserializer)
         }
         return null
     }
 
-    override fun <T> x(
+    override fun <T> decodeSerializableElement(
         descriptor: S7.e_2,
         index: Int,
         deserializer: Q7.c_2<T>,
         previousValue: T?,
-    ): T = g(deserializer)
+    ): T = decodeSerializableValue(deserializer)
 
-    override fun y(descriptor: S7.e_2): T7.d_2 = this
+    override fun decodeInline(descriptor: S7.e_2): T7.d_2 = this
 
     /**
      * The child descriptor at index is looked up and passed to y, which ignores it and returns
      * this.
      */
-    override fun n(
+    override fun decodeInlineElement(
         descriptor: A0_2,
         index: Int,
-    ): T7.d_2 = y(descriptor.g(index))
+    ): T7.d_2 = decodeInline(descriptor.getElementDescriptor(index))
 
-    override fun z(): String {
+    override fun decodeString(): String {
         throwUntypedValueError()
     }
 
-    override fun m(
+    override fun decodeStringElement(
         descriptor: S7.e_2,
         index: Int,
-    ): String = z()
+    ): String = decodeString()
 
     open fun onAttach() {
     }
@@ -198,11 +198,11 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
      */
     open fun throwUntypedValueError(): Nothing = throw Q7.k_2(this::class.toString() + " can't retrieve untyped values")
 
-    abstract override fun j(): Int
+    abstract override fun decodeInt(): Int
 
-    abstract override fun l(): Long
+    abstract override fun decodeLong(): Long
 
-    abstract override fun q(): Short
+    abstract override fun decodeShort(): Short
 
     abstract fun getMediationName(): String
 
@@ -281,7 +281,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
                     "fyber" -> 11
                     "facebook" -> 9
                     // Unknown names are resolved by the bidding sources, 32 marks a custom source
-                    else -> com.velvovik.internal.bidding.source.f_2.v(network)?.a ?: 32
+                    else -> com.velvovik.internal.bidding.source.BidJsonHelper.findMediationByName(network)?.id ?: 32
                 }
                 ad.sourceId = sourceId
                 // Checked after assignment, so the name is stored both when the resolver finds
@@ -299,13 +299,13 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
             try {
                 // A missing watermark does nothing. A JSONException is never rethrown and is
                 // logged only when n_2.o is set.
-                val watermark = request.y("google_watermark")
+                val watermark = request.getOption("google_watermark")
                 if (watermark != null) {
                     handler.setExtraInfo(JSONObject().put("watermark", watermark.toString()))
                     return
                 }
             } catch (e: JSONException) {
-                if (n_2.o) {
+                if (n_2.debugMode) {
                     Log.println(Log.DEBUG, "CAS.AI", request.logTag + ": Failed to apply watermark")
                 }
             }
@@ -445,15 +445,15 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
             // ...r=${AUCTION_LOSS} into ...r=102.
             val lossCode = error.c
             if (lossCode > 0) {
-                val lossUrl = request.k0("cas_loss_url")
+                val lossUrl = request.getStringOption("cas_loss_url")
                 if (lossUrl != null) {
-                    request.F(lossUrl.replace("\${AUCTION_LOSS}", lossCode.toString()), "cas_loss_url")
+                    request.putOption(lossUrl.replace("\${AUCTION_LOSS}", lossCode.toString()), "cas_loss_url")
                 }
             }
             val message = error.b
             // The order of checks matters: a message holding both "No bids" and "Timeout" maps as
             // no bids. A null message gives code 0 with no text.
-            request.d0(
+            request.fail(
                 if (message == null) {
                     t3.b_2(0, null)
                 } else if (message.contains("No bids")) {
@@ -620,7 +620,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         fun getMediationExt(adRequest: com.velvovik.internal.content.d_2): String {
             // A per-request mediation_ext always wins and is never cached. Otherwise the built
             // JSON is reused for later calls that lack their own.
-            adRequest.y("mediation_ext")?.let {
+            adRequest.getOption("mediation_ext")?.let {
                 return it.toString()
             }
             if (cachedMediationExt.isEmpty()) {
@@ -788,7 +788,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
             tracker.a(spec)
             // The log line is written only when n_2.s() is true, and the removal happens either
             // way.
-            if (n_2.s()) {
+            if (n_2.isDebug()) {
                 Log.d("CAS.AI_C", "Winning ad removed from AL tracker " + spec.adUnitId)
             }
         }
@@ -829,9 +829,28 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
                 ad.costPerMille = data.revenue * 1000.0
                 val listener = ad.listener
                 if (listener != null) {
-                    listener.E(ad)
+                    listener.onImpression(ad)
                 }
             }
         }
+
+        // The names the network adapters call some of these helpers by
+        fun mapAdError(error: AdError): t3.b_2 = translateError(error)
+
+        fun buildMediationExt(adRequest: com.velvovik.internal.content.d_2): String = getMediationExt(adRequest)
+
+        fun applyLevelPlayInfo(
+            ad: com.velvovik.mediation.core.b_2,
+            info: LevelPlayAdInfo,
+        ) = applyLevelPlayAdInfo(ad, info)
+
+        fun mapLevelPlayError(error: LevelPlayAdError): t3.b_2 = levelPlayErrorToAdError(error)
+
+        fun applyKidozError(
+            ad: com.velvovik.mediation.f_2,
+            error: KidozError?,
+        ) = reportKidozError(ad, error)
+
+        fun mapErrorMessage(message: String?): t3.b_2 = errorFromMessage(message)
     }
 }

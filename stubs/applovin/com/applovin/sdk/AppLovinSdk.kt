@@ -36,6 +36,11 @@ class AppLovinSdk private constructor(internal val context: Context) {
     /** The real SDK opens a debugging UI here; the stand-in has none, so this does nothing. */
     fun showMediationDebugger() {}
 
+    private val core = com.applovin.impl.sdk.k_2()
+
+    /** The SDK's internal core. */
+    fun a() = core
+
     companion object {
         const val VERSION = "13.2.0"
 

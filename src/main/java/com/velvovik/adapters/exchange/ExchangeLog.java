@@ -15,7 +15,7 @@ public abstract class ExchangeLog {
         if (tag == null || message == null) return;
         // Levels are android.util.Log priorities. Debug mode logs VERBOSE (2) and up; otherwise
         // only ERROR (6) and ASSERT (7).
-        if (level >= (ServiceRegistry.debugMode ? 2 : 6)) {
+        if (level >= (ServiceRegistry.INSTANCE.getDebugMode() ? 2 : 6)) {
             Log.println(level, "CAS.AI-X", tag + " " + message);
         }
     }

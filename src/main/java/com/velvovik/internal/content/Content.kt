@@ -36,6 +36,13 @@ abstract class BaseRequest(@JvmField var casId: String) : Runnable {
 
     fun getStringOption(key: String) = getOption(key)?.toString()
 
+    /** Sets a value the bid added, as a later getOption reads it. */
+    fun putOption(value: Any?, key: String) {
+        synchronized(lock) {
+            (bidParams ?: HashMap<String, Any?>().also { bidParams = it })[key] = value
+        }
+    }
+
     open fun getExtra(key: String) = getStringOption(key)
 
     /** The label of the unit, "Core" for a unit of the main mediation. */

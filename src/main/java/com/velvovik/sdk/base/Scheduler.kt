@@ -43,7 +43,7 @@ object Scheduler {
         pool.execute(action)
     }
 
-    fun isMainThread() = Looper.myLooper() == Looper.getMainLooper()
+    fun isMainThread() = app.ads.MainThreadUtils.isMainThread()
 
     fun isUiThread() = isMainThread()
 }

@@ -1,0 +1,3 @@
+package S7
+
+typealias e_2 = kotlinx.serialization.descriptors.SerialDescriptor

@@ -1,0 +1,5 @@
+package c0;
+
+/** What an ad unit is told of an impression; its users pass it on and read nothing of it. */
+public class g_2 {
+}

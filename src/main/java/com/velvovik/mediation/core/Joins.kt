@@ -1,0 +1,5 @@
+package com.velvovik.mediation.core
+
+/** The ad and the request, as the mediation helpers name them. */
+typealias b_2 = AdCore
+typealias j_2 = com.velvovik.internal.content.AdRequestBase
