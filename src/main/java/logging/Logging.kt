@@ -7,6 +7,8 @@ object LogUtils {
     fun printError(prefix: String, priority: Int, message: String, error: Throwable) {
         Log.println(priority, "CAS.AI", message + ErrorFormat.describe(prefix, error))
     }
+
+    fun log(prefix: String, priority: Int, message: String, error: Throwable) = printError(prefix, priority, message, error)
 }
 
 object ErrorFormat {
@@ -17,4 +19,7 @@ object LogHelper {
     fun printBuilder(message: StringBuilder, detail: String, priority: Int, tag: String) {
         Log.println(priority, tag, message.append(detail).toString())
     }
+
+    /** A warning of a value its code does not know: message + value. */
+    fun logValue(value: Int, message: String, tag: String) = helpers.LogTagUtils.log(Log.WARN, message, value.toString(), tag)
 }

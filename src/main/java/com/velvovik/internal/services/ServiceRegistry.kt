@@ -52,6 +52,7 @@ object ServiceRegistry {
     val device = DeviceInfo()
     val connectivity = Connectivity()
     val privacy: PrivacySettings = ConsentProvider()
+    val e get() = privacy as ConsentProvider
     val sdk = SdkMode()
     val mediation = MediationMode()
     val utilityConfigService = ServiceSet()
@@ -60,6 +61,16 @@ object ServiceRegistry {
     val contextProvider get() = activityTracker
     val appHolder get() = activityTracker
     val services get() = activityTracker
+    val d get() = activityTracker
+
+    /** Tells each network adapter made so far that the user's privacy choices changed. */
+    val privacyChanged = Runnable {
+        MediationManager.registered.forEach { it?.adapter?.onUserPrivacyChanged(privacy) }
+    }
+    val x get() = privacyChanged
+
+    /** Whether no app id is initialised yet, so no network has been told anything. */
+    fun t() = adapters.isEmpty()
 
     /** Keeps the app and follows its activities; called once by the first initialisation. */
     fun start(activity: Activity) {
@@ -125,6 +136,7 @@ class ActivityTracker : ServiceContext, Application.ActivityLifecycleCallbacks {
     var resumed = 0
 
     val context: Context get() = getContext()
+    val a: Context? get() = app
 
     fun currentActivity() = activity?.get()
 
@@ -175,6 +187,24 @@ class ConsentProvider : PrivacySettings {
     override var doNotSell: Boolean? = null
     var consent: Boolean? = null
     override fun getConsent(purpose: Int) = consent
+
+    /** Whether the GDPR applies to the user, as the stored consent string says; null when unknown. */
+    var gdprApplies: Boolean? = null
+
+    /** Whether a consent string of the IAB framework is stored. */
+    var hasConsentString = false
+
+    /** The consent as a status: 0 unset, 1 given, 2 refused. */
+    var b: Int
+        get() = when (consent) { true -> 1; false -> 2; null -> 0 }
+        set(value) { consent = when (value) { 1 -> true; 2 -> false; else -> null } }
+
+    /** The sale of data as a status: 0 unset, 1 refused (do not sell), 2 allowed. */
+    var c: Int
+        get() = when (doNotSell) { true -> 1; false -> 2; null -> 0 }
+        set(value) { doNotSell = when (value) { 1 -> true; 2 -> false; else -> null } }
+    var f by ::gdprApplies
+    var g by ::hasConsentString
 }
 
 /** Demo ads, in which job errors are thrown; off. */

@@ -894,6 +894,15 @@ abstract class BidJsonHelper() {
         /**
          * The cache is weak, so the preferences may be fetched again after collection.
          */
+        fun p() = getDefaultPreferences()
+
+        fun m(name: String) = loadClassOrNull(name)
+
+        /** Runs a task of the SDK on the main thread. */
+        fun Q(task: Runnable) {
+            Scheduler.postOnMainThread(0, task)
+        }
+
         fun getDefaultPreferences(): SharedPreferences {
             preferencesRef?.get()?.let { return it }
             return PreferenceManager.getDefaultSharedPreferences(

@@ -1,0 +1,4 @@
+package com.velvovik.internal.services
+
+/** The SDK's services, as the app's runners name them. */
+typealias n_2 = ServiceRegistry
