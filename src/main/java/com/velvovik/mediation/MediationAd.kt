@@ -68,6 +68,9 @@ abstract class MediationAd(
 
     open fun onPrepare() {}
 
+    /** onPrepare under the name the merged runner calls. */
+    fun i0() = onPrepare()
+
     /**
      * Prepares [action] as the ad target on the main thread,
      * waiting up to 3 seconds when called from another thread.
@@ -87,7 +90,7 @@ abstract class MediationAd(
         }
     }
 
-    fun notifyFailed(errorCode: Int, message: String) {
+    fun notifyFailed(errorCode: Int, message: String?) {
         // Before a listener is attached, the error counts as a load failure. Afterwards it goes to
         // the listener.
         if (listener == null) {
@@ -96,6 +99,9 @@ abstract class MediationAd(
             listener?.onAdFailed(this, AdError2(errorCode, message))
         }
     }
+
+    /** notifyFailed under the name the merged runner and helpers call. */
+    fun V(errorCode: Int, message: String?) = notifyFailed(errorCode, message)
 
     fun notifyShowFailed(e: Exception) {
         listener?.onAdFailed(this, ExceptionAdError("Failed to show", e))

@@ -30,12 +30,13 @@ import org.json.JSONObject
  * impression counters.
  */
 object ServiceRegistry {
-    var enableLogging = true
+    @JvmField
+    var debugMode = true
     val adapters = HashMap<String, AdapterInfo>()
 
-    var debugMode: Boolean
-        get() = enableLogging
-        set(value) { enableLogging = value }
+    var enableLogging: Boolean
+        get() = debugMode
+        set(value) { debugMode = value }
     val logEnabled get() = enableLogging
     val verboseLoggingEnabled get() = enableLogging
     val isVerbose get() = enableLogging

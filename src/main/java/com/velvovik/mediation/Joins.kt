@@ -1,0 +1,4 @@
+package com.velvovik.mediation
+
+/** The mediated ad under the name the merged runners and helpers use. */
+typealias f_2 = MediationAd

@@ -1,0 +1,5 @@
+// Stand-in for an ironSource SDK internal that zr.i is handed.
+package com.ironsource;
+
+public class ms {
+}

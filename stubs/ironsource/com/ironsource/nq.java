@@ -1,0 +1,7 @@
+// Stand-in for an ironSource SDK internal (the merged runner calls its static h).
+package com.ironsource;
+
+public class nq {
+    public static void h(nq target) {
+    }
+}

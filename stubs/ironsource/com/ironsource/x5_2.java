@@ -1,0 +1,7 @@
+// Stand-in for an ironSource SDK internal (the merged runner calls its static M).
+package com.ironsource;
+
+public class x5_2 {
+    public static void M(x5_2 target) {
+    }
+}
