@@ -23,3 +23,6 @@ object LogHelper {
     /** A warning of a value its code does not know: message + value. */
     fun logValue(value: Int, message: String, tag: String) = helpers.LogTagUtils.log(Log.WARN, message, value.toString(), tag)
 }
+
+/** The SDK's log lines, as the analytics service names them. */
+typealias LogPrinter = LogUtils

@@ -81,12 +81,12 @@ class FirebaseAnalyticsBridge : ParametrizedSerializerCache, c_2 {
                 val analyticsClass =
                     Class.forName("com.google.firebase.analytics.FirebaseAnalytics")
                 this.analytics = analyticsClass.getMethod("getInstance", Context::class.java)
-                    .invoke(null, n_2.d.c())!!
+                    .invoke(null, n_2.d.context)!!
                 logEventMethod = analyticsClass.getMethod(
                     "logEvent", String::class.java, Bundle::class.java
                 )
             } catch (e: ClassNotFoundException) {
-                if (n_2.o) {
+                if (n_2.debugMode) {
                     Log.println(3, "CAS.AI", "Firebase Service: SDK Not included")
                 }
                 n_2.k = null
@@ -100,9 +100,9 @@ class FirebaseAnalyticsBridge : ParametrizedSerializerCache, c_2 {
             try {
                 val method = logEventMethod as Method?
                 method?.invoke(analytics, eventName, bundle)
-                if (n_2.o) {
+                if (n_2.debugMode) {
                     val builder = StringBuilder("Firebase Service: ")
-                    val text = if (n_2.s()) {
+                    val text = if (n_2.isDebug()) {
                         "Event " + eventName + ": " + bundle.keySet().joinToString(
                             prefix = "{",
                             postfix = "}"

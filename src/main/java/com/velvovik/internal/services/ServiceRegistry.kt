@@ -48,6 +48,9 @@ object ServiceRegistry {
     var totalCpm = 0L
     val priceFormat = DecimalFormat("0.####", DecimalFormatSymbols(Locale.US))
 
+    /** The analytics service impressions are logged to; it drops itself when Firebase is not in the app. */
+    var k: app.ads.FirebaseAnalyticsBridge? = app.ads.FirebaseAnalyticsBridge()
+
     val activityTracker = ActivityTracker()
     val sessionState = SessionState()
     val device = DeviceInfo()

@@ -1,0 +1,3 @@
+package serialization
+
+typealias KSerializer<T> = kotlinx.serialization.KSerializer<T>
