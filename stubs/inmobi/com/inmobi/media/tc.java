@@ -1,7 +1,10 @@
-// Stand-in for an InMobi SDK internal (the merged runner calls its static b).
+// Stand-in for an InMobi SDK internal (the merged runners call its statics a and b).
 package com.inmobi.media;
 
 public class tc {
     public static void b(tc target) {
+    }
+
+    public static void a(tc target, java.util.Map<?, ?> values) {
     }
 }

@@ -1,0 +1,4 @@
+package pending
+
+/** The renderer event dispatcher under the name the merged runners use. */
+typealias Pending = app.dispatch.Adapter

@@ -1,0 +1,7 @@
+// Stand-in for an internal of the AppLovin SDK that the merged runners call.
+package com.applovin.impl.adview;
+
+public class a_2 {
+    public static void a(com.applovin.impl.adview.a_2 a0, android.view.MotionEvent a1) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal of the ironSource SDK that the merged runners call.
+package com.ironsource;
+
+public class yr$b {
+    public static void b(android.content.Context a0, lr a1) {
+    }
+}
