@@ -110,7 +110,7 @@ class CallbackAdapter private constructor(
         if (kind == 14) {
             val c = target as app.color.RgbColorSpace
             return c.inverseTransfer.applyCurve(
-                app.util.Ranges.clamp(d, c.min, c.max)
+                d.coerceIn(c.min, c.max)
             )
         }
 

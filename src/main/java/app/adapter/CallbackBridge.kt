@@ -3,7 +3,7 @@ package app.adapter
 import android.content.Context
 import android.text.TextUtils
 import com.applovin.impl.g4_2
-import com.google.gson.h_2
+import com.google.gson.JsonIOException as h_2
 import com.ironsource.adapters.yandex.YandexAdapter
 import com.yandex.mobile.ads.common.InitializationListener
 import dispatch.EventDispatcher
@@ -17,8 +17,8 @@ import motion.ValueMapper
 import playback.PlaybackInfo
 import playback.Player
 import reflection.ObjectFactory
-import sqlite.OpenHelper
-import sqliteimpl.PlatformOpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
 /** Callback that forwards to [target]; [kind] selects the behaviour where several exist. */
 class CallbackBridge(
@@ -126,6 +126,6 @@ class CallbackBridge(
         require(!(databaseName == null || databaseName.length == 0)) {
             "Must set a non-null database name to a configuration " + "that uses the no backup directory."
         }
-        return PlatformOpenHelper(target as Context, databaseName, callback, true, true)
+        return FrameworkSQLiteOpenHelperFactory().create(OpenHelper.Configuration.builder(target as Context).name(databaseName).callback(callback).noBackupDirectory(true).allowDataLossOnRecovery(true).build())
     }
 }

@@ -40,7 +40,7 @@ class CallbackRunner(
                 A7_2.a(self as String, first as A7_2, second as JSONObject, third as String)
             }
             3 -> {
-                g20.f(self as kotlin.jvm.internal.C_2, first as g20, second as String, third as app.load.LoadCallback)
+                g20.f(self as kotlin.jvm.internal.Ref.ObjectRef<*>, first as g20, second as String, third as app.load.LoadCallback)
             }
             else -> {
                 y21.b(self as Context, first as su0, second as y21.a_2, third as y21)

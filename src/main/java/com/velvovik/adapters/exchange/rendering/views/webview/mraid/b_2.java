@@ -19,5 +19,7 @@ public class b_2 {
     public static class Sent {
         /** The state. */
         public String c;
+        /** The exposure. */
+        public String d;
     }
 }

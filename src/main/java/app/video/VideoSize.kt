@@ -1,0 +1,4 @@
+package app.video
+
+/** The size of the video a player shows. */
+class VideoSize(@JvmField val width: Int, @JvmField val height: Int)
