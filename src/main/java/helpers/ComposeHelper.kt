@@ -4,6 +4,8 @@ object ComposeHelper {
     fun withPrefix(prefix: String, value: Any?): String = prefix + value
 
     fun describeError(prefix: String, error: Throwable) = withPrefix(prefix, error)
+
+    fun describe(prefix: String, error: Throwable) = withPrefix(prefix, error)
 }
 
 object LogFormatter {

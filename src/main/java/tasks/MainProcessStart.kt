@@ -1,5 +1,6 @@
 package tasks
 
+import ad.dispatch.CallbackRunner
 import android.app.Activity
 import com.velvovik.internal.bidding.source.BidJsonHelper
 import com.velvovik.internal.mediation.AdManager
@@ -7,13 +8,13 @@ import com.velvovik.internal.mediation.AdsInitializer
 import com.velvovik.internal.mediation.MainAdAdapter
 import com.velvovik.internal.mediation.RemoteData
 import com.velvovik.internal.services.ServiceRegistry
-import errors.InitError
+import com.velvovik.sdk.base.Scheduler
 import org.json.JSONObject
 
 /**
  * Initialises a manager in the main process: reads its settings (the cached copy, else
- * res/raw/cas_settings.json), registers its main adapter, loads its full-screen formats and tells
- * the initializer's listener.
+ * res/raw/cas_settings.json), registers its main adapter, loads its full-screen formats and posts
+ * the telling of the initializer's listener (CallbackRunner kind 15).
  */
 internal class MainProcessStart(
     private val initializer: AdsInitializer,
@@ -26,8 +27,11 @@ internal class MainProcessStart(
         val suffix = BidJsonHelper.getCasSuffix(manager.casId)
         val settings = BidJsonHelper.readCachedRemoteData(activity, suffix)
             ?: BidJsonHelper.loadSettings(activity, suffix)
-        ServiceRegistry.adapters[manager.casId] = MainAdAdapter(manager, settings ?: RemoteData(JSONObject()))
+        val adapter = MainAdAdapter(manager, settings ?: RemoteData(JSONObject()))
+        ServiceRegistry.adapters[manager.casId] = adapter
         manager.loadAds(activity)
-        initializer.listener?.onInitialized(InitError(if (settings == null) "Settings not found" else null, manager))
+        if (settings == null) adapter.initError = "Settings not found"
+        adapter.initListeners = initializer.listener?.let { mutableListOf(it) }
+        Scheduler.mainHandler.post(CallbackRunner(adapter, 15))
     }
 }

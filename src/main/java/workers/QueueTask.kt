@@ -1,9 +1,4 @@
 package workers
 
-import com.velvovik.internal.bidding.source.BidJsonHelper
-import com.velvovik.internal.content.screen.ScreenAd
-
-/** Replays the events a full-screen ad queued while it was on screen (kind 13). */
-class QueueTask(private val screenAd: ScreenAd, private val kind: Int) : Runnable {
-    override fun run() = BidJsonHelper.dispatchPendingEvents(screenAd.eventRegistry)
-}
+/** The SDK's posted actions by kind (13 replays a full-screen ad's queued events), as files of this package import them. */
+typealias QueueTask = ad.dispatch.CallbackRunner

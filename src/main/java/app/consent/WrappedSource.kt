@@ -1,22 +1,25 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.consent
 
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
-import animation.AnimationVector
-import animation.Animations
-import animation.FloatAnimationSpec
-import animation.FloatSpringSpec
-import collection.LongList
-import collection.MutableLongList
+import androidx.compose.animation.core.AnimationVector
+import androidx.compose.animation.core.Animations
+import androidx.compose.animation.core.FloatAnimationSpec
+import androidx.compose.animation.core.FloatSpringSpec
+import androidx.collection.LongList
+import androidx.collection.MutableLongList
 import com.velvovik.internal.consent.d_2
 import manager.ManagerListener
 import runtime.RuntimeHelpers
-import source.SequenceableLoader
-import text.Subtitle
-import util.Assertions
-import viewcompat.OnApplyWindowInsetsListener
-import viewcompat.WindowInsetsCompat
+import com.google.android.exoplayer2.source.SequenceableLoader
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.text.Subtitle
+import com.google.android.exoplayer2.util.Assertions
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import java.util.Collections
 
 /**
@@ -40,7 +43,7 @@ class WrappedSource : Subtitle, SequenceableLoader, OnApplyWindowInsetsListener,
         insets: WindowInsetsCompat
     ): WindowInsetsCompat {
         val dialog = value as d_2
-        val impl = insets.impl
+        val impl = insets
         // Type masks for the system bars and the mandatory system gestures.
         val systemBarInsets = impl.getInsets(519)
         val gestureInsets = impl.getInsets(32)
@@ -133,11 +136,11 @@ class WrappedSource : Subtitle, SequenceableLoader, OnApplyWindowInsetsListener,
     /**
      * One cue list, shown from time 0 on and empty before it.
      */
-    override fun getCues(presentationTimeUs: Long): List<*> {
+    override fun getCues(presentationTimeUs: Long): List<Cue> {
         if (presentationTimeUs >= 0L) {
-            return value as List<*>
+            return value as List<Cue>
         }
-        return Collections.EMPTY_LIST
+        return Collections.emptyList()
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.applovin.mediation.ads.MaxAdView
 import com.velvovik.internal.content.screen.ScreenAd
+import com.velvovik.internal.services.ServiceRegistry
 import java.io.File
 import java.util.concurrent.TimeUnit
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -58,7 +59,9 @@ class AdsTest {
         robot.start()
         val dialog = adDialog()
         assertTrue(robot.screen().none { it.contains("Other apps") })
-        assertEquals("app.rennolor.apps", MainActivity.adManager.managerId)
+        assertEquals("app.rennolor.apps", MainActivity.adManager.getManagerId())
+        // The start told the app through the SDK's init completion, which also logs the privacy choices.
+        assertTrue(ServiceRegistry.e.b())
         close(dialog)
         robot.waitFor("Other apps")
         // The other-apps page tells that ads are shown.

@@ -78,6 +78,8 @@ class AdapterInitializer : BaseAdapterRequest(""), AdSettingsProvider, Iterable<
     }
 
     var initError: AdError? = null
+    var k by ::initError
+    var j by ::initState
 
     override fun onError(error: AdError) {
         super.onError(error)
@@ -188,6 +190,8 @@ class AdapterInitializer : BaseAdapterRequest(""), AdSettingsProvider, Iterable<
             }
         }
     }
+
+    fun y0() = initAdapter()
 
     fun initAdapter() {
         val adapter = getAdapter()

@@ -11,7 +11,7 @@ import com.velvovik.sdk.AdFormat
  * the full-screen contents of the formats in its mask (2 interstitial, 64 app open).
  */
 class AdManager(val casId: String, val formatType: Int) : Ad {
-    override val managerId get() = casId
+    override fun getManagerId() = casId
 
     val interstitial = if (formatType and AdFormat.INTERSTITIAL.flag != 0) InterstitialScreenAd(AdFormat.INTERSTITIAL, casId) else null
     internal val appOpen = if (formatType and AdFormat.APP_OPEN.flag != 0) AppOpenRequest(AdFormat.APP_OPEN, casId) else null
@@ -28,12 +28,4 @@ class AdManager(val casId: String, val formatType: Int) : Ad {
     }
 
     override fun isAppOpenReady() = appOpen?.currentAd != null
-}
-
-/** The manager handed out where no mediation runs: a second process, or no app id. */
-class PlaceholderManager(override val managerId: String) : Ad {
-    override fun showAd(activity: Activity) {
-    }
-
-    override fun isAppOpenReady() = false
 }

@@ -9,7 +9,7 @@ import cas.LogSettings
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.sdk.base.Scheduler
 import errors.InitError
-import com.velvovik.internal.mediation.PlaceholderManager as WrappedSource
+import app.consent.WrappedSource
 import adtypes.ManagerOptions
 import helpers.ComposeHelper
 import helpers.LogTagUtils

@@ -15,6 +15,7 @@ import com.velvovik.mediation.core.AdCore
 import com.velvovik.mediation.core.MediationUnit
 import com.velvovik.sdk.AdFormat
 import errors.AdError
+import listeners.InitListener
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -25,6 +26,7 @@ import org.json.JSONObject
  */
 class RemoteData(json: JSONObject) {
     var rawJson: JSONObject? = json
+    val r get() = rawJson
     val json get() = rawJson
     val units: List<AdUnit> = json.optJSONArray("units").objects().map { AdUnit(it) }
     private val weightsJson = json.optJSONObject("weights")
@@ -68,6 +70,15 @@ class MainAdAdapter(val manager: AdManager, var remoteData: RemoteData) : Mediat
     val interstitialInterval get() = remoteData.json?.optInt("interstitial_interval", -1) ?: -1
     val eventTracker = EventTracker()
     val state get() = if (isInitialized) 2 else 1
+
+    /** The init listeners still to be told, and what went wrong in the start, if anything. */
+    var initListeners: MutableList<InitListener>? = null
+    var initError: String? = null
+    var n by ::initListeners
+    val l get() = initError
+    val g get() = manager
+    val h get() = remoteData
+    val i get() = casId
 
     init {
         config.setFormatAndAdapter(33, this)

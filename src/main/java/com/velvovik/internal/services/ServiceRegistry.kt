@@ -30,13 +30,15 @@ import org.json.JSONObject
  * impression counters.
  */
 object ServiceRegistry {
-    var enableLogging = true
+    @JvmField
+    var debugMode = true
     val adapters = HashMap<String, AdapterInfo>()
 
-    var debugMode: Boolean
-        get() = enableLogging
-        set(value) { enableLogging = value }
+    var enableLogging: Boolean
+        get() = debugMode
+        set(value) { debugMode = value }
     val logEnabled get() = enableLogging
+    val o get() = debugMode
     val verboseLoggingEnabled get() = enableLogging
     val isVerbose get() = enableLogging
     fun isDebug() = enableLogging
@@ -52,6 +54,7 @@ object ServiceRegistry {
     val device = DeviceInfo()
     val connectivity = Connectivity()
     val privacy: PrivacySettings = ConsentProvider()
+    val e get() = privacy as ConsentProvider
     val sdk = SdkMode()
     val mediation = MediationMode()
     val utilityConfigService = ServiceSet()
@@ -60,6 +63,8 @@ object ServiceRegistry {
     val contextProvider get() = activityTracker
     val appHolder get() = activityTracker
     val services get() = activityTracker
+    val b get() = sessionState
+    val c get() = cas.LogSettings
 
     /** Keeps the app and follows its activities; called once by the first initialisation. */
     fun start(activity: Activity) {
@@ -158,6 +163,12 @@ class SessionState {
 /** What bid requests say of the device. */
 class DeviceInfo {
     val userAgent: String? get() = System.getProperty("http.agent")
+
+    /** The device's public IPv4 and IPv6 addresses, once looked up. */
+    @JvmField
+    var m: String? = null
+    @JvmField
+    var n: String? = null
 }
 
 /** Whether the device has a network. */
@@ -175,6 +186,22 @@ class ConsentProvider : PrivacySettings {
     override var doNotSell: Boolean? = null
     var consent: Boolean? = null
     override fun getConsent(purpose: Int) = consent
+
+    /** The COPPA status: 0 unset, 1 child-directed, 2 not. */
+    var d: Int
+        get() = when (coppa) { true -> 1; false -> 2; null -> 0 }
+        set(value) { coppa = when (value) { 1 -> true; 2 -> false; else -> null } }
+
+    private var logged = false
+
+    /** Whether the privacy choices were logged since the start. */
+    fun b() = logged
+
+    /** Logs the privacy choices the SDK starts with. */
+    fun e() {
+        logged = true
+        Log.println(Log.DEBUG, "CAS.AI", "Privacy: consent $consent, COPPA $coppa, do not sell $doNotSell")
+    }
 }
 
 /** Demo ads, in which job errors are thrown; off. */

@@ -437,6 +437,8 @@ abstract class BidJsonHelper() {
          * is read before run() so traversal does not depend on the task. A throwing task is logged
          * and the rest still run.
          */
+        fun Q(eventQueue: EventQueue<*>) = dispatchPendingEvents(eventQueue)
+
         fun dispatchPendingEvents(eventQueue: EventQueue<*>) {
             var iterator = eventQueue.head
             eventQueue.head = null

@@ -18,3 +18,6 @@ internal val com.velvovik.internal.bidding.BiddingItem.unit get() = data
 
 internal fun com.velvovik.mediation.NativeAdBase.getMediaContentHeightRequired() = mediaContentHeightRequired
 internal fun com.velvovik.mediation.NativeAdBase.getMediaContentAspectRatio() = mediaContentAspectRatio
+
+/** The SDK's helpers, as the app's runners name them. */
+typealias f_2 = BidJsonHelper

@@ -1,0 +1,18 @@
+// A creative of the exchange renderer whose events are tracked (c).
+package com.velvovik.adapters.exchange.rendering.models;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class e_2 extends a_2 {
+    public final Tracker c = new Tracker();
+
+    /** Keeps the events of the creative in the order they happened. */
+    public static class Tracker {
+        public final List<g_2> events = new ArrayList<>();
+
+        public void a(g_2 event) {
+            events.add(event);
+        }
+    }
+}

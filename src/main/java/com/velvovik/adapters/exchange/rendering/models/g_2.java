@@ -1,0 +1,6 @@
+// The events the exchange renderer tracks for a creative.
+package com.velvovik.adapters.exchange.rendering.models;
+
+public enum g_2 {
+    CLICK
+}

@@ -1,0 +1,7 @@
+package com.velvovik.internal.content
+
+/** A network adapter's initialisation, as the app's runners name it. */
+typealias h_2 = AdapterInitializer
+
+/** A failure with its cause, as the app's runners name it. */
+typealias e_2 = ExceptionAdError

@@ -1,0 +1,5 @@
+package com.velvovik.internal.services
+
+/** The SDK's services, as the app's runners name them. */
+typealias n_2 = ServiceRegistry
+typealias k_2 = DeviceInfo

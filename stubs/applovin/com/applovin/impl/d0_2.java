@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the AppLovin SDK (com.applovin.impl.d0_2), which no registry here serves.
+package com.applovin.impl;
+
+public class d0_2 {
+    public static void i(d0_2 target) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin SDK's full-screen MAX ad (com.applovin.impl.mediation.ads.MaxFullscreenAdImpl), which no registry here serves.
+package com.applovin.impl.mediation.ads;
+
+public class MaxFullscreenAdImpl {
+    public static void i(MaxFullscreenAdImpl target) {
+    }
+}

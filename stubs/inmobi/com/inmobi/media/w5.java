@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the InMobi SDK (com.inmobi.media.w5), which no registry here serves.
+package com.inmobi.media;
+
+public class w5 {
+    public static void e(w5 target) {
+    }
+}

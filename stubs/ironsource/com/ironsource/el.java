@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the ironSource SDK (com.ironsource.el), which no registry here serves.
+package com.ironsource;
+
+public class el {
+    public static void r(el target) {
+    }
+}

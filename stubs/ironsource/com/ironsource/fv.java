@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the ironSource SDK (com.ironsource.fv), which no registry here serves.
+package com.ironsource;
+
+public class fv {
+    public static void c(fv target) {
+    }
+}

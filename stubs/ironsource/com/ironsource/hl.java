@@ -1,0 +1,10 @@
+// Stand-in for an internal class of the ironSource SDK (com.ironsource.hl), which no registry here serves.
+package com.ironsource;
+
+public class hl {
+    public static void j(hl target) {
+    }
+
+    public static void l(hl target) {
+    }
+}

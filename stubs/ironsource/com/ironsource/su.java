@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the ironSource SDK (com.ironsource.su), which no registry here serves.
+package com.ironsource;
+
+public class su {
+    public static void f(su target) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for an internal class of the ironSource SDK (com.ironsource.wu), which no registry here serves.
+package com.ironsource;
+
+public class wu {
+    public static void j(wu target) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Vungle SDK's play callback of a full-screen ad (com.vungle.ads.BaseFullscreenAd$play$2), which no registry here serves.
+package com.vungle.ads;
+
+public class BaseFullscreenAd$play$2 {
+    public static void c(BaseFullscreenAd ad) {
+    }
+}
