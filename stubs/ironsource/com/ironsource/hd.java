@@ -1,7 +1,10 @@
-// Stand-in for an internal class of the ironSource SDK (com.ironsource.hd), which no registry here serves.
+// Stand-in for an ironSource SDK internal (the merged runners call its statics J and K).
 package com.ironsource;
 
 public class hd {
     public static void J(hd target) {
+    }
+
+    public static void K(hd target) {
     }
 }

@@ -1,7 +1,10 @@
-// Stand-in for an internal class of the AppLovin SDK (com.applovin.impl.t1_2), which no registry here serves.
+// Stand-in for an AppLovin SDK internal (the merged runners call its statics B and C).
 package com.applovin.impl;
 
 public class t1_2 {
+    public static void B(t1_2 target) {
+    }
+
     public static void C(t1_2 target) {
     }
 }
