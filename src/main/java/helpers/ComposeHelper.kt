@@ -6,6 +6,8 @@ object ComposeHelper {
     fun describeError(prefix: String, error: Throwable) = withPrefix(prefix, error)
 
     fun describe(prefix: String, error: Throwable) = withPrefix(prefix, error)
+
+    fun concat(vararg parts: String?) = parts.joinToString("")
 }
 
 object LogFormatter {

@@ -570,6 +570,8 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
             }
         }
 
+        fun safelyStartActivity(context: Context?, intent: Intent) = startActivitySafe(context, intent)
+
         fun startActivitySafe(
             context: Context?,
             intent: Intent,

@@ -1,9 +1,22 @@
 // The exchange renderer's MRAID method that acts on its ad web view.
 package com.velvovik.adapters.exchange.rendering.mraid.methods;
 
+import android.content.Context;
 import android.view.View;
 
 public class a_2 {
     /** The ad web view, null once it is gone. */
     public View a;
+    /** The context it runs in, and the web view's MRAID interface. */
+    public Context b;
+    public Object c;
+
+    public a_2() {
+    }
+
+    public a_2(Context context, Object mraid, View webView) {
+        b = context;
+        c = mraid;
+        a = webView;
+    }
 }
