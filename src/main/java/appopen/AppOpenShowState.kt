@@ -3,5 +3,5 @@ package appopen
 import adapi.AdShowTarget
 import android.app.Activity
 
-/** The app-open ad shown at start: its activity, and how the app continues once it is gone. */
-class AppOpenShowState(val activity: Activity, val onContinue: () -> Unit) : AdShowTarget
+/** A full-screen ad's show: its activity, and how the app continues once it is gone. */
+open class AppOpenShowState(val activity: Activity, val onContinue: () -> Unit) : AdShowTarget

@@ -163,7 +163,7 @@ internal class LoadTimerTask(private val loader: WeakReference<AdLoader>) : Runn
 
 /**
  * The impression of one ad: where it comes from and what it earned, and flags of what was already
- * done with it (2 impression, 8 click, 16 closed, 32 shown in a view).
+ * done with it (2 impression, 4 reward, 8 click, 16 closed, 32 shown in a view, 64 show tracked).
  */
 class ScreenAdController(ad: AdCore, @JvmField val format: AdFormat, @JvmField val casId: String) {
     val adRef = WeakReference(ad)
@@ -205,7 +205,7 @@ class ScreenAdController(ad: AdCore, @JvmField val format: AdFormat, @JvmField v
     }
 
     /** The first impression of the ad it was made for is accepted, once. */
-    fun acceptAd(ad: AdCore) = adRef.get() === ad && !testAndSetFlag(4)
+    fun acceptAd(ad: AdCore) = adRef.get() === ad && !testAndSetFlag(64)
 
     fun blockReward(reason: Int) {
         rewardBlocked = reason

@@ -96,7 +96,7 @@ class RewardedScreenAd(appId: String) : ScreenAd(AdFormat.REWARDED, appId) {
         c_.adapter.eventTracker.track(5, format, ad)
 
         try {
-            if (getShowCallback() !== null) return
+            getShowCallback()?.onUserEarnedReward()
         } catch (e: Throwable) {
             Log.e("CAS.AI", "${getLogTag()}: On User earned reward" + ": " + e)
         }
