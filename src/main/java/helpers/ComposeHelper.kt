@@ -4,6 +4,10 @@ object ComposeHelper {
     fun withPrefix(prefix: String, value: Any?): String = prefix + value
 
     fun describeError(prefix: String, error: Throwable) = withPrefix(prefix, error)
+
+    fun describe(prefix: String, error: Throwable) = withPrefix(prefix, error)
+
+    fun concat(vararg parts: String?) = parts.joinToString("")
 }
 
 object LogFormatter {

@@ -1,6 +1,7 @@
-// The exchange renderer's tracking events of a creative.
+// The events the exchange renderer tracks for a creative.
 package com.velvovik.adapters.exchange.rendering.models;
 
 public enum g_2 {
+    CLICK,
     IMPRESSION
 }
