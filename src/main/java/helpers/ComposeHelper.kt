@@ -6,6 +6,10 @@ object ComposeHelper {
     fun describeError(prefix: String, error: Throwable) = withPrefix(prefix, error)
 
     fun join(prefix: String, value: Any?) = withPrefix(prefix, value)
+
+    fun describe(prefix: String, error: Throwable) = withPrefix(prefix, error)
+
+    fun concat(vararg parts: String?) = parts.joinToString("")
 }
 
 object LogFormatter {

@@ -1,7 +1,10 @@
-// Stand-in for an internal of the ironSource SDK that the merged runners call.
+// Stand-in for an internal class of the ironSource SDK (com.ironsource.el), which no registry here serves.
 package com.ironsource;
 
 public class el {
+    public static void r(el target) {
+    }
+
     public static void l(com.unity3d.mediation.LevelPlayAdInfo a0, el a1) {
     }
 
