@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the InMobi SDK (com.inmobi.media.T1), as the merged runner hands it on.
+// Stand-in for a type of the InMobi SDK that the merged runners hand on.
 package com.inmobi.media;
 
 public class T1_2 {

@@ -38,6 +38,7 @@ object ServiceRegistry {
         get() = debugMode
         set(value) { debugMode = value }
     val logEnabled get() = enableLogging
+    val o get() = debugMode
     val verboseLoggingEnabled get() = enableLogging
     val isVerbose get() = enableLogging
     fun isDebug() = enableLogging
@@ -65,6 +66,8 @@ object ServiceRegistry {
     val contextProvider get() = activityTracker
     val appHolder get() = activityTracker
     val services get() = activityTracker
+    val b get() = sessionState
+    val c get() = cas.LogSettings
     val d get() = activityTracker
 
     /** Tells each network adapter made so far that the user's privacy choices changed. */
@@ -174,6 +177,12 @@ class SessionState {
 /** What bid requests say of the device. */
 class DeviceInfo {
     val userAgent: String? get() = System.getProperty("http.agent")
+
+    /** The device's public IPv4 and IPv6 addresses, once looked up. */
+    @JvmField
+    var m: String? = null
+    @JvmField
+    var n: String? = null
 }
 
 /** Whether the device has a network. */
@@ -209,6 +218,22 @@ class ConsentProvider : PrivacySettings {
         set(value) { doNotSell = when (value) { 1 -> true; 2 -> false; else -> null } }
     var f by ::gdprApplies
     var g by ::hasConsentString
+
+    /** The COPPA status: 0 unset, 1 child-directed, 2 not. */
+    var d: Int
+        get() = when (coppa) { true -> 1; false -> 2; null -> 0 }
+        set(value) { coppa = when (value) { 1 -> true; 2 -> false; else -> null } }
+
+    private var logged = false
+
+    /** Whether the privacy choices were logged since the start. */
+    fun b() = logged
+
+    /** Logs the privacy choices the SDK starts with. */
+    fun e() {
+        logged = true
+        Log.println(Log.DEBUG, "CAS.AI", "Privacy: consent $consent, COPPA $coppa, do not sell $doNotSell")
+    }
 }
 
 /** Demo ads, in which job errors are thrown; off. */
