@@ -437,6 +437,8 @@ abstract class BidJsonHelper() {
          * is read before run() so traversal does not depend on the task. A throwing task is logged
          * and the rest still run.
          */
+        fun Q(eventQueue: EventQueue<*>) = dispatchPendingEvents(eventQueue)
+
         fun dispatchPendingEvents(eventQueue: EventQueue<*>) {
             var iterator = eventQueue.head
             eventQueue.head = null
@@ -894,6 +896,15 @@ abstract class BidJsonHelper() {
         /**
          * The cache is weak, so the preferences may be fetched again after collection.
          */
+        fun p() = getDefaultPreferences()
+
+        fun m(name: String) = loadClassOrNull(name)
+
+        /** Runs a task of the SDK on the main thread. */
+        fun Q(task: Runnable) {
+            Scheduler.postOnMainThread(0, task)
+        }
+
         fun getDefaultPreferences(): SharedPreferences {
             preferencesRef?.get()?.let { return it }
             return PreferenceManager.getDefaultSharedPreferences(
