@@ -60,6 +60,9 @@ interface ContextService {
     fun getActivity(): Activity = getActivityOrNull() ?: throw android.content.ActivityNotFoundException()
 }
 
+/** The app's context, as the ads read it. */
+val ContextService.context: Application get() = getContext()
+
 /** A view ad that keeps its impression open until the next ad replaces it. */
 interface TrackedAd : AdCore {
     var impressionActive: Boolean

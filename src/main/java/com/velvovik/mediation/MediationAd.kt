@@ -33,6 +33,12 @@ abstract class MediationAd(
 
     @JvmField
     var rewarded: Boolean = false
+    var isRewarded: Boolean
+        get() = rewarded
+        set(value) { rewarded = value }
+
+    /** The ad's unit id, as a network that names it a spot reads it. */
+    val spotId get() = unitId
 
     override fun isLoaded(): Boolean {
         return loaded
@@ -102,6 +108,7 @@ abstract class MediationAd(
 
     /** notifyFailed under the name the merged runner and helpers call. */
     fun V(errorCode: Int, message: String?) = notifyFailed(errorCode, message)
+    fun notifyLoadFail(errorCode: Int, message: String?) = notifyFailed(errorCode, message)
 
     fun notifyShowFailed(e: Exception) {
         listener?.onAdFailed(this, ExceptionAdError("Failed to show", e))
@@ -119,7 +126,7 @@ abstract class MediationAd(
         listener?.onAdClicked(this)
     }
 
-    final override fun destroy() {
+    override fun destroy() {
         if (ServiceRegistry.logEnabled) {
             Log.println(Log.VERBOSE, "CAS.AI", "$logTag: Destroy Ad Agent")
         }

@@ -63,6 +63,12 @@ abstract class MediationAdBase(
     final override var costPerMille: Double
         get() = currentCost()
         set(value) = setCurrentCost(value)
+    var price: Double
+        get() = costPerMille
+        set(value) { costPerMille = value }
+    var priceAccuracy: Int
+        get() = revenuePrecision
+        set(value) { revenuePrecision = value }
 
     /**
      * For example, "Banner > <identifier>" when no request is attached.

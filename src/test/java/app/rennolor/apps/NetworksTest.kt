@@ -87,4 +87,7 @@ class NetworksTest {
 
     @Test
     fun chartboostBanner() = bannerFailsOfflineThenShows("Chartboost:Default:{\"appid\":\"a\",\"banner_id\":\"Home\"}", "chartboost_ad")
+
+    @Test
+    fun dtExchangeBanner() = bannerFailsOfflineThenShows("DTExchange:Default:{\"appid\":\"a\",\"banner_id\":\"spot\"}", "dtexchange_ad")
 }

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.ViewMediationAd
+import com.velvovik.mediation.context
 import com.fyber.inneractive.sdk.external.ImpressionData
 import com.fyber.inneractive.sdk.external.InneractiveAdRequest
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
@@ -21,8 +22,7 @@ internal class DTExchangeBannerAd(spotId: String) : ViewMediationAd(spotId),
     InneractiveAdSpot.RequestListener,
     InneractiveAdViewEventsListenerWithImpressionData {
 
-    override val view: View?
-        get() = bannerLayout
+    override fun getView(): View? = bannerLayout
     private var bannerLayout: RelativeLayout? = null
     private var adSpot: InneractiveAdSpot? = null
     private var unitController: InneractiveAdViewUnitController? = null

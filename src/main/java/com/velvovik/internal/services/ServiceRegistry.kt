@@ -63,6 +63,7 @@ object ServiceRegistry {
     val utilityConfigService = ServiceSet()
 
     val contextService: ServiceContext get() = activityTracker
+    val main: com.velvovik.mediation.ContextService get() = contextService
     val contextProvider get() = activityTracker
     val appHolder get() = activityTracker
     val services get() = activityTracker
