@@ -38,6 +38,20 @@ public final class AdSize {
         return mode == 2;
     }
 
+    public boolean isAdaptiveSize() {
+        return isAdaptive();
+    }
+
+    /** An inline size, which takes the width it is given, as bid requests name it. */
+    public boolean isSmartBanner() {
+        return isInline();
+    }
+
+    /** The size that takes the width it is given: this one when it is adaptive or inline. */
+    public AdSize getAdaptiveSize() {
+        return mode == 0 ? null : this;
+    }
+
     public boolean isEmpty() {
         return width <= 0 || height <= 0;
     }

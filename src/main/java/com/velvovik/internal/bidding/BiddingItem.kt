@@ -11,13 +11,21 @@ import com.velvovik.mediation.AdLifecycle
 import com.velvovik.mediation.core.AdCore
 import com.velvovik.mediation.core.AdRequest2
 import com.velvovik.mediation.core.MediationUnit
+import com.velvovik.internal.mediation.InvalidAdapter
+import com.velvovik.mediation.api.AdListener
+import com.velvovik.mediation.core.AdExtras
+import com.velvovik.mediation.core.DeferredAd
+import com.velvovik.mediation.core.ShowableAd
 import errors.AdError
 
 /**
  * One bid of a bidding round: the unit and the request that loads it, its state (0 idle, 10
- * loading, 11 kept, 12 loaded, 13 failed), the ad it got and the price it bid.
+ * loading, 11 kept, 12 loaded, 13 failed), the ad it got and the price it bid. A won bid whose
+ * content loads later stands as the ad of the round: its content (adResult) loads through a copy of
+ * its request and is shown in its place.
  */
-abstract class BiddingItem(@JvmField val data: AdUnit, @JvmField val adRequest: AdRequestBase) : AdLifecycle {
+abstract class BiddingItem(@JvmField val data: AdUnit, @JvmField val adRequest: AdRequestBase) :
+    AdLifecycle, ShowableAd, DeferredAd {
     var state = 0
     var adapter: MediationUnit? = null
     var ad: AdCore? = null
@@ -27,11 +35,34 @@ abstract class BiddingItem(@JvmField val data: AdUnit, @JvmField val adRequest: 
     var expireTime = 0L
     var error: AdError? = null
     var group: BiddingGroup? = null
-    open var revenuePrecision = 0
+    var adResult: AdCore? = null
+
+    var status
+        get() = state
+        set(value) { state = value }
+    var price
+        get() = bidPrice
+        set(value) { bidPrice = value }
+    var sourceIndex
+        get() = bidPriority
+        set(value) { bidPriority = value }
+
+    override var sourceId = data.sourceId
+    override var sourceName: String? = data.networkName
+    override var unitId: String
+        get() = adRequest.unitId
+        set(value) { adRequest.unitId = value }
+    override open var creativeId: String? = null
+    override var costPerMille = 0.0
+    override open var revenuePrecision = 0
+    override var extras: AdExtras? = null
+    override var listener: AdListener? = null
 
     val request get() = adRequest
+    val adConfig get() = adRequest
     val notifier get() = this
-    val manager: MainAdAdapter get() = ServiceRegistry.findMainAdapter(adRequest.casId)!!
+    /** The adapter of the bid's network, which also loads the content of a won bid. */
+    val manager: MediationUnit get() = adRequest.adapter ?: InvalidAdapter
 
     override val logTag: String get() = "${adRequest.logTag} > ${data.identifier}"
 
@@ -41,19 +72,68 @@ abstract class BiddingItem(@JvmField val data: AdUnit, @JvmField val adRequest: 
         error = null
     }
 
-    abstract fun onBidToken(mainRequest: AdRequestBase, token: String, price: Double)
+    /** A bid is asked for with the main request, the bid's id and the floor. */
+    open fun onBidToken(mainRequest: AdRequestBase, token: String, price: Double) {
+        adRequest.setRequestCallback(this)
+        prepareLoad(mainRequest, token, price)
+    }
+
+    open fun prepareLoad(mainRequest: AdRequestBase, bidId: String, floor: Double) = onBidToken(mainRequest, bidId, floor)
 
     open fun onAdResponse(request: AdRequest2, ad: AdCore) {
         this.ad = ad
+        costPerMille = adRequest.costPerMille
         state = 12
         group?.onItemComplete()
     }
 
-    abstract fun notifyWon(mainRequest: AdRequestBase, clearingPrice: Double, priority: Int)
+    /**
+     * The bid won: its content loads through a copy of its request, which keeps the bid when the
+     * bid itself is reset.
+     */
+    open fun notifyWon(mainRequest: AdRequestBase, clearingPrice: Double, priority: Int) {
+        val dest = mainRequest.copyRequest()
+        dest.setRequestCallback(this)
+        applyBidResult(dest, clearingPrice, priority)
+        onWon(dest, clearingPrice, priority)
+    }
+
+    open fun onWon(dest: AdRequestBase, sourcePrice: Double, sourceIndex: Int) = notifyWon(dest, sourcePrice, sourceIndex)
+
+    /** Puts what the won bid gives on the request that loads its content. */
+    open fun applyBidResult(request: AdRequestBase, bidPrice: Double, status: Int) = Unit
 
     abstract fun notifyLoss(reason: Int, winnerId: Int, price: Double)
 
-    open fun isValid() = !isCanceled && state == 12 && ad != null
+    open fun checkExpired() = true
+
+    open fun isValid() = !isCanceled && state == 12 && ad != null && checkExpired()
+
+    override fun isLoaded() = adResult != null
+
+    open fun onAdShown(request: AdRequest2, ad: AdCore) = Unit
+
+    override fun show(listener: AdListener) {
+        val content = adResult as? ShowableAd
+        if (content == null) {
+            listener.onAdFailedToShow(this, error ?: AdError.NOT_READY)
+            return
+        }
+        content.listener = listener
+        content.show(listener)
+        onAdShown(adRequest, content)
+    }
+
+    override fun destroy() {
+        adResult?.destroy()
+        adResult = null
+        reset()
+    }
+
+    fun fail(request: AdRequest2, error: AdError) = onAdFailed(request, error)
+
+    /** The answer holds no usable bid; code says why (7 no markup, 9 no price, 10 currency). */
+    fun onNoBid(code: Int) = failWithCode(code)
 
     fun failWithCode(code: Int) {
         error = AdError(code, null)
@@ -61,10 +141,14 @@ abstract class BiddingItem(@JvmField val data: AdUnit, @JvmField val adRequest: 
         group?.onItemComplete()
     }
 
-    override fun onAdLoaded(request: AdRequest2, ad: AdCore) = onAdResponse(request, ad)
+    /** The bid's own request answers the bid; any other is the content of a won bid. */
+    override fun onAdLoaded(request: AdRequest2, ad: AdCore) {
+        if (request === adRequest) onAdResponse(request, ad) else adResult = ad
+    }
 
     override fun onAdFailed(request: AdRequest2, error: AdError) {
         this.error = error
+        if (request !== adRequest) return
         state = 13
         group?.onItemComplete()
     }
@@ -92,7 +176,7 @@ class BiddingGroup(val items: Array<BiddingItem>, val biddingFloodLevel: Int) : 
         for (item in items) {
             item.group = this
             if (item.isValid()) continue
-            item.onBidToken(request.content ?: continue, "", item.adRequest.costPerMille)
+            item.onBidToken(request.content ?: continue, java.util.UUID.randomUUID().toString(), item.adRequest.costPerMille)
         }
         onItemComplete()
     }

@@ -5,8 +5,8 @@ import android.os.Build
 import android.preference.PreferenceManager
 import android.util.Log
 
-import c8.D_2
-import c8.z_2
+import okhttp3.Request
+import okhttp3.RequestBody
 
 import com.velvovik.internal.bidding.source.BidJsonHelper
 import com.velvovik.internal.content.AdRequestBase
@@ -18,6 +18,12 @@ import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.internal.services.TrackingCall
 import com.velvovik.internal.services.TrackingCallback
 import com.velvovik.internal.content.AdapterInitializer
+import com.velvovik.mediation.api.ApiSignalCallback
+import com.velvovik.mediation.api.onAdExpired
+import com.velvovik.mediation.core.getCreativeId
+import com.velvovik.mediation.core.getListener
+import com.velvovik.mediation.getLogTag
+import com.velvovik.internal.bidding.source.getOrCreateInstallId
 import com.velvovik.mediation.bidding.BidParseResult
 import com.velvovik.mediation.core.AdCore
 import com.velvovik.mediation.core.AdRequest2
@@ -45,12 +51,12 @@ import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONStringer
 
-internal abstract class OpenRtbBid(
+abstract class OpenRtbBid(
     unit: AdUnit,
     request: AdRequestBase,
     @JvmField val endpoint: String,
     @JvmField val openRtbMinorVersion: Int
-) : BiddingItem(unit, request), AdapterInitializer, TrackingCallback {
+) : BiddingItem(unit, request), ApiSignalCallback, TrackingCallback {
 
     @JvmField
     var bidResult: BidParseResult? = null
@@ -75,11 +81,12 @@ internal abstract class OpenRtbBid(
     /**
      * Revenue precision is always 1, and the setter ignores its argument.
      */
-    final override fun getRevenuePrecision(): Int = 1
+    final override var revenuePrecision: Int
+        get() = 1
+        set(revenuePrecision) = Unit
 
-    final override fun setRevenuePrecision(revenuePrecision: Int) = Unit
-
-    override fun getCreativeId(): String? {
+    override var creativeId: String?
+        get() {
         val result = bidResult
         if (result != null) {
             // crid is returned as a string whatever its JSON type.
@@ -91,8 +98,7 @@ internal abstract class OpenRtbBid(
         }
         return null
     }
-
-    override fun setCreativeId(creativeId: String?) = Unit
+        set(creativeId) = Unit
 
     /**
      * The expiry, cached signal, bid and price are cleared before the base reset.
@@ -162,8 +168,13 @@ internal abstract class OpenRtbBid(
         }
     }
 
-    override fun onSignalReady(signalData: String) {
+    /** Keeps the signal of the network for the bid request. */
+    open fun setSignalData(signalData: String) {
         this.signalData = signalData
+    }
+
+    override fun onSignalReady(signalData: String) {
+        setSignalData(signalData)
         val item = request
         item.releaseSignalCallback(this)
         item.lastRequestTime = System.currentTimeMillis()
@@ -347,7 +358,7 @@ internal abstract class OpenRtbBid(
             Log.println(Log.DEBUG, "CAS.AI", "${getLogTag()}: Fetch bid")
         }
         val loader = this.newRequestBuilder(endpoint)
-        loader.g(D_2.create(null, jsonText))
+        loader.post(RequestBody.create(null, jsonText))
         HttpCallTask(loader, this, null, false).run()
     }
 
@@ -500,7 +511,7 @@ internal abstract class OpenRtbBid(
                 when (error) {
                     is UnknownHostException,
                     is ConnectException,
-                    is j8.a_2,
+                    is okhttp3.internal.connection.RouteException,
                     is InterruptedIOException,
                     is TimeoutException -> {
                         AdError2(9, null)
@@ -681,17 +692,17 @@ internal abstract class OpenRtbBid(
         return ServiceRegistry.consent.consentFlag != 1
     }
 
-    fun newRequestBuilder(url: String): z_2.a_2 {
-        val loader = z_2.a_2()
-        loader.i(url)
-        loader.d("User-Agent", "CAS/4.0.2")
+    fun newRequestBuilder(url: String): Request.Builder {
+        val loader = Request.Builder()
+        loader.url(url)
+        loader.header("User-Agent", "CAS/4.0.2")
         // A minor version of 5 produces the header value "2.5".
-        loader.a("X-OpenRTB-Version", "2.$openRtbMinorVersion")
+        loader.addHeader("X-OpenRTB-Version", "2.$openRtbMinorVersion")
         ServiceRegistry.device.userAgent?.let {
-            loader.a("X-Device-User-Agent", it)
+            loader.addHeader("X-Device-User-Agent", it)
         }
         ServiceRegistry.geo.countryCode?.let {
-            loader.a("X-Country-Code", it)
+            loader.addHeader("X-Country-Code", it)
         }
         return loader
     }

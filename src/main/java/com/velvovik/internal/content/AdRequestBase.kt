@@ -211,6 +211,21 @@ abstract class AdRequestBase(
         signalCallbackRef.ref = signalCallback?.let { WeakReference(it) }
     }
 
+    /** Drops the signal callback if it is still the given one. */
+    fun releaseSignalCallback(callback: ApiSignalCallback) {
+        if (signalCallback === callback) setSignalCallback(null)
+    }
+
+    /** The adapter that loads this request. */
+    var manager: MediationUnit?
+        get() = adapter
+        set(value) { adapter = value }
+
+    /** Loads the ad of this request through its adapter. */
+    fun loadAd() = initAdapter()
+
+    fun onLoaded(request: AdRequestBase?, ad: AdCore) = onAdLoaded(request, ad)
+
     override fun collectSignals() {
         // Without a signal callback this falls back to a plain load.
         val signalCallback = signalCallback ?: return startLoad()

@@ -60,6 +60,7 @@ class AdapterInitializer : BaseAdapterRequest(""), AdSettingsProvider, Iterable<
 
     var format: Int = 0x21
     val sourceId get() = format
+    val networkId get() = format
 
     var appId: String = ""
     val requireAppId: String?

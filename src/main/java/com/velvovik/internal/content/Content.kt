@@ -49,6 +49,19 @@ abstract class BaseRequest(@JvmField var casId: String) : Runnable {
     }
 
     fun elapsedMillis() = System.currentTimeMillis() - startTime
+    fun elapsedTime() = elapsedMillis()
+
+    /** When the request last asked a server. */
+    @JvmField
+    var lastRequestTime = 0L
+
+    /** Puts an extra of the request: null removes it. */
+    fun putExtra(value: Any?, key: String) {
+        synchronized(lock) {
+            val params = bidParams ?: HashMap<String, Any?>().also { bidParams = it }
+            if (value == null) params.remove(key) else params[key] = value
+        }
+    }
 
     open fun fail(error: AdError) {
         this.error = error
@@ -216,6 +229,7 @@ class ScreenAdController(ad: AdCore, @JvmField val format: AdFormat, @JvmField v
 open class ExceptionAdError(message: String, val cause: Throwable) : AdError(0, "$message: $cause")
 
 typealias AdException = ExceptionAdError
+typealias ContentException = ExceptionAdError
 typealias ShowException = ExceptionAdError
 typealias InitializationException = ExceptionAdError
 

@@ -67,7 +67,7 @@ class MainAdAdapter(val manager: AdManager, var remoteData: RemoteData) : Mediat
     val initConfig get() = this
     val interstitialInterval get() = remoteData.json?.optInt("interstitial_interval", -1) ?: -1
     val eventTracker = EventTracker()
-    val state get() = if (isInitialized) 2 else 1
+    override val state get() = if (isInitialized) 2 else 1
 
     init {
         config.setFormatAndAdapter(33, this)

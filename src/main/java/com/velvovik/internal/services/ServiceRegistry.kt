@@ -7,7 +7,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
+import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
+import android.security.NetworkSecurityPolicy
+import android.telephony.TelephonyManager
 import android.util.Log
 import com.velvovik.internal.bidding.source.BidJsonHelper
 import com.velvovik.internal.mediation.AdUnit
@@ -40,6 +44,7 @@ object ServiceRegistry {
     val verboseLoggingEnabled get() = enableLogging
     val isVerbose get() = enableLogging
     fun isDebug() = enableLogging
+    fun isDebugMode() = enableLogging
 
     @JvmField
     var impressionCount = 0
@@ -51,8 +56,12 @@ object ServiceRegistry {
     val sessionState = SessionState()
     val device = DeviceInfo()
     val connectivity = Connectivity()
-    val privacy: PrivacySettings = ConsentProvider()
+    val privacy = ConsentProvider()
+    val consent = ConsentInfo()
+    val geo = GeoInfo()
     val sdk = SdkMode()
+    val settings get() = sdk
+    val network get() = connectivity
     val mediation = MediationMode()
     val utilityConfigService = ServiceSet()
 
@@ -80,6 +89,8 @@ object ServiceRegistry {
 
     fun createAdapter(name: String, casId: String): MediationUnit =
         (BidJsonHelper.findMediationByName(name) ?: MediationManager.unknown).getAdapter(true)
+
+    fun getApplication(): Application = activityTracker.getContext()
 
     fun getPreferences(): SharedPreferences = BidJsonHelper.getDefaultPreferences()
 
@@ -155,13 +166,75 @@ class SessionState {
     var pauseIgnoredUntil = 0L
 }
 
-/** What bid requests say of the device. */
+/** What bid requests say of the device and the app. */
 class DeviceInfo {
     val userAgent: String? get() = System.getProperty("http.agent")
+    private val app get() = ServiceRegistry.getApplication()
+    private val telephony get() = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
+
+    /** No advertising id is read here, so tracking counts as limited. */
+    val advertisingId: String? get() = null
+    val limitAdTracking get() = if (advertisingId == null) 1 else 0
+    val androidIdMd5: String?
+        get() = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID)?.let { BidJsonHelper.md5Hex(it, null) }
+    val appSetId: String? get() = null
+    val appSetIdScope get() = 0
+    val ip: String? get() = null
+    val ipv6: String? get() = null
+    /** OpenRTB device type: 5 tablet, 4 phone. */
+    val deviceType get() = if (app.resources.configuration.smallestScreenWidthDp >= 600) 5 else 4
+    val carrier: String? get() = telephony?.networkOperatorName?.ifEmpty { null }
+    val mccmnc: String? get() = telephony?.networkOperator?.ifEmpty { null }
+    val hardwareVersion: String? get() = Build.HARDWARE
+    val secure get() = if (NetworkSecurityPolicy.getInstance().isCleartextTrafficPermitted) 0 else 1
+    val blockedCategories: HashSet<String>? get() = null
+    val blockedAdvertisers: HashSet<String>? get() = null
+    val blockedApps: HashSet<String>? get() = null
+    val storeUrl: String? get() = null
+    val appName: String? get() = app.applicationInfo.loadLabel(app.packageManager).toString()
+    val appVersion: String? get() = app.packageManager.getPackageInfo(app.packageName, 0).versionName
 }
 
-/** Whether the device has a network. */
+/** Where the device is, as far as its locale tells: OpenRTB location type 3, user provided. */
+class GeoInfo {
+    val type get() = 3
+    val userCountry: String? get() = null
+    val countryCode: String? get() = Locale.getDefault().country.ifEmpty { null }
+}
+
+/**
+ * The consent of the user as bid requests pass it: the app's privacy choices and the IAB strings
+ * stored in the default preferences.
+ */
+class ConsentInfo {
+    private val preferences get() = BidJsonHelper.getDefaultPreferences()
+
+    /** 1 when the user refused consent. */
+    val consentFlag get() = if (ServiceRegistry.privacy.consent == false) 1 else 0
+
+    fun getCoppa() = ServiceRegistry.privacy.coppa
+    fun isGdprApplies() = preferences.getInt("IABTCF_gdprApplies", 0) == 1
+    fun isGdprApplicable() = isGdprApplies()
+    fun getUsPrivacy(): String? = preferences.getString("IABUSPrivacy_String", null)
+    fun isCcpaApplies() = getUsPrivacy() != null
+    fun getBoolean(purpose: Int) = ServiceRegistry.privacy.getConsent(purpose)
+    fun getString(key: String): String? = preferences.getString(key.ifEmpty { "IABTCF_TCString" }, null)
+}
+
+/** Whether the device has a network, and which. */
 class Connectivity {
+    /** OpenRTB connection type: 1 ethernet, 2 wifi, 3 cellular, 0 unknown. */
+    fun getConnectionType(): Int {
+        val app = ServiceRegistry.activityTracker.app ?: return 0
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
+        return when (manager?.activeNetworkInfo?.type) {
+            ConnectivityManager.TYPE_ETHERNET -> 1
+            ConnectivityManager.TYPE_WIFI -> 2
+            ConnectivityManager.TYPE_MOBILE -> 3
+            else -> 0
+        }
+    }
+
     fun isOnline(): Boolean {
         val app = ServiceRegistry.activityTracker.app ?: return true
         val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
@@ -175,11 +248,15 @@ class ConsentProvider : PrivacySettings {
     override var doNotSell: Boolean? = null
     var consent: Boolean? = null
     override fun getConsent(purpose: Int) = consent
+    fun isAdTrackingLimited() = ServiceRegistry.device.limitAdTracking == 1
+    /** The consent string a network is given: the stored IAB TCF string. */
+    fun getValue(network: String): String? = ServiceRegistry.consent.getString("")
 }
 
 /** Demo ads, in which job errors are thrown; off. */
 class SdkMode {
     fun isDemoAdMode() = false
+    fun isTestMode() = isDemoAdMode()
 }
 
 /** The name of the SDK's own mediation source. */

@@ -73,8 +73,10 @@ interface RequestCallback {
 
 /** Told the signals an adapter collected for a bid, or why it could not. */
 interface ApiSignalCallback {
-    fun onCollectSignalComplete(data: String)
-    fun onCollectSignalFailed(error: AdError)
+    fun onCollectSignalComplete(data: String): Unit = onSignalReady(data)
+    fun onCollectSignalFailed(error: AdError): Unit = onFailed(error)
+    fun onSignalReady(signalData: String): Unit = onCollectSignalComplete(signalData)
+    fun onFailed(error: AdError): Unit = onCollectSignalFailed(error)
 }
 
 /** Events of a waterfall request that its listener hears. */

@@ -22,8 +22,37 @@ class BidParseResult(
     constructor(price: Double) : this(null, "", "", "USD", price, null)
 
     val json get() = winnerBid
+    val bidJson get() = winnerBid
     val bidPrice get() = price
-    val adMarkup get() = markup
+    val adMarkup get() = markup ?: ""
+    /** The winning bid, as the content of the bid is given it. */
+    val bidderInfo get() = winnerBid
+
+    /**
+     * The notice URL of the bid under key (nurl, burl, lurl) with the OpenRTB macros filled in:
+     * the clearing price, the loss reason, the ids and the currency. Null when the bid has none.
+     */
+    fun formatUrl(key: String, price: Double, clearingPrice: Double, reason: String): String? {
+        val url = winnerBid?.optString(key).orEmpty()
+        if (url.isEmpty()) return null
+        return url.replace("\${AUCTION_PRICE}", clearingPrice.toString())
+            .replace("\${AUCTION_MBR}", if (price > 0.0) (clearingPrice / price).toString() else "")
+            .replace("\${AUCTION_LOSS}", reason)
+            .replace("\${AUCTION_ID}", winnerBid?.optString("impid").orEmpty())
+            .replace("\${AUCTION_BID_ID}", bidId)
+            .replace("\${AUCTION_IMP_ID}", winnerBid?.optString("impid").orEmpty())
+            .replace("\${AUCTION_SEAT_ID}", seatName)
+            .replace("\${AUCTION_AD_ID}", winnerBid?.optString("adid").orEmpty())
+            .replace("\${AUCTION_CURRENCY}", currency.ifEmpty { "USD" })
+    }
+
+    fun getTrackingUrl(key: String, price: Double, clearingPrice: Double, reason: String) =
+        formatUrl(key, price, clearingPrice, reason)
+
+    /** The bid as its content loads it: the bid with the bid price and the clearing price. */
+    fun createResponse(bid: JSONObject?, bidPrice: Double, clearingPrice: Double, extra: String): String =
+        JSONObject(bid?.toString() ?: "{}").put("price", bidPrice).put("clearing_price", clearingPrice)
+            .apply { if (extra.isNotEmpty()) put("ext", extra) }.toString()
 }
 
 /**

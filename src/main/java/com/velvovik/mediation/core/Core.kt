@@ -192,6 +192,10 @@ abstract class MediationUnit : com.velvovik.mediation.AgentSettings {
     open val minSDKVersion: String? get() = null
     open val activityClass: Class<*> get() = javaClass
     open val isInitialized: Boolean get() = false
+    /** The init state of the adapter: 1 not initialized, 2 initialized, 10 initializing. */
+    open val state: Int get() = config.initState
+    /** The network source of the adapter. */
+    val network get() = com.velvovik.internal.mediation.MediationManager.fromSource(config.sourceId)
 
     override val sourceId get() = config.format
     override val networkName get() = config.network

@@ -31,6 +31,14 @@ public interface MediationRequest extends AdRequest2 {
         loadMediationAd(ad);
     }
 
+    default AdSize getSize() {
+        return getAdSize();
+    }
+
+    default int getSizeId() {
+        return getSizeType();
+    }
+
     default int size() {
         return getSizeType();
     }

@@ -39,6 +39,9 @@ object Scheduler {
         background.schedule(0, action)
     }
 
+    /** Runs the work on the background thread. */
+    fun post(action: Runnable) = forBackground(action)
+
     fun runAsync(action: Runnable) {
         pool.execute(action)
     }

@@ -13,6 +13,20 @@ fun createAdLayoutParams(size: AdSize, application: Application) = BidJsonHelper
 fun createSizedAdLayoutParams(size: AdSize, application: Application, sizeType: Int) =
     BidJsonHelper.createSizedLayoutParams(size, application, sizeType)
 
+/** The preferences that bid requests read, kept as BidJsonHelper keeps them. */
+internal var cachedPreferences: java.lang.ref.WeakReference<android.content.SharedPreferences>?
+    get() = BidJsonHelper.preferencesRef
+    set(value) { BidJsonHelper.preferencesRef = value }
+
+fun BidJsonHelper.Companion.getMediationSourceById(adSourceId: Int) = getMediationById(adSourceId)
+
+/** The install id of the app, kept in its default preferences. */
+fun BidJsonHelper.Companion.getOrCreateInstallId(context: android.content.Context) =
+    getOrCreateInstallId(android.preference.PreferenceManager.getDefaultSharedPreferences(context))
+
+fun com.velvovik.mediation.core.MediationUnit.getSDKVersion() = sdkVersion
+fun com.velvovik.mediation.core.MediationUnit.getAdapterVersion() = adapterVersion
+
 /** The unit a bid of a bidding round is for. */
 internal val com.velvovik.internal.bidding.BiddingItem.unit get() = data
 

@@ -6,6 +6,7 @@ import com.velvovik.internal.content.AdRequestBase
 import com.velvovik.internal.mediation.AdUnit
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.core.BidRequest
+import com.velvovik.mediation.core.MediationRequest
 import java.lang.ref.WeakReference
 import org.json.JSONStringer
 
@@ -74,7 +75,7 @@ class PublisherBidRequest(
         }.endArray()
     }
 
-    override fun writeBannerSize(info: BidRequest, json: JSONStringer) {
+    override fun writeBannerSize(info: MediationRequest, json: JSONStringer) {
         json.key("w").value(info.size.width)
         json.key("h").value(info.size.height)
     }
@@ -106,8 +107,8 @@ class PublisherBidRequest(
          * "21.3" gives 21, 3, 0, "1.x.2" gives 1, 0, 2, and any parts after the third are dropped.
          */
         @JvmStatic
-        fun writeVersionInfo(json: JSONStringer, version: String) {
-            json.`object`().apply {
+        fun writeVersionInfo(json: JSONStringer, version: String): JSONStringer {
+            return json.`object`().apply {
                 version.split('.').let { arr ->
                     for ((i, name) in arrayOf("major", "minor", "micro").withIndex()) {
                         key(name)

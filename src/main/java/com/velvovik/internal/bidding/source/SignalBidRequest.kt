@@ -26,7 +26,7 @@ class SignalBidRequest(
             // The banner check runs first, so a banner format maps to "banner" whatever its type;
             // an unmatched type writes an empty ad_type rather than leaving the key out.
             val adType = when {
-                request.format.isBanner() -> "banner"
+                request.format.isBanner -> "banner"
                 request.format.type == 1 -> "interstitial"
                 request.format.type == 2 -> "rewarded"
                 request.format.type == 3 -> "appopenad"
@@ -78,7 +78,7 @@ class SignalBidRequest(
         return result.json?.optJSONObject("ext")?.opt("signaldata")?.toString()
     }
 
-    override fun writeBannerSize(info: BidRequest, json: JSONStringer) {
+    override fun writeBannerSize(info: MediationRequest, json: JSONStringer) {
         json.key("w").value(info.size.width)
         json.key("h").value(info.size.height)
     }
@@ -86,6 +86,6 @@ class SignalBidRequest(
     /**
      * Empty on purpose: no native fields are written.
      */
-    override fun writeNative(info: MediationRequest, json: JSONStringer) {
+    override fun writeNative(info: BidRequest, json: JSONStringer) {
     }
 }
