@@ -64,7 +64,8 @@ abstract class BiddingItem(@JvmField val data: AdUnit, @JvmField val adRequest: 
     /** The adapter of the bid's network, which also loads the content of a won bid. */
     val manager: MediationUnit get() = adRequest.adapter ?: InvalidAdapter
 
-    override val logTag: String get() = "${adRequest.logTag} > ${data.identifier}"
+    /** Named by format and unit: the request's own tag names its callback, this item. */
+    override val logTag: String get() = "${adRequest.format.label} > Bidding > ${data.identifier}"
 
     open fun reset() {
         state = 0

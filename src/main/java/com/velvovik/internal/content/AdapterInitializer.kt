@@ -75,7 +75,12 @@ class AdapterInitializer : BaseAdapterRequest(""), AdSettingsProvider, Iterable<
 
     override fun getSetting(key: String): Any? {
         // Settings on this request take precedence over the ad unit's settings.
-        return super.getSetting(key) ?: adUnit?.getSetting(key)
+        return super.getSetting(key) ?: adUnit?.getSetting(key) ?: if (responseData == null) pendingSetting(key) else null
+    }
+
+    /** Until the adapter is initialized, its network's settings are read where the app's settings keep them. */
+    private fun pendingSetting(key: String): Any? = ServiceRegistry.adapters.values.firstNotNullOfOrNull { main ->
+        main.remoteData.items.getOrNull(format)?.let { BidJsonHelper.lowerCaseKeys(it)[key.lowercase()] }
     }
 
     var initError: AdError? = null

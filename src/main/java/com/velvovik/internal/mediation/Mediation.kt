@@ -3,6 +3,9 @@ package com.velvovik.internal.mediation
 import android.util.Log
 import com.velvovik.internal.bidding.BiddingItem
 import com.velvovik.internal.bidding.source.BidJsonHelper
+import com.velvovik.internal.bidding.source.CasBidRequest
+import com.velvovik.internal.bidding.source.PublisherBidRequest
+import com.velvovik.internal.bidding.source.SignalBidRequest
 import com.velvovik.internal.content.AdLoader
 import com.velvovik.internal.content.AdRequestBase
 import com.velvovik.internal.content.AdapterInitializer
@@ -197,7 +200,8 @@ object MediationFactory {
             return
         }
         if (adapter is MainAdAdapter) {
-            val waterfall = BidJsonHelper.buildWaterfall(request.format, request.casId, adapter.remoteData, null)
+            val remoteData = adapter.remoteData
+            val waterfall = BidJsonHelper.buildWaterfall(request.format, request.casId, remoteData, remoteData.weights[request.format.index])
             if (waterfall == null) {
                 request.fail(AdError.NO_FILL)
                 return
@@ -208,8 +212,27 @@ object MediationFactory {
         request.initAdapter()
     }
 
-    /** A bid of a network that bids through the SDK's own exchange: none without one. */
-    fun createBidding(item: AdRequestBase, unit: AdUnit, adapter: MediationUnit, data: RemoteData): BiddingItem? = null
+    /**
+     * The bid of a unit whose network bids through an OpenRTB server: the unit's settings give the
+     * server's endpoint under the RTB key of the format ("inter_rtb", "banner_rtb"...). The network
+     * of source 25 passes its SDK as the publisher's, that of source 15 its signal as the bid; any
+     * other bids as the SDK's own exchange. None without an endpoint.
+     */
+    fun createBidding(item: AdRequestBase, unit: AdUnit, adapter: MediationUnit, data: RemoteData): BiddingItem? {
+        val size = if (item.format.isAdView()) item.asMediationRequest().getAdSize() else null
+        val key = unit.getRTBPrefix(item.format.biddingFlags, size) ?: return null
+        val endpoint = unit.getSetting(key)?.toString()?.ifEmpty { null } ?: return null
+        val bid = when (unit.source.id) {
+            25 -> PublisherBidRequest(unit, item, endpoint, OPEN_RTB_MINOR_VERSION)
+            15 -> SignalBidRequest(unit, item, endpoint, OPEN_RTB_MINOR_VERSION)
+            else -> CasBidRequest(unit, item, endpoint, OPEN_RTB_MINOR_VERSION)
+        }
+        item.setRequestCallback(bid)
+        return bid
+    }
+
+    /** Bid requests are OpenRTB 2.5. */
+    private const val OPEN_RTB_MINOR_VERSION = 5
 }
 
 /** Puts requests without a price last. */

@@ -222,11 +222,15 @@ abstract class MediationUnit : com.velvovik.mediation.AgentSettings {
     open fun onMuteAdSoundsChanged(muted: Boolean) {}
     open fun migrateToMediation(migratedTo: Int) {}
     open fun connectToOwnMediation(unit: com.velvovik.mediation.AgentSettings) {}
-    open fun supportBidding() = 0
+    /**
+     * The formats the network bids in, as its settings give them under "bidding": the flags of the
+     * formats and 0x400 to bid (0x402 bids for interstitials). 0 when the settings give none.
+     */
+    open fun supportBidding() = config.getSetting(0, "bidding")
     open fun isWaterfallAllowedWithBidding() = true
 
     open fun collectSignals(request: AdRequest2, callback: com.velvovik.mediation.api.ApiSignalCallback) {
-        callback.onCollectSignalFailed(AdError(10, "Signals not supported"))
+        callback.onCollectSignalFailed(AdError(0, "Signals not supported"))
     }
 
     open fun loadAd(request: AdRequest2): MediationAd? {
