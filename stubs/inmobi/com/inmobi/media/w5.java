@@ -4,4 +4,7 @@ package com.inmobi.media;
 public class w5 {
     public static void a(w5 target, int value) {
     }
+
+    public static void e(w5 target) {
+    }
 }

@@ -42,6 +42,7 @@ object ServiceRegistry {
         get() = debugMode
         set(value) { debugMode = value }
     val logEnabled get() = enableLogging
+    val o get() = debugMode
     val verboseLoggingEnabled get() = enableLogging
     val isVerbose get() = enableLogging
     fun isDebug() = enableLogging
@@ -71,6 +72,8 @@ object ServiceRegistry {
     val contextProvider get() = activityTracker
     val appHolder get() = activityTracker
     val services get() = activityTracker
+    val b get() = sessionState
+    val c get() = cas.LogSettings
     val d get() = activityTracker
 
     /** Tells each network adapter made so far that the user's privacy choices changed. */
@@ -192,8 +195,8 @@ class DeviceInfo {
         get() = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID)?.let { BidJsonHelper.md5Hex(it, null) }
     val appSetId: String? get() = null
     val appSetIdScope get() = 0
-    val ip: String? get() = null
-    val ipv6: String? get() = null
+    val ip: String? get() = m
+    val ipv6: String? get() = n
     /** OpenRTB device type: 5 tablet, 4 phone. */
     val deviceType get() = if (app.resources.configuration.smallestScreenWidthDp >= 600) 5 else 4
     val carrier: String? get() = telephony?.networkOperatorName?.ifEmpty { null }
@@ -206,6 +209,12 @@ class DeviceInfo {
     val storeUrl: String? get() = null
     val appName: String? get() = app.applicationInfo.loadLabel(app.packageManager).toString()
     val appVersion: String? get() = app.packageManager.getPackageInfo(app.packageName, 0).versionName
+
+    /** The device's public IPv4 and IPv6 addresses, once looked up. */
+    @JvmField
+    var m: String? = null
+    @JvmField
+    var n: String? = null
 }
 
 /** Where the device is, as far as its locale tells: OpenRTB location type 3, user provided. */
@@ -282,6 +291,22 @@ class ConsentProvider : PrivacySettings {
         set(value) { doNotSell = when (value) { 1 -> true; 2 -> false; else -> null } }
     var f by ::gdprApplies
     var g by ::hasConsentString
+
+    /** The COPPA status: 0 unset, 1 child-directed, 2 not. */
+    var d: Int
+        get() = when (coppa) { true -> 1; false -> 2; null -> 0 }
+        set(value) { coppa = when (value) { 1 -> true; 2 -> false; else -> null } }
+
+    private var logged = false
+
+    /** Whether the privacy choices were logged since the start. */
+    fun b() = logged
+
+    /** Logs the privacy choices the SDK starts with. */
+    fun e() {
+        logged = true
+        Log.println(Log.DEBUG, "CAS.AI", "Privacy: consent $consent, COPPA $coppa, do not sell $doNotSell")
+    }
 }
 
 /** Demo ads, in which job errors are thrown; off. */
