@@ -23,7 +23,7 @@ public final class TouchForwarder implements View.OnTouchListener {
         switch (kind) {
             case 0:
                 // The action must return a Boolean; a null result fails on unboxing.
-                return (Boolean) ((OnTouchAction) listener).invoke(view, event);
+                return (Boolean) ((kotlin.jvm.functions.Function2) listener).invoke(view, event);
             default:
                 return MRAIDAdWidget.a((MRAIDAdWidget) listener, view, event);
         }

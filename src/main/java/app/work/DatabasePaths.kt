@@ -1,6 +1,6 @@
 package app.work
 
-import worklog.tagWithPrefix
+import androidx.work.Logger.tagWithPrefix
 
 object DatabasePaths {
 

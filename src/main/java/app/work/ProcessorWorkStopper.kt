@@ -1,9 +1,11 @@
 package app.work
 
 import androidx.work.WorkerParameters
-import executors.TaskExecutor
+import androidx.work.impl.Processor
+import androidx.work.impl.StartStopToken as WorkSpecId
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import lambdas.ArgsRunnable
-import workutils.StopWorkTask
+import androidx.work.impl.utils.StopWorkRunnable as StopWorkTask
 
 /** Implementation of [WorkStopper] that stops work through a [Processor]. */
 class ProcessorWorkStopper(
@@ -20,15 +22,15 @@ class ProcessorWorkStopper(
             reason
         )
 
-        mWorkTaskExecutor.execute(runnable)
+        mWorkTaskExecutor.executeOnTaskThread(runnable)
     }
 
     /** Starts working on the given work. */
-    fun startWork(workSpecId: WorkSpecId, startWorkRuntimeInfo: WorkerParameters.a_2?) {
+    fun startWork(workSpecId: WorkSpecId, startWorkRuntimeInfo: WorkerParameters.RuntimeExtras?) {
         // Kind 1 selects the start action. Starts go through the same executor as stops.
         val command =
             ArgsRunnable(this, workSpecId, startWorkRuntimeInfo, 1)
 
-        mWorkTaskExecutor.execute(command)
+        mWorkTaskExecutor.executeOnTaskThread(command)
     }
 }

@@ -1,7 +1,7 @@
 package app.work
 
 import java.util.concurrent.TimeUnit
-import worklog.tagWithPrefix
+import androidx.work.Logger.tagWithPrefix
 
 object UnfinishedWorkConfig {
     @JvmField

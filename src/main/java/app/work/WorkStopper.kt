@@ -1,5 +1,7 @@
 package app.work
 
+import androidx.work.impl.StartStopToken as WorkSpecId
+
 /** Stops work identified by a [WorkSpecId]. */
 interface WorkStopper {
     /** Stops the work with the default reason code -512. */

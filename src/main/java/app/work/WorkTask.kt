@@ -4,6 +4,9 @@ import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.net.Uri
 import android.os.Build
+import androidx.work.impl.Schedulers
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.WorkManagerImpl
 import jobs.JobSchedulers
 import jobs.SystemJobs
 import links.UriPattern
@@ -23,29 +26,29 @@ class WorkTask(
                 val continuation = arg as WorkContinuationImpl
                 // A cyclic continuation fails with IllegalStateException before the database is
                 // touched.
-                check(!WorkContinuationImpl.hasCycles(continuation, HashSet())) {
+                check(!continuation.hasCycles()) {
                     "WorkContinuation has cycles (" + continuation + ")"
                 }
 
-                val workManagerImpl = continuation.workManager
-                val workDatabase = workManagerImpl.database
+                val workManagerImpl = continuation.workManagerImpl
+                val workDatabase = workManagerImpl.workDatabase
                 val configuration = workManagerImpl.configuration
 
                 // Validation and enqueue run between c() and j(). n() is reached only if both
                 // finish without throwing, and j() always runs through finally.
-                workDatabase.c()
+                workDatabase.beginTransaction()
                 val oneTimeWorkRequest = try {
                     EnqueueChecks.validate(workDatabase, configuration, continuation)
                     val enqueued = EnqueueRunner.enqueue(continuation)
-                    workDatabase.n()
+                    workDatabase.setTransactionSuccessful()
                     enqueued
                 } finally {
-                    workDatabase.j()
+                    workDatabase.endTransaction()
                 }
 
                 // Scheduling happens only when enqueue returned true, and only after j().
                 if (oneTimeWorkRequest) {
-                    Schedulers.schedule(configuration, workManagerImpl.database, workManagerImpl.schedulers)
+                    Schedulers.schedule(configuration, workManagerImpl.workDatabase, workManagerImpl.schedulers)
                 }
                 Unit
             }
@@ -55,7 +58,7 @@ class WorkTask(
 
                 val api = Build.VERSION.SDK_INT
                 val tag = SystemJobs.TAG
-                val context = k.context
+                val context = k.applicationContext
                 // On API 34 and above, every job from JobSchedulers is cancelled first, and then
                 // the pending jobs found through the system service.
                 if (api >= 34) {
@@ -72,8 +75,8 @@ class WorkTask(
                     }
                 }
 
-                val workDatabase = k.database
-                workDatabase.u().k()
+                val workDatabase = k.workDatabase
+                workDatabase.workSpecDao().resetScheduledState()
                 // Rescheduling follows u().k(), so it sees the database after that call.
                 Schedulers.schedule(k.configuration, workDatabase, k.schedulers)
                 Unit

@@ -2,7 +2,7 @@ package color.cam16;
 
 import android.graphics.Color;
 
-import colorutils.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * A color in the CAM16 appearance model. Hue is in degrees, lightness is J, and aAxis and bAxis
@@ -158,6 +158,6 @@ public final class Cam16Color {
         float x = (((xC * toLms[0][0]) + (yC * toLms[0][1])) + (zC * toLms[0][2]));
         float y = (((xC * toLms[1][0]) + (yC * toLms[1][1])) + (zC * toLms[1][2]));
         float z = (((xC * toLms[2][0]) + (yC * toLms[2][1])) + (zC * toLms[2][2]));
-        return ColorUtils.argbFromXyz(x, y, z);
+        return ColorUtils.XYZToColor(x, y, z);
     }
 }

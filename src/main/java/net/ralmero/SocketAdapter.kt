@@ -1,6 +1,6 @@
 package net.ralmero
 
-import c8.y_2
+import okhttp3.Protocol as y_2
 import java.io.IOException
 import javax.net.ssl.SSLSocket
 

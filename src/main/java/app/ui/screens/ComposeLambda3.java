@@ -49,7 +49,7 @@ public final class ComposeLambda3 implements kotlin.jvm.functions.Function2 {
                 int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
                 int value = this.value;
                 int flags = this.flags;
-                insets.InsetsControllerBase.apply((String) target, value, composer, changedFlags, flags);
+                app.ui.widgets.TextsKt.TitleText((String) target, value, composer, changedFlags, flags);
                 return Unit.INSTANCE;
             }
         }

@@ -1,9 +1,10 @@
 package app.ui.screens
 
 import androidx.compose.runtime.Composer
-import app.ui.screens2.HorizontalSpacerKt
-import composelambda.KeyedComposableLambda
-import lazylist.ItemScope
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.ui.screens2.horizontalSpace
+import androidx.compose.runtime.internal.ComposableLambda as KeyedComposableLambda
+import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
 
 /**
  * A single trailing spacer item, width 20, under its own fixed key.
@@ -11,17 +12,17 @@ import lazylist.ItemScope
 internal object FooterComposables {
 
     val footerLambda: KeyedComposableLambda =
-        KeyedComposableLambda(-1743024340, FooterComposable, false)
+        composableLambdaInstance(-1743024340, false, FooterComposable)
 
     internal object FooterComposable : Function3<ItemScope, Composer, Int, Unit> {
         override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
-            // Skipped only when bits 0x11 equal 16 and h() is true. Otherwise the 20-wide spacer
+            // Skipped only when bits 0x11 equal 16 and skipping is true. Otherwise the 20-wide spacer
             // is drawn.
-            if ((changed and 0x11) == 16 && composer.h()) {
-                composer.C()
+            if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
                 return
             }
-            HorizontalSpacerKt.HorizontalSpacer(20.0f, composer, 6)
+            horizontalSpace(20.0f, composer, 6)
         }
     }
 }

@@ -1,9 +1,10 @@
 package app.ui.screens
 
 import androidx.compose.runtime.Composer
-import app.ui.screens2.HorizontalSpacerKt
-import composelambda.KeyedComposableLambda
-import lazylist.ItemScope
+import androidx.compose.runtime.internal.composableLambdaInstance
+import app.ui.screens2.horizontalSpace
+import androidx.compose.runtime.internal.ComposableLambda as KeyedComposableLambda
+import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
 
 /**
  * A single leading spacer item, width 5, under its own fixed key.
@@ -11,16 +12,16 @@ import lazylist.ItemScope
 internal object HeaderComposables {
 
     val headerLambda: KeyedComposableLambda =
-        KeyedComposableLambda(1435829895, HeaderComposable, false)
+        composableLambdaInstance(1435829895, false, HeaderComposable)
 
     internal object HeaderComposable : Function3<ItemScope, Composer, Int, Unit> {
         override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
-            if ((changed and 0x11) == 16 && composer.h()) {
-                composer.C()
+            if ((changed and 0x11) == 16 && composer.skipping) {
+                composer.skipToGroupEnd()
                 return
             }
             // At width 5, this is the narrowest of these spacer items.
-            HorizontalSpacerKt.HorizontalSpacer(5.0f, composer, 6)
+            horizontalSpace(5.0f, composer, 6)
         }
     }
 }

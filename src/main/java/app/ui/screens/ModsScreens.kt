@@ -66,6 +66,7 @@ object ModsScreens {
         DisposableEffect(lifecycleOwner, effect)
     }
 
+    @JvmStatic
     @Composable
     fun showModItem(
         activity: jcbclf_jcbclf_MainActivity,

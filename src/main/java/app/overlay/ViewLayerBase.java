@@ -1,0 +1,7 @@
+package app.overlay;
+
+/**
+ * The base of CanvasLayer.
+ */
+public class ViewLayerBase {
+}
