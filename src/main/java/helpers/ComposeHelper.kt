@@ -4,6 +4,9 @@ object ComposeHelper {
     fun withPrefix(prefix: String, value: Any?): String = prefix + value
 
     fun describeError(prefix: String, error: Throwable) = withPrefix(prefix, error)
+
+    @JvmStatic
+    fun concat(prefix: String, value: Any?) = withPrefix(prefix, value)
 }
 
 object LogFormatter {

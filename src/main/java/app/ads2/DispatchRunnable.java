@@ -1,15 +1,13 @@
 package app.ads2;
 
-import strings.TextExt;
-
 import android.app.Application;
 import android.content.Context;
 import android.util.Log;
 import android.webkit.WebSettings;
 
-import util.ComposeHelper;
+import helpers.ComposeHelper;
 
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Runs one action on target, chosen by type. The target must be of the class the chosen case casts
@@ -102,12 +100,12 @@ public final class DispatchRunnable implements Runnable {
                         Log.println(2, "CAS.AI", "Device service: " + m);
                     }
                     if (defUserAgent != null && defUserAgent.length() > 0) {
-                        if (!TextExt.matches(defUserAgent, "UNAVAILABLE", false)) {
+                        if (!kotlin.text.StringsKt.equals(defUserAgent, "UNAVAILABLE", false)) {
                             d.j = defUserAgent;
                         }
                     }
                 }
-                Unit unit = Unit.instance;
+                Unit unit = Unit.INSTANCE;
             } catch (Throwable th) {
                 String m2 = ComposeHelper.concat(": ", th);
                 d.getClass();

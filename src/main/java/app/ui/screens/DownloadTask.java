@@ -1,8 +1,20 @@
 package app.ui.screens;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.ViewGroup;
 
+import androidx.lifecycle.Lifecycle;
+
+import com.applovin.impl.a1_2;
+import com.vungle.ads.internal.downloader.AssetDownloadListener;
+import com.vungle.ads.internal.downloader.DownloadRequest;
+import com.vungle.ads.internal.load.MraidJsLoader$downloadJs$1$2;
+import com.vungle.ads.internal.model.AdPayload;
+import com.yandex.mobile.ads.impl.as0;
+import com.yandex.mobile.ads.impl.hw0;
+import com.yandex.mobile.ads.impl.sw0;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -93,6 +105,31 @@ public final class DownloadTask implements Runnable {
                 // The result is posted in every case; LoadErrorDialog receives the success flag
                 // along with activity, mod and callback.
                 new Handler(looper).post(new LoadErrorDialog(success, activity, mod, callback));
+                break;
+            }
+            // Kinds 1 to 4 only forward their arguments to the named static methods.
+            case 1:
+                a1_2.b((a1_2) first, (com.applovin.impl.adview.a_2) second, (Activity) third, (String) fourth);
+                break;
+            case 2:
+                com.applovin.impl.mediation.g_2.t((com.applovin.impl.mediation.g_2) first, (ViewGroup) second,
+                        (Lifecycle) third, (Activity) fourth);
+                break;
+            case 3: {
+                DownloadRequest request = (DownloadRequest) second;
+                MraidJsLoader$downloadJs$1$2.a((AssetDownloadListener.DownloadError) first, request, (AdPayload) third, (File) fourth);
+                break;
+            }
+            case 4:
+                sw0.a_2.e((sw0.a_2) first, (sw0) second, (as0) third, (hw0) fourth);
+                break;
+            // Any kind above 4 delivers the slot's index and payload to the queue held in second.
+            default: {
+                queue.TaskQueue.Slot pair = (queue.TaskQueue.Slot) first;
+                int index = pair.index;
+                queue.TaskSource source = (queue.TaskSource) third;
+                queue.TaskResult result = (queue.TaskResult) fourth;
+                ((queue.TaskQueue) second).deliver(index, pair.payload, source, result);
                 break;
             }
         }

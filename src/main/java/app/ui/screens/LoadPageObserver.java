@@ -10,7 +10,7 @@ import app.rennolor.apps.MainActivity;
 
 /**
  * Mode 0 reports LoadPage and then fetches config on ON_CREATE. Mode 1 reports ModsPage. Other
- * modes do nothing.
+ * modes pass every event to BaseActivity.onLifecycleEvent.
  */
 public final class LoadPageObserver implements LifecycleEventObserver {
     public final int mode;
@@ -56,6 +56,7 @@ public final class LoadPageObserver implements LifecycleEventObserver {
                         return;
                 }
             default:
+                base.BaseActivity.onLifecycleEvent(this.owner, source, event);
                 return;
         }
     }

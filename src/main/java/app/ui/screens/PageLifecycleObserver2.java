@@ -10,7 +10,7 @@ import app.rennolor.apps.MainActivity;
 
 /**
  * Lifecycle observer whose mode picks its role. Modes 0 and 1 report one page event on ON_CREATE.
- * Any other mode does nothing.
+ * Any other mode treats owner as a VisibilityTracker.
  */
 public final class PageLifecycleObserver2 implements LifecycleEventObserver {
     public final int mode;
@@ -57,7 +57,19 @@ public final class PageLifecycleObserver2 implements LifecycleEventObserver {
                         return;
                 }
             default:
-                return;
+                Lifecycle.Event onStart = Lifecycle.Event.ON_START;
+                tracking.VisibilityTracker tracker = (tracking.VisibilityTracker) this.owner;
+                // isVisible is true only between ON_START and ON_STOP. Other events leave it
+                // unchanged.
+                if (event == onStart) {
+                    tracker.isVisible = true;
+                    return;
+                } else if (event == Lifecycle.Event.ON_STOP) {
+                    tracker.isVisible = false;
+                    return;
+                } else {
+                    return;
+                }
         }
     }
 }

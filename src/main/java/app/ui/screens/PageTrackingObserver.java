@@ -6,10 +6,13 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
+import java.util.ArrayList;
+
 import app.rennolor.apps.MainActivity;
 
 /**
- * Kinds 0 and 1 report "PpPage" and "UpdatePage" on ON_CREATE; any other kind reports nothing.
+ * Kinds 0 and 1 report "PpPage" and "UpdatePage" on ON_CREATE. Any other kind treats target as a
+ * NavigationState and copies every host lifecycle event into it.
  */
 public final class PageTrackingObserver implements LifecycleEventObserver {
     public final int kind;
@@ -45,8 +48,32 @@ public final class PageTrackingObserver implements LifecycleEventObserver {
                         break;
                 }
                 break;
-            default:
+            default: {
+                Lifecycle.State state = event.getTargetState();
+                navstate.NavigationState holder = (navstate.NavigationState) target;
+                // The host state is stored even while graph is null; only the per-entry updates
+                // wait for a graph.
+                holder.hostLifecycleState = state;
+                if (holder.graph != null) {
+                    ArrayList list = new ArrayList(holder.backStack);
+                    int size = list.size();
+                    int index = 0;
+                    // Every back stack entry gets the new host state and then recomputes its own
+                    // state.
+                    while (index < size) {
+                        Object element = list.get(index);
+                        index++;
+                        navigation.BackStackEntry item = (navigation.BackStackEntry) element;
+                        // A null entry or tracker throws here rather than being skipped.
+                        item.getClass();
+                        navstate.EntryState tracker = item.entryState;
+                        tracker.getClass();
+                        tracker.hostLifecycleState = event.getTargetState();
+                        tracker.updateState();
+                    }
+                }
                 break;
+            }
         }
     }
 }

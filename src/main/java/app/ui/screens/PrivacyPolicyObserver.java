@@ -1,15 +1,18 @@
 package app.ui.screens;
 
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.Lifecycling;
 
 import io.appmetrica.analytics.AppMetrica;
 
 import app.rennolor.apps.MainActivity;
 
 /**
- * Mode 0 reports PpTextPage on ON_CREATE; every other mode does nothing.
+ * Mode 0 reports PpTextPage on ON_CREATE. Every other mode forwards each event to owner, a
+ * DefaultLifecycleObserver.
  */
 public final class PrivacyPolicyObserver implements LifecycleEventObserver {
     public final int mode;
@@ -40,6 +43,7 @@ public final class PrivacyPolicyObserver implements LifecycleEventObserver {
                         return;
                 }
             default:
+                Lifecycling.lifecycleEventObserver((DefaultLifecycleObserver) this.owner).onStateChanged(source, event);
                 return;
         }
     }

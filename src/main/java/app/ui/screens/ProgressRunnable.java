@@ -1,5 +1,6 @@
 package app.ui.screens;
 
+import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer;
 
 /**
  * Hands an int to callback when run, on whatever thread it is posted to. DownloadTask posts kind 0
@@ -24,6 +25,9 @@ public final class ProgressRunnable implements Runnable {
                 ((callbacks.IntCallback) callback).invoke(integer);
                 break;
             }
+            default:
+                MaxAdPlacer.a((MaxAdPlacer) callback, value);
+                break;
         }
     }
 }

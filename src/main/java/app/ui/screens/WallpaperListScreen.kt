@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
 import app.ui.screens2.BottomSection
@@ -66,7 +67,8 @@ fun WallpaperListScreen(
     // Keyed on the lifecycle owner, so the observer is moved whenever the owner changes. It is
     // removed on dispose.
     DisposableEffect(lifecycleOwner) {
-        val observer = PageLifecycleObserver2(mainActivity, 2)
+        // The wallpapers page reports no page event.
+        val observer = LifecycleEventObserver { _, _ -> }
         lifecycleOwner.lifecycle.addObserver(observer)
         WallpaperObserverDisposable(lifecycleOwner, observer)
     }

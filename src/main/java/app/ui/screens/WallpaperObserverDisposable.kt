@@ -1,6 +1,7 @@
 package app.ui.screens
 
 import androidx.compose.runtime.DisposableEffectResult
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
 /**
@@ -8,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
  */
 class WallpaperObserverDisposable(
     val lifecycleOwner: LifecycleOwner,
-    val observer: PageLifecycleObserver2,
+    val observer: LifecycleEventObserver,
 ) : DisposableEffectResult {
     override fun dispose() {
         lifecycleOwner.lifecycle.removeObserver(observer)

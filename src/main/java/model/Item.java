@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * An item that a NameProvider describes.
+ */
+public class Item {
+}

@@ -1,0 +1,7 @@
+package queue;
+
+/**
+ * What a queued task produced.
+ */
+public class TaskResult {
+}

@@ -1,0 +1,7 @@
+package queue;
+
+/**
+ * Where a queued task came from.
+ */
+public class TaskSource {
+}
