@@ -1,28 +1,42 @@
 package app.ui.screens
 
 import android.content.Context
-import androidx.compose.foundation.lazy.LazyListScope
+import android.os.Bundle
+import app.work.ComposeUpdater
+import lazylists.ListBuilder
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import navkit.BackStackRecord
+import navkit.RouteNavigator
+import navkit.RouteOptions
 
 /**
- * invoke branches on name: 0 fills the menu list.
+ * invoke branches on name. 0 fills the menu list, 1 maps a back-stack entry, and anything else
+ * rebuilds a nav controller from a Bundle.
  */
 class DispatchFunction : (Any?) -> Any? {
     val name: Int
     val target: Any
 
     /**
-     * i picks the branch. target must be an activity for 0.
+     * i picks the branch. target must be an activity for 0 and a Context for the restore branch.
      */
     constructor(context: Context, i: Int) {
         name = i
         target = context
     }
 
+    /**
+     * This constructor always selects branch 1.
+     */
+    constructor(navigator: RouteNavigator, options: RouteOptions?) {
+        name = 1
+        target = navigator
+    }
+
     override fun invoke(p1: Any?): Any? {
         when (this.name) {
             0 -> {
-                val scope = p1 as LazyListScope
+                val scope = p1 as ListBuilder
                 // The order of addItem calls is the display order, with spacers between sections.
                 scope.addItem(RennoLorAppKt.iconTitleItem)
                 scope.addItem(RennoLorAppKt.textItem)
@@ -39,7 +53,34 @@ class DispatchFunction : (Any?) -> Any? {
                 return Unit
             }
 
-            else -> return null
+            1 -> {
+                val entry = p1 as BackStackRecord
+                val destination = entry.destination
+                // An entry without a destination maps to null.
+                if (destination != null) {
+                    val view = entry.arguments
+                    view.read()
+                    val navigator = this.target as RouteNavigator
+                    // A null result drops the entry. The same destination keeps the entry
+                    // unchanged, and a different one gets a new record with merged arguments.
+                    val navigatedDestination = navigator.navigateTo(destination)
+                    if (navigatedDestination != null) {
+                        if (navigatedDestination == destination) {
+                            return entry
+                        }
+                        return navigator.navState()
+                            .createRecord(navigatedDestination, navigatedDestination.mergeArguments(view.read()))
+                    }
+                }
+                return null
+            }
+
+            else -> {
+                val bundle = p1 as Bundle?
+                val m = ComposeUpdater.createNavController(this.target as Context)
+                m.restoreState(bundle)
+                return m
+            }
         }
     }
 }
