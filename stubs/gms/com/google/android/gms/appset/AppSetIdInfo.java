@@ -1,0 +1,20 @@
+// Stands in for Google Play services' App Set ID info (com.google.android.gms.appset): the id and its scope.
+package com.google.android.gms.appset;
+
+public class AppSetIdInfo {
+    private final String id;
+    private final int scope;
+
+    public AppSetIdInfo(String id, int scope) {
+        this.id = id;
+        this.scope = scope;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public int getScope() {
+        return scope;
+    }
+}
