@@ -5,6 +5,10 @@ object ComposeHelper {
 
     fun describeError(prefix: String, error: Throwable) = withPrefix(prefix, error)
 
+    fun describe(prefix: String, error: Throwable) = withPrefix(prefix, error)
+
+    fun concat(vararg parts: String?) = parts.joinToString("")
+
     @JvmStatic
     fun concat(prefix: String, value: Any?) = withPrefix(prefix, value)
 }
