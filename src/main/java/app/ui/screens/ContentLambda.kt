@@ -1,13 +1,16 @@
 package app.ui.screens
 
+import android.util.Log
 import androidx.compose.foundation.lazy.LazyListScope
 import app.data.DataHolder
+import com.google.android.gms.appset.AppSetIdInfo
 import com.google.gson.Gson
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Data
 
 /**
- * Content of the mods list, with [target] as the activity.
+ * Shared callback: kind 0 fills the mods list with [target] as the activity,
+ * any other kind stores the received App Set ID on [target] as the device service.
  */
 class ContentLambda(
     val target: Any?,
@@ -18,7 +21,7 @@ class ContentLambda(
      */
     override fun invoke(p1: Any?) {
         when (kind) {
-            else -> {
+            0 -> {
                 val scope = p1 as LazyListScope
                 scope.item(content = ModsListItems.header)
                 val activity = target as jcbclf_jcbclf_MainActivity
@@ -38,6 +41,22 @@ class ContentLambda(
                 }
             }
 
+            else -> {
+                val info = p1 as AppSetIdInfo?
+                val service = target as com.velvovik.internal.services.k_2
+                // A null info leaves the previous e and f unchanged, but the log below still runs.
+                if (info != null) {
+                    service.e = info.id
+                    service.f = info.scope
+                }
+                // Both checks must pass before anything is logged; priority 3 is Log.DEBUG.
+                if (com.velvovik.internal.services.n_2.isDebug()) {
+                    if (com.velvovik.internal.services.n_2.o) {
+                        val s = "App Set ID: " + service.e
+                        Log.println(3, "CAS.AI", "Device service: " + s)
+                    }
+                }
+            }
         }
     }
 }

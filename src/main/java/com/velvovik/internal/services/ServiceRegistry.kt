@@ -175,6 +175,12 @@ class SessionState {
 class DeviceInfo {
     val userAgent: String? get() = System.getProperty("http.agent")
 
+    /** The App Set ID and its scope, once Play services gave them. */
+    @JvmField
+    var e: String? = null
+    @JvmField
+    var f: Int = 0
+
     /** The device's public IPv4 and IPv6 addresses, once looked up. */
     @JvmField
     var m: String? = null
