@@ -4,4 +4,7 @@ package com.ironsource;
 public class fv {
     public static void c(fv target) {
     }
+
+    public static void f(fv target) {
+    }
 }

@@ -7,4 +7,7 @@ public class nd {
 
     public static void e(nd target) {
     }
+
+    public static void f(nd target) {
+    }
 }

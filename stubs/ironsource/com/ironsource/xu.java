@@ -4,4 +4,7 @@ package com.ironsource;
 public class xu {
     public static void k(xu target) {
     }
+
+    public static void i(xu target) {
+    }
 }

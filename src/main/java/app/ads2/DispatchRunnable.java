@@ -79,24 +79,24 @@ public final class DispatchRunnable implements Runnable {
         }
         case 11: {
             int i = com.velvovik.internal.services.CASInitProvider.b;
-            com.velvovik.internal.services.n_2.b.K((Application) target);
+            com.velvovik.internal.services.ServiceRegistry.INSTANCE.getB().K((Application) target);
             break;
         }
         case 12: {
             // Stores the WebView default user agent in d.j, but only when it is non-empty and does
             // not match UNAVAILABLE. Any Throwable is logged and not rethrown, and d.j then keeps
             // its previous value.
-            com.velvovik.internal.services.k_2 d = (com.velvovik.internal.services.k_2) target;
+            com.velvovik.internal.services.DeviceInfo d = (com.velvovik.internal.services.DeviceInfo) target;
             try {
-                Context context = com.velvovik.internal.services.n_2.d.a;
+                Context context = com.velvovik.internal.services.ServiceRegistry.INSTANCE.getD().getA();
                 // Without an application context, nothing is stored or logged.
                 Context c = context != null ? context.getApplicationContext() : null;
                 if (c != null) {
                     String defUserAgent = WebSettings.getDefaultUserAgent(c);
-                    if (com.velvovik.internal.services.n_2.o) {
+                    if (com.velvovik.internal.services.ServiceRegistry.INSTANCE.getO()) {
                         d.getClass();
                         String m = "DefaultUserAgent: " + defUserAgent;
-                        // Priority 2 is Log.VERBOSE; this line is written only when n_2.o is true.
+                        // Priority 2 is Log.VERBOSE; this line is written only when the services' o flag is on.
                         Log.println(2, "CAS.AI", "Device service: " + m);
                     }
                     if (defUserAgent != null && defUserAgent.length() > 0) {

@@ -4,4 +4,7 @@ package com.applovin.impl;
 public class d0_2 {
     public static void i(d0_2 target) {
     }
+
+    public static void j(d0_2 target) {
+    }
 }

@@ -4,4 +4,7 @@ package com.inmobi.media;
 public class y5_2 {
     public static void x(y5_2 target) {
     }
+
+    public static void A(y5_2 target) {
+    }
 }

@@ -169,11 +169,23 @@ class ActivityTracker : ServiceContext, Application.ActivityLifecycleCallbacks {
 class SessionState {
     @JvmField
     var pauseIgnoredUntil = 0L
+
+    /** Starts following the app and its activities from the app itself, before any activity. */
+    fun K(application: Application) {
+        val tracker = ServiceRegistry.activityTracker
+        if (tracker.app === application) return
+        tracker.app = application
+        application.registerActivityLifecycleCallbacks(tracker)
+    }
 }
 
 /** What bid requests say of the device. */
 class DeviceInfo {
     val userAgent: String? get() = System.getProperty("http.agent")
+
+    /** The WebView's default user agent, once read. */
+    @JvmField
+    var j: String? = null
 
     /** The App Set ID and its scope, once Play services gave them. */
     @JvmField

@@ -37,6 +37,9 @@ public class SAManagedAdActivity extends Activity {
         }
     }
 
+    /** How many of these activities were made. */
+    public static int q;
+
     public Listener b;
     public Params c;
     /** Set once the ad may close without the gate. */
