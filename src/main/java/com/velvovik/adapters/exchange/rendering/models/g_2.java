@@ -2,5 +2,6 @@
 package com.velvovik.adapters.exchange.rendering.models;
 
 public enum g_2 {
-    CLICK
+    CLICK,
+    IMPRESSION
 }
