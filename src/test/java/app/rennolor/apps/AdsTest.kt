@@ -98,7 +98,7 @@ class AdsTest {
     fun menuShowsBannerAdAndReloadsItAfterTheRefreshInterval() {
         robot.start()
         close(adDialog())
-        robot.waitFor("Mods")
+        robot.waitFor("[Mods]")
         robot.waitUntil { texts(robot.activity().window.decorView).contains("Ad") }
         val shown = bannerAds()
         // The host shows the activity's window, as Android's window manager does.
@@ -118,7 +118,7 @@ class AdsTest {
     fun modPickShowsInterstitialThenModPageAndAgainOnlyAfterItsInterval() {
         robot.start()
         close(adDialog())
-        robot.waitFor("Mods").click("Mods").waitFor("Sky Island")
+        robot.waitFor("[Mods]").click("Mods").waitFor("Sky Island")
         val appOpen = ShadowDialog.getLatestDialog()
         robot.click("Sky Island")
         val interstitial = adDialog()

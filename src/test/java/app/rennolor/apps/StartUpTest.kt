@@ -47,7 +47,7 @@ class StartUpTest {
     @Test
     fun acceptLoadsConfigAndOpensMenu() {
         AppRobot.startConfigServer()
-        robot.start().click("Accept").waitFor("Mods")
+        robot.start().click("Accept").waitFor("[Mods]")
         assertFalse(prefs().getBoolean("jcbclfjcbclf_IS_PP_SHOW", true))
         assertEquals(listOf("RennoLor Mods", "Mods, maps and skins for Minecraft, with an easy installer.", "[Mods]",
             "[How to install]", "[Wallpapers]", "[Other apps]", "[Rate the app]", "[Privacy Policy]"), robot.screen())
@@ -62,7 +62,7 @@ class StartUpTest {
     fun acceptedPolicyStartsOnLoadingPage() {
         prefs().edit().putBoolean("jcbclfjcbclf_IS_PP_SHOW", false).commit()
         AppRobot.startConfigServer()
-        robot.start().waitFor("Mods")
+        robot.start().waitFor("[Mods]")
         assertEquals(listOf("LoadPage", "MenuPage"), AppMetrica.events)
     }
 
@@ -77,7 +77,7 @@ class StartUpTest {
         robot.click("Back")
         assertEquals("Welcome!", robot.screen()[0])
         AppRobot.startConfigServer()
-        robot.click("Privacy Policy").click("Accept").waitFor("Mods")
+        robot.click("Privacy Policy").click("Accept").waitFor("[Mods]")
         assertFalse(prefs().getBoolean("jcbclfjcbclf_IS_PP_SHOW", true))
     }
 
@@ -92,7 +92,7 @@ class StartUpTest {
         assertTrue(AppMetrica.events.contains("LoadPage:LoadError"))
         AppRobot.startConfigServer()
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
-        robot.waitFor("Mods")
+        robot.waitFor("[Mods]")
     }
 
     @Test
@@ -124,6 +124,6 @@ class StartUpTest {
     fun versionCodeTwoDoesNotForceUpdate() {
         prefs().edit().putBoolean("jcbclfjcbclf_IS_PP_SHOW", false).commit()
         AppRobot.startConfigServer { it.replace("\"enable\": false, \"version_code\": 2", "\"enable\": true, \"version_code\": 2") }
-        robot.start().waitFor("Mods")
+        robot.start().waitFor("[Mods]")
     }
 }
