@@ -4,4 +4,10 @@ package com.ironsource;
 public class el {
     public static void r(el target) {
     }
+
+    public static void l(com.unity3d.mediation.LevelPlayAdInfo a0, el a1) {
+    }
+
+    public static void f(com.unity3d.mediation.LevelPlayAdInfo a0, el a1) {
+    }
 }

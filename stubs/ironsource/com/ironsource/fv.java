@@ -5,6 +5,9 @@ public class fv {
     public static void c(fv target) {
     }
 
+    public static void d(fv a0, hp a1) {
+    }
+
     public static void f(fv target) {
     }
 }

@@ -1,5 +1,6 @@
-// Stand-in for an internal class of the ironSource SDK (com.ironsource.nr), which no registry here serves.
+// Stand-in for a type of the ironSource SDK that the merged runners hand on.
 package com.ironsource;
 
 public class nr {
+
 }

@@ -4,4 +4,7 @@ package com.ironsource;
 public class wu {
     public static void j(wu target) {
     }
+
+    public static void k(wu a0, hp[] a1) {
+    }
 }

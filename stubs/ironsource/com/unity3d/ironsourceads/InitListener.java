@@ -1,4 +1,4 @@
-// Stand-in for the ironSource ads SDK's init listener (com.unity3d.ironsourceads.InitListener), which no registry here serves.
+// Stand-in for the ironSource ads SDK's init listener, as the merged runner hands it on.
 package com.unity3d.ironsourceads;
 
 public interface InitListener {

@@ -4,4 +4,7 @@ package com.applovin.impl.mediation.ads;
 public class MaxFullscreenAdImpl {
     public static void i(MaxFullscreenAdImpl target) {
     }
+
+    public static void b(MaxFullscreenAdImpl a0, String a1) {
+    }
 }

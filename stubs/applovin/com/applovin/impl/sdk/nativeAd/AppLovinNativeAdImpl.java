@@ -1,7 +1,12 @@
-// Stand-in for an internal class of the AppLovin SDK (com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl), which no registry here serves.
+// Stand-in for the AppLovin SDK's native ad (the merged function calls its static v).
 package com.applovin.impl.sdk.nativeAd;
 
+import com.applovin.impl.v4_2;
+
 public class AppLovinNativeAdImpl {
+    public static void v(H6.h_2 target, v4_2 value) {
+    }
+
     public static void w(AppLovinNativeAdImpl target) {
     }
 }

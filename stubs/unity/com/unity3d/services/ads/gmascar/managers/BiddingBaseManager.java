@@ -1,7 +1,13 @@
-// Stand-in for an internal class of the Unity SDK (com.unity3d.services.ads.gmascar.managers.BiddingBaseManager), which no registry here serves.
+// Stand-in for an internal of the Unity Ads SDK that the merged runners call.
 package com.unity3d.services.ads.gmascar.managers;
 
 public class BiddingBaseManager {
+    public static void b(BiddingBaseManager a0, String a1) {
+    }
+
+    public static void a(BiddingBaseManager a0, com.unity3d.services.ads.gmascar.models.BiddingSignals a1) {
+    }
+
     public static void c(BiddingBaseManager target) {
     }
 }
