@@ -7,4 +7,7 @@ public class d0_2 {
 
     public static void a(d0_2 a0, android.view.View a1) {
     }
+
+    public static void j(d0_2 target) {
+    }
 }

@@ -54,6 +54,9 @@ object ServiceRegistry {
     var totalCpm = 0L
     val priceFormat = DecimalFormat("0.####", DecimalFormatSymbols(Locale.US))
 
+    /** The analytics service impressions are logged to; it drops itself when Firebase is not in the app. */
+    var k: app.ads.FirebaseAnalyticsBridge? = app.ads.FirebaseAnalyticsBridge()
+
     val activityTracker = ActivityTracker()
     val sessionState = SessionState()
     val device = DeviceInfo()
@@ -180,6 +183,14 @@ class ActivityTracker : ServiceContext, Application.ActivityLifecycleCallbacks {
 class SessionState {
     @JvmField
     var pauseIgnoredUntil = 0L
+
+    /** Starts following the app and its activities from the app itself, before any activity. */
+    fun K(application: Application) {
+        val tracker = ServiceRegistry.activityTracker
+        if (tracker.app === application) return
+        tracker.app = application
+        application.registerActivityLifecycleCallbacks(tracker)
+    }
 }
 
 /** What bid requests say of the device and the app. */
@@ -209,6 +220,16 @@ class DeviceInfo {
     val storeUrl: String? get() = null
     val appName: String? get() = app.applicationInfo.loadLabel(app.packageManager).toString()
     val appVersion: String? get() = app.packageManager.getPackageInfo(app.packageName, 0).versionName
+
+    /** The WebView's default user agent, once read. */
+    @JvmField
+    var j: String? = null
+
+    /** The App Set ID and its scope, once Play services gave them. */
+    @JvmField
+    var e: String? = null
+    @JvmField
+    var f: Int = 0
 
     /** The device's public IPv4 and IPv6 addresses, once looked up. */
     @JvmField
