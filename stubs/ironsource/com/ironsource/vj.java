@@ -4,4 +4,7 @@ package com.ironsource;
 public class vj {
     public static void b(nr a0, com.unity3d.ironsourceads.InitListener a1) {
     }
+
+    public static void c(com.unity3d.ironsourceads.InitListener target) {
+    }
 }

@@ -204,6 +204,10 @@ abstract class MediationUnit : com.velvovik.mediation.AgentSettings {
     open val minSDKVersion: String? get() = null
     open val activityClass: Class<*> get() = javaClass
     open val isInitialized: Boolean get() = false
+    /** The init state of the adapter: 1 not initialized, 2 initialized, 10 initializing. */
+    open val state: Int get() = config.initState
+    /** The network source of the adapter. */
+    val network get() = com.velvovik.internal.mediation.MediationManager.fromSource(config.sourceId)
 
     override val sourceId get() = config.format
     override val networkName get() = config.network
@@ -230,11 +234,15 @@ abstract class MediationUnit : com.velvovik.mediation.AgentSettings {
     open fun onMuteAdSoundsChanged(muted: Boolean) {}
     open fun migrateToMediation(migratedTo: Int) {}
     open fun connectToOwnMediation(unit: com.velvovik.mediation.AgentSettings) {}
-    open fun supportBidding() = 0
+    /**
+     * The formats the network bids in, as its settings give them under "bidding": the flags of the
+     * formats and 0x400 to bid (0x402 bids for interstitials). 0 when the settings give none.
+     */
+    open fun supportBidding() = config.getSetting(0, "bidding")
     open fun isWaterfallAllowedWithBidding() = true
 
     open fun collectSignals(request: AdRequest2, callback: com.velvovik.mediation.api.ApiSignalCallback) {
-        callback.onCollectSignalFailed(AdError(10, "Signals not supported"))
+        callback.onCollectSignalFailed(AdError(0, "Signals not supported"))
     }
 
     open fun loadAd(request: AdRequest2): MediationAd? {

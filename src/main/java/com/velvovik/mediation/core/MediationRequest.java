@@ -39,6 +39,14 @@ public interface MediationRequest extends AdRequest2 {
         return getSizeType();
     }
 
+    default AdSize getSize() {
+        return getAdSize();
+    }
+
+    default int getSizeId() {
+        return getSizeType();
+    }
+
     default int size() {
         return getSizeType();
     }
