@@ -9,6 +9,8 @@ object LogUtils {
     }
 
     fun log(prefix: String, priority: Int, message: String, error: Throwable) = printError(prefix, priority, message, error)
+
+    fun logFailure(prefix: String, priority: Int, message: String, error: Throwable) = printError(prefix, priority, message, error)
 }
 
 object ErrorFormat {
@@ -19,6 +21,8 @@ object LogHelper {
     fun printBuilder(message: StringBuilder, detail: String, priority: Int, tag: String) {
         Log.println(priority, tag, message.append(detail).toString())
     }
+
+    fun print(message: StringBuilder, detail: String, priority: Int, tag: String) = printBuilder(message, detail, priority, tag)
 
     /** A warning of a value its code does not know: message + value. */
     fun logValue(value: Int, message: String, tag: String) = helpers.LogTagUtils.log(Log.WARN, message, value.toString(), tag)

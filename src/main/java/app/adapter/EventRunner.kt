@@ -10,7 +10,7 @@ import android.widget.ImageView
 import app.future.FutureCompleter
 import app.log.LogPrinter
 import app.log.LogUtils
-import app.math.Rounding
+import kotlin.math.roundToLong
 import app.spec.WorkSpecs
 import app.work.ExecutionListener
 import app.work.WorkProcessor
@@ -94,7 +94,7 @@ class EventRunner(
                 com.applovin.impl.adview.a_2.m(self as com.applovin.impl.adview.a_2, first as String, second as String)
             }
             3 -> {
-                val campaignId = (self as kotlin.jvm.internal.A_2).b
+                val campaignId = (self as kotlin.jvm.internal.Ref.IntRef).element
                 val content = first as c_2
                 // Campaign id 0 skips the w_2 report. Otherwise w_2 runs synchronously on this
                 // thread.
@@ -181,7 +181,7 @@ class EventRunner(
                                 // h is scaled by 10^6 relative to the revenue: h = 2.5 gives
                                 // revenue 0.0025 and adds 2500 to service.d. Zero or negative
                                 // revenue never changes the bundle.
-                                service.d += Rounding.round(content.h * 1000.0)
+                                service.d += (content.h * 1000.0).roundToLong()
 
                                 val bundleContext = n_2.d.a
                                 if (bundleContext != null) {

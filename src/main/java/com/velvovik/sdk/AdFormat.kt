@@ -27,4 +27,9 @@ enum class AdFormat(
     val isBanner: Boolean get() = flag == 1
 
     fun isAdView() = isBanner
+
+    // Under the names the impression runner (EventRunner kind 3) reads: the label, and whether the
+    // format shows full screen.
+    val c get() = label
+    fun a() = this == INTERSTITIAL || this == REWARDED || this == APP_OPEN
 }

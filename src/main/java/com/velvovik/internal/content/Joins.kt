@@ -8,3 +8,6 @@ typealias h_2 = AdapterInitializer
 
 /** A failure with its cause, as the app's runners name it. */
 typealias e_2 = ExceptionAdError
+
+/** An impression's parts, as the impression runner names them. */
+typealias c_2 = ScreenAdController

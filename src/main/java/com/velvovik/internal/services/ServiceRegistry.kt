@@ -49,6 +49,14 @@ object ServiceRegistry {
     var totalCpm = 0L
     val priceFormat = DecimalFormat("0.####", DecimalFormatSymbols(Locale.US))
 
+    // The impression counters and the price format, under the names the impression runner reads.
+    val q get() = impressionCount
+    val r get() = totalCpm
+    val t get() = priceFormat
+
+    /** The Tenjin service impressions are reported to; none unless the app sets one up. */
+    var j: TenjinService? = null
+
     val activityTracker = ActivityTracker()
     val sessionState = SessionState()
     val device = DeviceInfo()
@@ -66,6 +74,8 @@ object ServiceRegistry {
     val b get() = sessionState
     val c get() = cas.LogSettings
     val d get() = activityTracker
+    val h get() = sessionState
+    val i get() = device
 
     /** Tells each network adapter made so far that the user's privacy choices changed. */
     val privacyChanged = Runnable {
@@ -169,11 +179,21 @@ class ActivityTracker : ServiceContext, Application.ActivityLifecycleCallbacks {
 class SessionState {
     @JvmField
     var pauseIgnoredUntil = 0L
+
+    /** The ad of the last impression. */
+    var lastImpression: com.velvovik.mediation.core.AdCore? = null
+
+    fun u(ad: com.velvovik.mediation.core.AdCore) {
+        lastImpression = ad
+    }
 }
 
 /** What bid requests say of the device. */
 class DeviceInfo {
     val userAgent: String? get() = System.getProperty("http.agent")
+
+    /** The country of the device's locale, or null when it names none. */
+    val d: String? get() = Locale.getDefault().country.ifEmpty { null }
 
     /** The device's public IPv4 and IPv6 addresses, once looked up. */
     @JvmField
@@ -291,3 +311,18 @@ interface ResponseCallback {
 
 /** The services a bid request reaches: none configured. */
 class ServiceSet
+
+/**
+ * The Tenjin service: the proxy its SDK is reached through (c), made by k from the SDK's class,
+ * and the method that reports an impression (e). The SDK's class itself stands as the proxy of
+ * its static methods.
+ */
+class TenjinService {
+    var c: Any? = null
+    var e: java.lang.reflect.Method? = null
+
+    fun k(sdk: Class<*>?): Any? {
+        c = sdk
+        return c
+    }
+}
