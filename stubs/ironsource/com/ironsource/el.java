@@ -10,4 +10,7 @@ public class el {
 
     public static void r(el target) {
     }
+
+    public static void m(el target) {
+    }
 }

@@ -7,4 +7,7 @@ public class hd {
 
     public static void K(hd target) {
     }
+
+    public static void N(hd target) {
+    }
 }

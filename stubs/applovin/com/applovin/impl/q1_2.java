@@ -4,4 +4,7 @@ package com.applovin.impl;
 public class q1_2 {
     public static void B(q1_2 target) {
     }
+
+    public static void A(q1_2 target) {
+    }
 }

@@ -7,4 +7,7 @@ public class t1_2 {
 
     public static void C(t1_2 target) {
     }
+
+    public static void z(t1_2 target) {
+    }
 }

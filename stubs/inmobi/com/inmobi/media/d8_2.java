@@ -4,4 +4,7 @@ package com.inmobi.media;
 public class d8_2 {
     public static void C(d8_2 target) {
     }
+
+    public static void z(d8_2 target) {
+    }
 }

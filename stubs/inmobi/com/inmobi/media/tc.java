@@ -4,4 +4,7 @@ package com.inmobi.media;
 public class tc {
     public static void b(tc target) {
     }
+
+    public static void a(tc target) {
+    }
 }

@@ -4,4 +4,7 @@ package com.vungle.ads.internal;
 public class BannerAdImpl$adPlayCallback$1 {
     public static void b(BannerAdImpl ad) {
     }
+
+    public static void c(BannerAdImpl ad) {
+    }
 }

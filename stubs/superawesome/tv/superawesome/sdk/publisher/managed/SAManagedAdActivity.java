@@ -10,11 +10,6 @@ public class SAManagedAdActivity extends Activity {
         void onEvent(int placementId, AdEvent event);
     }
 
-    /** What the ad was started with: d asks for the parental gate on close. */
-    public static class Params {
-        public boolean d;
-    }
-
     /** Counts the ad's close clicks. */
     public static class Metrics {
         public int closeClicks;
@@ -38,7 +33,7 @@ public class SAManagedAdActivity extends Activity {
     }
 
     public Listener b;
-    public Params c;
+    public ManagedAdConfig c;
     /** Set once the ad may close without the gate. */
     public boolean f;
     /** The ad's close event, null before the ad is shown. */
@@ -58,5 +53,10 @@ public class SAManagedAdActivity extends Activity {
     /** Closes the ad. */
     public void f() {
         finish();
+    }
+
+    /** Closes the ad once its video has ended. */
+    public void i() {
+        f();
     }
 }

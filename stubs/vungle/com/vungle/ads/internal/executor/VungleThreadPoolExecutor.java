@@ -4,4 +4,7 @@ package com.vungle.ads.internal.executor;
 public class VungleThreadPoolExecutor {
     public static void d(VungleThreadPoolExecutor executor) {
     }
+
+    public static void b(VungleThreadPoolExecutor executor) {
+    }
 }

@@ -1,10 +1,48 @@
-// The exchange renderer's visibility tracker of an ad view; a_2 hears each pass's result.
+// The exchange renderer's visibility tracker of an ad view: a pass (e, DispatchTask kind 15) measures
+// each tracking of the view (d) and tells the listener (g), again every 200 ms on the main
+// thread (f) until each tracking has viewed its view, or h keeps it measuring.
 package com.velvovik.adapters.exchange.rendering.models;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
 import com.velvovik.adapters.exchange.rendering.models.internal.f_2;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.tasks.DispatchTask;
 
 public class d_2 {
     public interface a_2 {
         void d(f_2 state);
+    }
+
+    public final WeakReference<View> c;
+    public final List<com.velvovik.adapters.exchange.rendering.utils.helpers.d_2> d = new ArrayList<>();
+    public final Runnable e = new DispatchTask(this, 15);
+    public final Handler f = new Handler(Looper.getMainLooper());
+    public a_2 g;
+    public boolean h;
+    public boolean i;
+
+    public d_2(View view) {
+        c = new WeakReference<>(view);
+    }
+
+    /** Whether every tracking has viewed its view. */
+    public boolean b() {
+        for (com.velvovik.adapters.exchange.rendering.utils.helpers.d_2 entry : d) {
+            if (!entry.b.c) return false;
+        }
+        return true;
+    }
+
+    /** Stops the passes. */
+    public void c() {
+        f.removeCallbacks(e);
+        i = false;
     }
 }
