@@ -13,4 +13,10 @@ public class el {
 
     public static void m(el target) {
     }
+
+    public static void l(com.unity3d.mediation.LevelPlayAdInfo a0, el a1) {
+    }
+
+    public static void f(com.unity3d.mediation.LevelPlayAdInfo a0, el a1) {
+    }
 }

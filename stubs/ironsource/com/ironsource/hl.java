@@ -7,4 +7,7 @@ public class hl {
 
     public static void l(hl target) {
     }
+
+    public static void s(hl a0, com.unity3d.mediation.LevelPlayAdError a1) {
+    }
 }

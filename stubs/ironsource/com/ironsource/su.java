@@ -4,4 +4,7 @@ package com.ironsource;
 public class su {
     public static void f(su target) {
     }
+
+    public static void g(su a0, String a1) {
+    }
 }

@@ -4,4 +4,7 @@ package com.applovin.impl;
 public class d0_2 {
     public static void i(d0_2 target) {
     }
+
+    public static void a(d0_2 a0, android.view.View a1) {
+    }
 }

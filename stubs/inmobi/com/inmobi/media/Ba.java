@@ -1,4 +1,4 @@
-// Stand-in for an internal class of the InMobi SDK (com.inmobi.media.Ba), which no registry here serves.
+// Stand-in for a type of the InMobi SDK that the merged runners hand on and call.
 package com.inmobi.media;
 
 public class Ba {

@@ -1,4 +1,4 @@
-// Stand-in for an InMobi SDK internal (the merged runner calls its static b).
+// Stand-in for an InMobi SDK internal (the merged runners call its statics a and b).
 package com.inmobi.media;
 
 public class tc {
@@ -6,5 +6,8 @@ public class tc {
     }
 
     public static void a(tc target) {
+    }
+
+    public static void a(tc target, java.util.Map<?, ?> values) {
     }
 }

@@ -57,6 +57,9 @@ object ServiceRegistry {
     /** The Tenjin service impressions are reported to; none unless the app sets one up. */
     var j: TenjinService? = null
 
+    /** The analytics service impressions are logged to; it drops itself when Firebase is not in the app. */
+    var k: app.ads.FirebaseAnalyticsBridge? = app.ads.FirebaseAnalyticsBridge()
+
     val activityTracker = ActivityTracker()
     val sessionState = SessionState()
     val device = DeviceInfo()

@@ -5,6 +5,9 @@ public class MaxFullscreenAdImpl {
     public static void i(MaxFullscreenAdImpl target) {
     }
 
+    public static void b(MaxFullscreenAdImpl a0, String a1) {
+    }
+
     public static class b_2 {
         public static void d(b_2 target) {
         }

@@ -7,4 +7,7 @@ public class b_2 {
     public static Object x(b_2 ad, v4_2 value) {
         return value;
     }
+
+    public static void g(b_2 ad, v4_2 value) {
+    }
 }

@@ -13,8 +13,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.tasks.DispatchTask;
-
 public class d_2 {
     public interface a_2 {
         void d(f_2 state);
@@ -22,7 +20,8 @@ public class d_2 {
 
     public final WeakReference<View> c;
     public final List<com.velvovik.adapters.exchange.rendering.utils.helpers.d_2> d = new ArrayList<>();
-    public final Runnable e = new DispatchTask(this, 15);
+    /** The pass: DispatchTask kind 15 on this tracker. */
+    public Runnable e;
     public final Handler f = new Handler(Looper.getMainLooper());
     public a_2 g;
     public boolean h;
