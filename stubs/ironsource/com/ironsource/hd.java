@@ -10,4 +10,7 @@ public class hd {
 
     public static void N(hd target) {
     }
+
+    public static void L(hd target) {
+    }
 }

@@ -10,4 +10,7 @@ public class pl {
 
     public static void h(pl a0, rl a1) {
     }
+
+    public static void k(pl target) {
+    }
 }

@@ -7,4 +7,7 @@ public class q1_2 {
 
     public static void A(q1_2 target) {
     }
+
+    public static void z(q1_2 target) {
+    }
 }

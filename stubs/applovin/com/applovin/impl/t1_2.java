@@ -10,4 +10,7 @@ public class t1_2 {
 
     public static void z(t1_2 target) {
     }
+
+    public static void A(t1_2 target) {
+    }
 }

@@ -10,4 +10,7 @@ public class y5_2 {
 
     public static void B(y5_2 a0, com.inmobi.ads.AdMetaInfo a1) {
     }
+
+    public static void A(y5_2 target) {
+    }
 }

@@ -6,4 +6,7 @@ import com.applovin.impl.v4_2;
 public class AppLovinNativeAdImpl {
     public static void v(H6.h_2 target, v4_2 value) {
     }
+
+    public static void w(AppLovinNativeAdImpl target) {
+    }
 }

@@ -32,6 +32,9 @@ public class SAManagedAdActivity extends Activity {
         }
     }
 
+    /** How many of these activities were made. */
+    public static int q;
+
     public Listener b;
     public ManagedAdConfig c;
     /** Set once the ad may close without the gate. */

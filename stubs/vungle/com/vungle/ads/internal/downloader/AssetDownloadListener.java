@@ -1,4 +1,4 @@
-// Stand-in for the Vungle SDK's asset download listener (com.vungle.ads.internal.downloader.AssetDownloadListener).
+// Stand-in for the Vungle SDK's asset download listener: its error type.
 package com.vungle.ads.internal.downloader;
 
 public interface AssetDownloadListener {

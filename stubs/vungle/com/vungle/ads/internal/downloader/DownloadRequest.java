@@ -1,4 +1,4 @@
-// Stand-in for the Vungle SDK's download request (com.vungle.ads.internal.downloader.DownloadRequest).
+// Stand-in for the Vungle SDK's asset download request.
 package com.vungle.ads.internal.downloader;
 
 public class DownloadRequest {
