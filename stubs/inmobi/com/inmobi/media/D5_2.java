@@ -2,6 +2,9 @@
 package com.inmobi.media;
 
 public class D5_2 {
+    public static void b(D5_2 target) {
+    }
+
     public static void c(D5_2 target) {
     }
 }

@@ -54,6 +54,14 @@ object ServiceRegistry {
     var totalCpm = 0L
     val priceFormat = DecimalFormat("0.####", DecimalFormatSymbols(Locale.US))
 
+    // The impression counters and the price format, under the names the impression runner reads.
+    val q get() = impressionCount
+    val r get() = totalCpm
+    val t get() = priceFormat
+
+    /** The Tenjin service impressions are reported to; none unless the app sets one up. */
+    var j: TenjinService? = null
+
     /** The analytics service impressions are logged to; it drops itself when Firebase is not in the app. */
     var k: app.ads.FirebaseAnalyticsBridge? = app.ads.FirebaseAnalyticsBridge()
 
@@ -79,6 +87,8 @@ object ServiceRegistry {
     val b get() = sessionState
     val c get() = cas.LogSettings
     val d get() = activityTracker
+    val h get() = sessionState
+    val i get() = device
 
     /** Tells each network adapter made so far that the user's privacy choices changed. */
     val privacyChanged = Runnable {
@@ -185,6 +195,13 @@ class SessionState {
     @JvmField
     var pauseIgnoredUntil = 0L
 
+    /** The ad of the last impression. */
+    var lastImpression: com.velvovik.mediation.core.AdCore? = null
+
+    fun u(ad: com.velvovik.mediation.core.AdCore) {
+        lastImpression = ad
+    }
+
     /** Starts following the app and its activities from the app itself, before any activity. */
     fun K(application: Application) {
         val tracker = ServiceRegistry.activityTracker
@@ -231,6 +248,9 @@ class DeviceInfo {
     var e: String? = null
     @JvmField
     var f: Int = 0
+
+    /** The country of the device's locale, or null when it names none. */
+    val d: String? get() = Locale.getDefault().country.ifEmpty { null }
 
     /** The device's public IPv4 and IPv6 addresses, once looked up. */
     @JvmField
@@ -390,3 +410,18 @@ interface ResponseCallback {
 
 /** The services a bid request reaches: none configured. */
 class ServiceSet
+
+/**
+ * The Tenjin service: the proxy its SDK is reached through (c), made by k from the SDK's class,
+ * and the method that reports an impression (e). The SDK's class itself stands as the proxy of
+ * its static methods.
+ */
+class TenjinService {
+    var c: Any? = null
+    var e: java.lang.reflect.Method? = null
+
+    fun k(sdk: Class<*>?): Any? {
+        c = sdk
+        return c
+    }
+}

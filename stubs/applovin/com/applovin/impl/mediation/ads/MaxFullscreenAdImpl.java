@@ -7,4 +7,9 @@ public class MaxFullscreenAdImpl {
 
     public static void b(MaxFullscreenAdImpl a0, String a1) {
     }
+
+    public static class b_2 {
+        public static void d(b_2 target) {
+        }
+    }
 }
