@@ -3,5 +3,6 @@ package adevents;
 
 public enum AdEvent {
     adLoaded,
-    adFailedToShow
+    adFailedToShow,
+    adAlreadyLoaded
 }

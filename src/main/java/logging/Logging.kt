@@ -26,3 +26,9 @@ object LogHelper {
 
 /** The SDK's log lines, as the analytics service names them. */
 typealias LogPrinter = LogUtils
+
+/** The exchange's error log line: message + the error's message, under the exchange's tag. */
+object ExceptionLogger {
+    fun logWithMessage(error: Throwable, message: StringBuilder, tag: String) =
+        com.velvovik.adapters.exchange.ExchangeLog.logError(tag, message.append(error.message).toString())
+}

@@ -7,4 +7,7 @@ public class a0_2 {
 
     public static void i(a0_2 target) {
     }
+
+    public static void j(a0_2 target) {
+    }
 }

@@ -10,4 +10,7 @@ public class el {
 
     public static void f(com.unity3d.mediation.LevelPlayAdInfo a0, el a1) {
     }
+
+    public static void k(el target) {
+    }
 }

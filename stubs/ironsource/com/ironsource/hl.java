@@ -10,4 +10,7 @@ public class hl {
 
     public static void s(hl a0, com.unity3d.mediation.LevelPlayAdError a1) {
     }
+
+    public static void m(hl target) {
+    }
 }

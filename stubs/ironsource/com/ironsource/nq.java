@@ -4,4 +4,7 @@ package com.ironsource;
 public class nq {
     public static void h(nq target) {
     }
+
+    public static void k(nq target) {
+    }
 }

@@ -7,4 +7,7 @@ public class p6_2 {
 
     public static void d(p6_2 target) {
     }
+
+    public static void f(p6_2 target) {
+    }
 }

@@ -7,4 +7,7 @@ public class su {
 
     public static void g(su a0, String a1) {
     }
+
+    public static void b(hi target) {
+    }
 }

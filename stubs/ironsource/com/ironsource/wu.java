@@ -7,4 +7,7 @@ public class wu {
 
     public static void k(wu a0, hp[] a1) {
     }
+
+    public static void i(wu target) {
+    }
 }

@@ -4,4 +4,7 @@ package com.ironsource;
 public class zr {
     public static void i(ms target) {
     }
+
+    public static void g(rr target) {
+    }
 }

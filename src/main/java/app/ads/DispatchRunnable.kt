@@ -79,21 +79,21 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                 val content = target as com.velvovik.internal.content.h_2
                 // State 4 or 15 selects the flag passed to s. The main and worker branches treat a
                 // result of 1 in opposite ways: one posts the task, the other runs y0 at once.
-                val onMainThread = com.velvovik.sdk.base.b_2.a()
+                val onMainThread = com.velvovik.sdk.base.Scheduler.isMainThread()
                 val i = 0
                 if (onMainThread) {
-                    val state = content.h
-                    if (content.s(if (state == 4 || state == 15) 1 else i, "in_ui_init") == 1) {
+                    val state = content.format
+                    if (content.getIntSetting(if (state == 4 || state == 15) 1 else i, "in_ui_init") == 1) {
                         content.y0()
                     } else {
                         val task = IndexedRunnable(content, 14)
-                        com.velvovik.sdk.base.b_2.a.post(task)
+                        com.velvovik.sdk.base.Scheduler.main.post(task)
                     }
                 } else {
-                    val state = content.h
-                    if (content.s(if (state != 4 && state != 15) 0 else 1, "in_ui_init") == 1) {
+                    val state = content.format
+                    if (content.getIntSetting(if (state != 4 && state != 15) 0 else 1, "in_ui_init") == 1) {
                         val task = IndexedRunnable(content, 14)
-                        com.velvovik.sdk.base.b_2.b.a(0, task)
+                        com.velvovik.sdk.base.Scheduler.background.schedule(0, task)
                     } else {
                         content.y0()
                     }

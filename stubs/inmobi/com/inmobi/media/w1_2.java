@@ -7,4 +7,7 @@ public class w1_2 {
 
     public static void g(w1_2 target) {
     }
+
+    public static void e(w1_2 target) {
+    }
 }

@@ -7,4 +7,7 @@ public class w5 {
 
     public static void e(w5 target) {
     }
+
+    public static void d(w5 target) {
+    }
 }

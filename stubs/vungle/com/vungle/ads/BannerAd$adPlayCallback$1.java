@@ -4,4 +4,7 @@ package com.vungle.ads;
 public class BannerAd$adPlayCallback$1 {
     public static void a(BannerAd ad) {
     }
+
+    public static void c(BannerAd ad) {
+    }
 }

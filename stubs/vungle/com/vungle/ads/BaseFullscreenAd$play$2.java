@@ -4,4 +4,7 @@ package com.vungle.ads;
 public class BaseFullscreenAd$play$2 {
     public static void c(BaseFullscreenAd ad) {
     }
+
+    public static void a(BaseFullscreenAd ad) {
+    }
 }

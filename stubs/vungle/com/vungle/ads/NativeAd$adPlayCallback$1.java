@@ -4,4 +4,7 @@ package com.vungle.ads;
 public class NativeAd$adPlayCallback$1 {
     public static void f(NativeAd ad) {
     }
+
+    public static void b(NativeAd ad) {
+    }
 }

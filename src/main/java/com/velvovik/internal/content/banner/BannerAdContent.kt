@@ -288,4 +288,9 @@ class BannerAdContent(context: Context, view: BannerView) : AbstractAdContent(
             setRefreshInterval(interval)
         }
     }
+
+    companion object {
+        /** Releases the ad of content and posts a new load, as the merged runner calls it. */
+        fun k0(content: BannerAdContent) = content.releaseAdAsync()
+    }
 }

@@ -4,4 +4,7 @@ package com.kidoz.sdk.api.general.utils;
 public class KidozAsyncTask {
     public static void a(KidozAsyncTask target) {
     }
+
+    public static void b(KidozAsyncTask target) {
+    }
 }
