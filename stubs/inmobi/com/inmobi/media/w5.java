@@ -10,4 +10,7 @@ public class w5 {
 
     public static void d(w5 target) {
     }
+
+    public static void b(w5 target) {
+    }
 }

@@ -7,4 +7,7 @@ public class BaseFullscreenAd$play$2 {
 
     public static void a(BaseFullscreenAd ad) {
     }
+
+    public static void g(BaseFullscreenAd ad) {
+    }
 }

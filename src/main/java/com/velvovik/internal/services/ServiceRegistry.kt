@@ -172,11 +172,29 @@ class ActivityTracker : ServiceContext, Application.ActivityLifecycleCallbacks {
 class SessionState {
     @JvmField
     var pauseIgnoredUntil = 0L
+
+    /** Starts following the app and its activities from the app itself, before any activity. */
+    fun K(application: Application) {
+        val tracker = ServiceRegistry.activityTracker
+        if (tracker.app === application) return
+        tracker.app = application
+        application.registerActivityLifecycleCallbacks(tracker)
+    }
 }
 
 /** What bid requests say of the device. */
 class DeviceInfo {
     val userAgent: String? get() = System.getProperty("http.agent")
+
+    /** The WebView's default user agent, once read. */
+    @JvmField
+    var j: String? = null
+
+    /** The App Set ID and its scope, once Play services gave them. */
+    @JvmField
+    var e: String? = null
+    @JvmField
+    var f: Int = 0
 
     /** The device's public IPv4 and IPv6 addresses, once looked up. */
     @JvmField
