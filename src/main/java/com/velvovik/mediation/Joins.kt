@@ -2,3 +2,6 @@ package com.velvovik.mediation
 
 /** The mediated ad under the name the merged runners and helpers use. */
 typealias f_2 = MediationAd
+
+/** The network adapter under the name the merged runner uses. */
+typealias l_2 = MediationAdapter

@@ -8,3 +8,6 @@ typealias h_2 = AdapterInitializer
 
 /** A failure with its cause, as the app's runners name it. */
 typealias e_2 = ExceptionAdError
+
+/** The ad content under the name the merged runner uses. */
+typealias l_2 = AbstractAdContent
