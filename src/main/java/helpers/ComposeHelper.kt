@@ -10,6 +10,9 @@ object ComposeHelper {
     fun describe(prefix: String, error: Throwable) = withPrefix(prefix, error)
 
     fun concat(vararg parts: String?) = parts.joinToString("")
+
+    @JvmStatic
+    fun concat(prefix: String, value: Any?) = withPrefix(prefix, value)
 }
 
 object LogFormatter {

@@ -7,4 +7,7 @@ public class fv {
 
     public static void d(fv a0, hp a1) {
     }
+
+    public static void f(fv target) {
+    }
 }

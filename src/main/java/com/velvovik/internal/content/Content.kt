@@ -56,6 +56,19 @@ abstract class BaseRequest(@JvmField var casId: String) : Runnable {
     }
 
     fun elapsedMillis() = System.currentTimeMillis() - startTime
+    fun elapsedTime() = elapsedMillis()
+
+    /** When the request last asked a server. */
+    @JvmField
+    var lastRequestTime = 0L
+
+    /** Puts an extra of the request: null removes it. */
+    fun putExtra(value: Any?, key: String) {
+        synchronized(lock) {
+            val params = bidParams ?: HashMap<String, Any?>().also { bidParams = it }
+            if (value == null) params.remove(key) else params[key] = value
+        }
+    }
 
     open fun fail(error: AdError) {
         this.error = error
@@ -120,6 +133,13 @@ abstract class BaseAdapterRequest(casId: String) : BaseRequest(casId), AdRequest
     val refreshInterval get() = getIntSetting(-1, "refresh_interval")
     val flags get() = getIntSetting(0, "flags")
     val revenueFactor get() = getSetting("revenue_factor")?.toString()?.toFloatOrNull() ?: 1f
+
+    // Under the names the impression runner (EventRunner kind 3) reads: the flags (b), the revenue
+    // added to the impression bundle so far, in millionths (d), and the network's name (e).
+    val b get() = flags
+    @JvmField
+    var d = 0L
+    val e get() = network
 
     fun onFailure(error: AdError) = onError(error)
 
@@ -187,6 +207,17 @@ class ScreenAdController(ad: AdCore, @JvmField val format: AdFormat, @JvmField v
     val unit get() = network.getAdapter(false)
     var rewardBlocked = 0
 
+    // The impression's parts under the names the impression runner (EventRunner kind 3) reads.
+    val b get() = format
+    val c get() = casId
+    val d get() = ImpressionServices(manager)
+    val f get() = network
+    val g get() = revenuePrecision
+    val h get() = cpm
+    val i get() = unitId
+    val j get() = creativeId
+    fun s() = network.name
+
     fun testAndSetFlag(flag: Int): Boolean {
         val set = flags and flag == flag
         flags = flags or flag
@@ -219,10 +250,17 @@ class ScreenAdController(ad: AdCore, @JvmField val format: AdFormat, @JvmField v
     }
 }
 
+/** What the impression runner reads of the main adapter: its settings (i) and its event tracker (k). */
+class ImpressionServices(private val adapter: MainAdAdapter) {
+    val i get() = adapter.config
+    val k get() = adapter.eventTracker
+}
+
 /** An ad error caused by an exception. */
 open class ExceptionAdError(message: String, val cause: Throwable) : AdError(0, "$message: $cause")
 
 typealias AdException = ExceptionAdError
+typealias ContentException = ExceptionAdError
 typealias ShowException = ExceptionAdError
 typealias InitializationException = ExceptionAdError
 

@@ -11,3 +11,6 @@ typealias e_2 = ExceptionAdError
 
 /** The ad content under the name the merged runner uses. */
 typealias l_2 = AbstractAdContent
+
+/** An impression's parts, as the impression runner names them. */
+typealias c_2 = ScreenAdController
