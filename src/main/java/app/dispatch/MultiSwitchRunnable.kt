@@ -203,7 +203,7 @@ class MultiSwitchRunnable(
             }
             8 -> {
                 val workDatabase = target as WorkDatabase
-                val ids = workDatabase.u().l()
+                val ids = workDatabase.workSpecDao().getAllUnfinishedWork()
                 // Each id is handled with the same argument, and an empty list handles nothing.
                 for (id in ids) {
                     WorkActions.handle(argument as Request?, id as String?)
