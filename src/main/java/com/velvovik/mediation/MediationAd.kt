@@ -34,6 +34,9 @@ abstract class MediationAd(
     @JvmField
     var rewarded: Boolean = false
 
+    /** The ad's own listener, held strongly: not the weak one of [MediationAdBase]. */
+    override var listener: AdListener? = null
+
     override fun isLoaded(): Boolean {
         return loaded
     }

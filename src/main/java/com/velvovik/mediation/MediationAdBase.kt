@@ -70,7 +70,7 @@ abstract class MediationAdBase(
     final override val logTag: String
         get() = "${request?.logTag ?: adType.name} > ${agent.getIdentifier()}"
 
-    final override var listener: AdListener?
+    override var listener: AdListener?
         get() = (listenerRef.reference as WeakReference<*>?)?.get() as AdListener?
         set(value) {
             listenerRef.reference = if (value != null) WeakReference(value) else null
