@@ -53,6 +53,14 @@ public final class AdSize {
         return (int) (width * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public int widthInPixels(Context context) {
+        return widthPixels(context);
+    }
+
+    public int heightInPixels(Context context) {
+        return heightPixels(context);
+    }
+
     public int heightPixels(Context context) {
         return (int) (height * context.getResources().getDisplayMetrics().density + 0.5f);
     }

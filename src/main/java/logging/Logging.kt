@@ -9,7 +9,13 @@ object LogUtils {
     }
 
     fun log(prefix: String, priority: Int, message: String, error: Throwable) = printError(prefix, priority, message, error)
+
+    fun println(priority: Int, message: String, detail: String, tag: String) = helpers.LogTagUtils.log(priority, message, detail, tag)
 }
+
+/** Other names of the helpers above, as the native ad view calls them. */
+typealias ErrorLogger = LogUtils
+typealias LogTagUtils = ErrorFormat
 
 object ErrorFormat {
     fun describe(prefix: String, error: Throwable) = prefix + error

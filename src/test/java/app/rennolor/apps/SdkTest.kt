@@ -2,15 +2,24 @@ package app.rennolor.apps
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import appopen.AppOpenShowState
+import com.velvovik.internal.content.nativead.NativeAdListener
 import com.velvovik.internal.content.screen.ScreenContent
 import com.velvovik.internal.mediation.AdManager
 import com.velvovik.internal.mediation.AdsInitializer
+import com.velvovik.mediation.NativeAdBase
 import com.velvovik.sdk.AdFormat
+import com.velvovik.sdk.nativead.CASRatingView
+import com.velvovik.sdk.nativead.NativeAd2
 import configserver.ConfigServer
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -55,5 +64,38 @@ class SdkTest {
         ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("applovin_close").performClick()
         robot.waitUntil { rewards == 1 }
         assertTrue(!ShadowDialog.getLatestDialog().isShowing && robot.screen().any { it.contains("Other apps") })
+    }
+
+    @Test
+    fun nativeAdAssetsAreBoundIntoTheTemplateAndTrackedOnScreen() {
+        val activity = robot.activity()
+        var tracked = 0
+        val ad = object : NativeAdBase(5, "native") {
+            override fun trackView(view: NativeAd2) { tracked++ }
+        }
+        ad.headline = "Sky Island"
+        ad.callToAction = "Install"
+        ad.starRating = 4.5
+        ad.listener = NativeAdListener()
+        // The caller's template: asset views in the renderer's container.
+        val view = NativeAd2(activity)
+        val slots = LinearLayout(activity)
+        view.headlineView = TextView(activity)
+        view.bodyView = TextView(activity)
+        view.callToActionView = TextView(activity)
+        view.iconView = ImageView(activity)
+        view.starRatingView = CASRatingView(activity)
+        listOf(view.headlineView, view.bodyView, view.callToActionView, view.iconView, view.starRatingView).forEach { slots.addView(it) }
+        view.renderer.container.addView(slots)
+
+        view.renderer.bindAd(view, ad, 1)
+        assertEquals(listOf("Sky Island", "Install"), listOf(view.headlineView, view.callToActionView).map { it!!.text.toString() })
+        assertEquals(listOf(View.VISIBLE, View.GONE, View.VISIBLE, View.GONE, View.VISIBLE),
+            listOf(view.headlineView, view.bodyView, view.callToActionView, view.iconView, view.starRatingView).map { it!!.visibility })
+        assertEquals(4.5, (view.starRatingView as CASRatingView).rating, 0.01)
+        assertEquals(0, tracked)
+        // On screen, the ad is tracked.
+        activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+        assertEquals(1, tracked)
     }
 }

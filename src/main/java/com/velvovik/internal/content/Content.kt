@@ -224,6 +224,7 @@ open class ExceptionAdError(message: String, val cause: Throwable) : AdError(0, 
 
 typealias AdException = ExceptionAdError
 typealias ShowException = ExceptionAdError
+typealias RenderError = ExceptionAdError
 typealias InitializationException = ExceptionAdError
 
 /** A load failed in the adapter's own loading. */

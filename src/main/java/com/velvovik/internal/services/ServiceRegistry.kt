@@ -42,6 +42,9 @@ object ServiceRegistry {
     val isVerbose get() = enableLogging
     fun isDebug() = enableLogging
 
+    /** Loads the images of native ads into their views. */
+    fun imageLoader() = com.velvovik.internal.NativeAdBinder
+
     @JvmField
     var impressionCount = 0
     @JvmField

@@ -46,6 +46,8 @@ object Scheduler {
     fun isMainThread() = app.ads.MainThreadUtils.isMainThread()
 
     fun isUiThread() = isMainThread()
+
+    val isOnMainThread get() = isMainThread()
 }
 
 /** Work that a JobHandler runs, repeats while active and can cancel. */

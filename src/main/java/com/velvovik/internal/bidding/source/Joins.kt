@@ -8,6 +8,14 @@ import ads.AdSize
 
 fun View.removeFromParent() = with(BidJsonHelper) { this@removeFromParent.removeFromParent() }
 
+@JvmName("removeViewFromParent")
+fun removeFromParent(view: View) = BidJsonHelper.removeFromParent(view)
+
+fun android.widget.TextView.setTextOrHide(text: String?) = BidJsonHelper.setTextOrHide(this, text)
+
+fun bindMediaView(view: com.velvovik.sdk.nativead.CASMediaView, ad: com.velvovik.mediation.NativeAdBase, nativeView: com.velvovik.sdk.nativead.NativeAd2) =
+    BidJsonHelper.setupMediaView(view, ad, nativeView)
+
 fun createAdLayoutParams(size: AdSize, application: Application) = BidJsonHelper.createLayoutParams(size, application)
 
 fun createSizedAdLayoutParams(size: AdSize, application: Application, sizeType: Int) =

@@ -7,6 +7,8 @@ import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.ContextService
 import com.velvovik.mediation.api.AdListener
 import com.velvovik.mediation.core.AdCore
+import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.getLogTag
 import com.velvovik.sdk.base.Scheduler
 import com.velvovik.sdk.nativead.NativeAdListenerBase
 import sources.SourceNames
@@ -15,7 +17,7 @@ import java.util.concurrent.CancellationException
 
 class NativeAdListener : NativeAdListenerBase(), AdListener {
 
-    override fun getLogTag(): String = "Native Ad Listener"
+    override val logTag: String get() = "Native Ad Listener"
 
     override fun getContextService(): ContextService {
         return ServiceRegistry.contextService
@@ -50,6 +52,9 @@ class NativeAdListener : NativeAdListenerBase(), AdListener {
         // caller.
         Scheduler.schedule(0, AdFailureTask(this, error))
     }
+
+    /** A native ad is bound by its view, not selected for a request. */
+    override fun onAdSelected(request: AdRequest2, ad: AdCore) {}
 
     override fun trackAd(ad: AdCore) {
         if (ServiceRegistry.debugMode) {

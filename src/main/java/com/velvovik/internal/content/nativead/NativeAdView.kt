@@ -19,6 +19,7 @@ import com.velvovik.internal.content.RenderError
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.AdLifecycle
 import com.velvovik.mediation.NativeAdBase
+import com.velvovik.mediation.getLogTag
 import com.velvovik.sdk.android.R
 import com.velvovik.sdk.base.Scheduler
 import com.velvovik.sdk.nativead.CASChoicesView
@@ -33,9 +34,11 @@ import java.lang.ref.WeakReference
 class NativeAdView(context: Context) : AdLifecycle {
 
     var adSize: AdSize2? = null
+    var mediaSize: AdSize2? = null
     val container = FrameLayout(context)
     var ad: NativeAdBase? = null
     var listener: NativeAdListener? = null
+    val boundAd get() = ad
 
     /**
      * This starts as true so that trackRenderedView does nothing until bindAd has finished binding
@@ -43,7 +46,7 @@ class NativeAdView(context: Context) : AdLifecycle {
      */
     private var tracked = true
 
-    override fun getLogTag() = "Native Ad View"
+    override val logTag get() = "Native Ad View"
 
     fun trackRenderedView(view: NativeAd2) {
         val v = container
