@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.applovin.mediation.ads.MaxAdView
 import com.velvovik.internal.content.screen.ScreenAd
+import com.velvovik.internal.services.ServiceRegistry
 import java.io.File
 import java.util.concurrent.TimeUnit
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -58,7 +59,9 @@ class AdsTest {
         robot.start()
         val dialog = adDialog()
         assertTrue(robot.screen().none { it.contains("Other apps") })
-        assertEquals("app.rennolor.apps", MainActivity.adManager.managerId)
+        assertEquals("app.rennolor.apps", MainActivity.adManager.getManagerId())
+        // The start told the app through the SDK's init completion, which also logs the privacy choices.
+        assertTrue(ServiceRegistry.e.b())
         close(dialog)
         robot.waitFor("Other apps")
         // The other-apps page tells that ads are shown.
@@ -95,7 +98,7 @@ class AdsTest {
     fun menuShowsBannerAdAndReloadsItAfterTheRefreshInterval() {
         robot.start()
         close(adDialog())
-        robot.waitFor("Mods")
+        robot.waitFor("[Mods]")
         robot.waitUntil { texts(robot.activity().window.decorView).contains("Ad") }
         val shown = bannerAds()
         // The host shows the activity's window, as Android's window manager does.
@@ -115,7 +118,7 @@ class AdsTest {
     fun modPickShowsInterstitialThenModPageAndAgainOnlyAfterItsInterval() {
         robot.start()
         close(adDialog())
-        robot.waitFor("Mods").click("Mods").waitFor("Sky Island")
+        robot.waitFor("[Mods]").click("Mods").waitFor("Sky Island")
         val appOpen = ShadowDialog.getLatestDialog()
         robot.click("Sky Island")
         val interstitial = adDialog()
