@@ -995,15 +995,8 @@ abstract class BidJsonHelper() {
             editor.putStringSet("cas_suffix_active", set)
         }
 
-        /**
-         * The suffix of an app id's settings resource, cache file and preference keys: none for the
-         * app's own id (its package name), else "_" and the id in the characters a raw resource
-         * name may hold, so each id keeps its own settings.
-         */
-        fun getCasSuffix(casId: String): String {
-            if (casId == ServiceRegistry.contextProvider.a?.packageName) return ""
-            return "_" + casId.lowercase().replace(Regex("[^a-z0-9_]"), "_")
-        }
+        /** The suffix of an app id's settings and preferences: none, one set of settings per app. */
+        fun getCasSuffix(casId: String) = ""
 
         /** The remote settings of the suffix are to be read again: the suffix is recorded as in use. */
         fun clearRemoteState(editor: SharedPreferences.Editor, preferences: SharedPreferences, suffix: String) =
