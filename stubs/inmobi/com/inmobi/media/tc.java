@@ -5,6 +5,9 @@ public class tc {
     public static void b(tc target) {
     }
 
+    public static void a(tc target) {
+    }
+
     public static void a(tc target, java.util.Map<?, ?> values) {
     }
 }
