@@ -48,6 +48,9 @@ object ServiceRegistry {
     fun isDebug() = enableLogging
     fun isDebugMode() = enableLogging
 
+    /** Loads the images of native ads into their views. */
+    fun imageLoader() = com.velvovik.internal.NativeAdBinder
+
     @JvmField
     var impressionCount = 0
     @JvmField
