@@ -4,5 +4,6 @@ package adevents;
 public enum AdEvent {
     adLoaded,
     adFailedToShow,
-    adAlreadyLoaded
+    adAlreadyLoaded,
+    adEnded
 }

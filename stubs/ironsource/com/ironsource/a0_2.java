@@ -10,4 +10,7 @@ public class a0_2 {
 
     public static void j(a0_2 target) {
     }
+
+    public static void g(a0_2 target) {
+    }
 }

@@ -5,6 +5,9 @@ public class q1_2 {
     public static void B(q1_2 target) {
     }
 
+    public static void A(q1_2 target) {
+    }
+
     public static void z(q1_2 target) {
     }
 }

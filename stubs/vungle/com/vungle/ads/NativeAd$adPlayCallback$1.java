@@ -7,4 +7,7 @@ public class NativeAd$adPlayCallback$1 {
 
     public static void b(NativeAd ad) {
     }
+
+    public static void d(NativeAd ad) {
+    }
 }
