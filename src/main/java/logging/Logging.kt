@@ -10,8 +10,14 @@ object LogUtils {
 
     fun log(prefix: String, priority: Int, message: String, error: Throwable) = printError(prefix, priority, message, error)
 
+    fun println(priority: Int, message: String, detail: String, tag: String) = helpers.LogTagUtils.log(priority, message, detail, tag)
+
     fun logFailure(prefix: String, priority: Int, message: String, error: Throwable) = printError(prefix, priority, message, error)
 }
+
+/** Other names of the helpers above, as the native ad view calls them. */
+typealias ErrorLogger = LogUtils
+typealias LogTagUtils = ErrorFormat
 
 object ErrorFormat {
     fun describe(prefix: String, error: Throwable) = prefix + error
@@ -30,3 +36,9 @@ object LogHelper {
 
 /** The SDK's log lines, as the analytics service names them. */
 typealias LogPrinter = LogUtils
+
+/** The exchange's error log line: message + the error's message, under the exchange's tag. */
+object ExceptionLogger {
+    fun logWithMessage(error: Throwable, message: StringBuilder, tag: String) =
+        com.velvovik.adapters.exchange.ExchangeLog.logError(tag, message.append(error.message).toString())
+}

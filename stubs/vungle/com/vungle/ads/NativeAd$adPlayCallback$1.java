@@ -5,6 +5,9 @@ public class NativeAd$adPlayCallback$1 {
     public static void f(NativeAd ad) {
     }
 
+    public static void b(NativeAd ad) {
+    }
+
     public static void d(NativeAd ad) {
     }
 }

@@ -40,6 +40,9 @@ abstract class MediationAd(
     /** The ad's unit id, as a network that names it a spot reads it. */
     val spotId get() = unitId
 
+    /** The ad's own listener, held strongly: not the weak one of [MediationAdBase]. */
+    override var listener: AdListener? = null
+
     override fun isLoaded(): Boolean {
         return loaded
     }
