@@ -58,6 +58,7 @@ interface ContextService {
     fun getContext(): Application
     fun getActivityOrNull(): Activity?
     fun getActivity(): Activity = getActivityOrNull() ?: throw android.content.ActivityNotFoundException()
+    fun requireActivity(): Activity = getActivity()
 }
 
 /** A view ad that keeps its impression open until the next ad replaces it. */

@@ -54,6 +54,7 @@ abstract class MediationAdBase(
     final override var creativeId: String? = null
     final override var unitId: String = placementId
         set(value) {}
+    val unitID get() = unitId
     final override var revenuePrecision = 0
     final override var extras: AdExtras? = null
 
@@ -115,7 +116,9 @@ abstract class MediationAdBase(
     fun onLoadSuccess() = notifyLoaded()
 
     /** Releases what the network holds; by default what reset clears. */
-    open fun release() = reset()
+    open fun release() = onRelease()
+
+    open fun onRelease() = reset()
 
     fun notifyLoaded() {
         val responce = request

@@ -38,7 +38,7 @@ class BannerDemandOnlyListener(type: Int) : DemandOnlyListenerBase(type), ISDema
     override fun onBannerAdLeftApplication(instanceId: String?) {
     }
 
-    class DemandOnlyBannerAd(unitID: String?) : ViewMediationAd(unitID) {
+    class DemandOnlyBannerAd(unitID: String) : ViewMediationAd(unitID) {
 
         var bannerLayout: ISDemandOnlyBannerLayout? = null
 

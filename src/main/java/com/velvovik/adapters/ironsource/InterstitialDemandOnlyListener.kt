@@ -45,7 +45,7 @@ class InterstitialDemandOnlyListener(type: Int) : DemandOnlyListenerBase(type), 
         (adMap as ConcurrentHashMap<String?, MediationAd>).remove(instanceId)?.notifyShowFailed(Exception(error?.errorMessage))
     }
 
-    class DemandOnlyInterstitialAd(unitID: String?) : MediationAd(unitID) {
+    class DemandOnlyInterstitialAd(unitID: String) : MediationAd(unitID) {
 
         override fun onConfigured() {
             // If the shared listener refuses registration, this ad neither loads nor reports
@@ -66,7 +66,7 @@ class InterstitialDemandOnlyListener(type: Int) : DemandOnlyListenerBase(type), 
             }
         }
 
-        override fun onActivityReady(activity: Activity?) {
+        override fun onActivityReady(activity: Activity) {
             if (IronSource.isISDemandOnlyInterstitialReady(unitID)) {
                 // The SDK's context provider gets the showing activity before the show call.
                 ContextProvider.getInstance().updateActivity(activity)

@@ -52,7 +52,7 @@ class RewardedVideoDemandOnlyListener(type: Int) : DemandOnlyListenerBase(type),
         (adMap as ConcurrentHashMap<String?, MediationAd>).remove(instanceId)?.notifyShowFailed(Exception(error?.errorMessage))
     }
 
-    class DemandOnlyRewardedVideoAd(unitID: String?) : MediationAd(unitID) {
+    class DemandOnlyRewardedVideoAd(unitID: String) : MediationAd(unitID) {
 
         override fun onConfigured() {
             // If the shared listener refuses registration, this ad neither loads nor reports
@@ -73,7 +73,7 @@ class RewardedVideoDemandOnlyListener(type: Int) : DemandOnlyListenerBase(type),
             }
         }
 
-        override fun onActivityReady(activity: Activity?) {
+        override fun onActivityReady(activity: Activity) {
             if (IronSource.isISDemandOnlyRewardedVideoAvailable(unitID)) {
                 // The SDK's context provider gets the showing activity before the show call.
                 ContextProvider.getInstance().updateActivity(activity)

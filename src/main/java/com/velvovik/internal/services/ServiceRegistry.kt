@@ -127,6 +127,8 @@ typealias InitializeBlock = ServiceRegistry
 interface ServiceContext : ContextService {
     fun context(): Context = getActivityOrNull() ?: getContext()
     fun application(): Application = getContext()
+    fun requireContext(): Application = getContext()
+    fun currentActivity(): Activity? = getActivityOrNull()
 }
 
 /** Follows the activities of the app: the one in front, and whether any is resumed. */
@@ -142,7 +144,7 @@ class ActivityTracker : ServiceContext, Application.ActivityLifecycleCallbacks {
     val context: Context get() = getContext()
     val a: Context? get() = app
 
-    fun currentActivity() = activity?.get()
+    override fun currentActivity() = activity?.get()
 
     override fun getContext(): Application = app ?: throw IllegalStateException("Mediation is not initialized")
 

@@ -34,6 +34,8 @@ interface AdListener : LogTagProvider {
     fun onAdFailed(ad: AdCore, error: AdError) = failAd(ad, error)
     fun onAdFailedToShow(ad: AdCore, error: AdError) = failAd(ad, error)
     fun onRewardEarned(ad: AdCore) = onAdShown(ad)
+    fun onUserEarnedReward(ad: AdCore) = onRewardEarned(ad)
+    fun onAdShowed(ad: AdCore) = onImpression(ad)
     fun findActivity(ad: AdCore) = getActivity(ad)
 }
 

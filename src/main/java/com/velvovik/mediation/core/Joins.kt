@@ -3,3 +3,7 @@ package com.velvovik.mediation.core
 /** The ad and the request, as the mediation helpers name them. */
 typealias b_2 = AdCore
 typealias j_2 = com.velvovik.internal.content.AdRequestBase
+
+/** The request a LevelPlay full-screen ad loads for, and the ad as it is loaded. */
+typealias LoadRequest = FullscreenRequest
+typealias LoadableAd = AdCore

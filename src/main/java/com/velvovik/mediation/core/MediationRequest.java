@@ -31,6 +31,30 @@ public interface MediationRequest extends AdRequest2 {
         loadMediationAd(ad);
     }
 
+    default void onViewLoaded(NativeAdView ad) {
+        loadMediationAd(ad);
+    }
+
+    default void onLoaded(NativeAdView ad) {
+        loadMediationAd(ad);
+    }
+
+    default AdSize adSize() {
+        return getAdSize();
+    }
+
+    default int sizeMode() {
+        return getSizeType();
+    }
+
+    default ViewGroup.LayoutParams adaptiveLayoutParams() {
+        return createAdaptiveLayoutParams();
+    }
+
+    default ViewGroup.LayoutParams defaultLayoutParams() {
+        return createLayoutParams();
+    }
+
     default int size() {
         return getSizeType();
     }

@@ -3,7 +3,7 @@ package com.velvovik.adapters.ironsource.core
 import android.view.View
 import app.ads.MediationHelper
 import com.velvovik.mediation.api.AdListener
-import com.velvovik.mediation.core.AdExtras
+import com.velvovik.mediation.core.AdWithExtras as AdExtras
 import com.velvovik.mediation.core.MediationRequest
 import com.velvovik.mediation.core.NativeAdCore
 import com.velvovik.mediation.core.NativeAdView
