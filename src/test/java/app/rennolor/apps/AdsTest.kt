@@ -136,6 +136,28 @@ class AdsTest {
         assertTrue(adDialog() !== interstitial)
     }
 
+    @Test
+    fun ironSourceInterstitialFailsOfflineThenShowsOnceOnline() {
+        // Cached settings whose one interstitial unit is an ironSource LevelPlay ("Core") unit.
+        File(app.cacheDir, "CAStata").writeText("""{"units": [{"id": 14, "net": "IronSource", "label": "Core",
+            "settings": "{\"appid\":\"is-app\",\"inter_id\":\"is-inter\"}"}], "weights": {"1": [1]}}""")
+        app.getSharedPreferences("com.cleversolutions.ads.file", Context.MODE_PRIVATE).edit()
+            .putString("adsremotelasttime", System.currentTimeMillis().toString()).commit()
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java)!!)
+        val online = app.getSystemService(ConnectivityManager::class.java)!!.activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+        // Offline the LevelPlay load fails with ironSource's network error: the mod page opens without an ad.
+        robot.start().waitFor("Mods").click("Mods").waitFor("Sky Island").click("Sky Island").waitFor("Download")
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        connectivity.setActiveNetworkInfo(online)
+        ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS)
+        robot.waitUntil { (MainActivity.adManager as com.velvovik.internal.mediation.AdManager).interstitial?.currentAd != null }
+        robot.activity().onBackPressedDispatcher.onBackPressed()
+        robot.waitFor("Furniture Pack").click("Furniture Pack")
+        adDialog().window!!.decorView.findViewWithTag<View>("ironsource_close").performClick()
+        robot.waitFor("Download")
+    }
+
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
