@@ -2,4 +2,5 @@
 package com.ironsource;
 
 public class nr {
+
 }

@@ -55,6 +55,14 @@ public interface MediationRequest extends AdRequest2 {
         return createLayoutParams();
     }
 
+    default AdSize getSize() {
+        return getAdSize();
+    }
+
+    default int getSizeId() {
+        return getSizeType();
+    }
+
     default int size() {
         return getSizeType();
     }

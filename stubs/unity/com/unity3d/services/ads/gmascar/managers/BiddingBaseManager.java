@@ -7,4 +7,7 @@ public class BiddingBaseManager {
 
     public static void a(BiddingBaseManager a0, com.unity3d.services.ads.gmascar.models.BiddingSignals a1) {
     }
+
+    public static void c(BiddingBaseManager target) {
+    }
 }
