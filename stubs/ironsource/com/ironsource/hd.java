@@ -8,6 +8,9 @@ public class hd {
     public static void K(hd target) {
     }
 
+    public static void N(hd target) {
+    }
+
     public static void L(hd target) {
     }
 }

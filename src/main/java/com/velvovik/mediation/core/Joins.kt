@@ -7,3 +7,6 @@ typealias j_2 = com.velvovik.internal.content.AdRequestBase
 /** The request a LevelPlay full-screen ad loads for, and the ad as it is loaded. */
 typealias LoadRequest = FullscreenRequest
 typealias LoadableAd = AdCore
+
+/** The ad, as the app's runners name it. */
+typealias a_2 = AdCore
