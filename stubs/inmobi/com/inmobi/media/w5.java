@@ -8,6 +8,9 @@ public class w5 {
     public static void e(w5 target) {
     }
 
+    public static void d(w5 target) {
+    }
+
     public static void b(w5 target) {
     }
 }

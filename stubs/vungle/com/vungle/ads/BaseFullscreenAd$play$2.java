@@ -5,6 +5,9 @@ public class BaseFullscreenAd$play$2 {
     public static void c(BaseFullscreenAd ad) {
     }
 
+    public static void a(BaseFullscreenAd ad) {
+    }
+
     public static void g(BaseFullscreenAd ad) {
     }
 }
