@@ -58,6 +58,7 @@ interface ContextService {
     fun getContext(): Application
     fun getActivityOrNull(): Activity?
     fun getActivity(): Activity = getActivityOrNull() ?: throw android.content.ActivityNotFoundException()
+    fun requireActivity(): Activity = getActivity()
 }
 
 /** The app's context, as the ads read it. */

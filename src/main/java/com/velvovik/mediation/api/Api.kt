@@ -36,6 +36,8 @@ interface AdListener : LogTagProvider {
     fun onAdShowFailed(ad: AdCore, error: AdError) = failAd(ad, error)
     fun onAdRewarded(ad: AdCore) = onRewardEarned(ad)
     fun onRewardEarned(ad: AdCore) = onAdShown(ad)
+    fun onUserEarnedReward(ad: AdCore) = onRewardEarned(ad)
+    fun onAdShowed(ad: AdCore) = onImpression(ad)
     fun findActivity(ad: AdCore) = getActivity(ad)
 }
 

@@ -120,6 +120,7 @@ interface FullscreenRequest : AdRequest2 {
     fun isAdEnabled(): Boolean
     fun onContentLoaded(ad: ShowableAd)
     fun onLoaded(ad: ShowableAd) = onContentLoaded(ad)
+    fun onSuccess(ad: ShowableAd) = onContentLoaded(ad)
 }
 
 interface InterstitialRequest : FullscreenRequest
