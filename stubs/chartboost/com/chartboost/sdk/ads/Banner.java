@@ -39,6 +39,13 @@ public class Banner extends FrameLayout implements Ad {
         return adId != null;
     }
 
+    /** Takes the banner out of the layout that holds it. */
+    public void detach() {
+        if (getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) getParent()).removeView(this);
+        }
+    }
+
     @Override
     public void clearCache() {
         adId = null;

@@ -141,6 +141,10 @@ internal class ChartboostAd(
         return ad as View
     }
 
+    /** The network's ad and whether it holds a cached one, as the merged runners read them. */
+    val l: Ad get() = ad
+    val k: Boolean get() = ad.isCached()
+
     override fun destroy() {
         super.destroy()
         // Cache clearing is posted to the main scheduler, so it runs after destroy returns.
@@ -207,3 +211,6 @@ internal class ChartboostAd(
         }
     }
 }
+
+/** The Chartboost ad under the name the merged runners use. */
+internal typealias a_2 = ChartboostAd

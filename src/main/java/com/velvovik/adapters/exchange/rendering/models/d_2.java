@@ -21,7 +21,7 @@ public class d_2 {
     public final WeakReference<View> c;
     public final List<com.velvovik.adapters.exchange.rendering.utils.helpers.d_2> d = new ArrayList<>();
     /** The pass: DispatchTask kind 15 on this tracker. */
-    public Runnable e;
+    public final Runnable e = new app.tasks.DispatchTask(this, 15);
     public final Handler f = new Handler(Looper.getMainLooper());
     public a_2 g;
     public boolean h;
