@@ -9,6 +9,7 @@ import app.ads.MediationHelper
 import com.velvovik.internal.content.AdRequestBase
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.api.AdListener
+import com.velvovik.mediation.api.onAdClosed
 import com.velvovik.mediation.core.AdWithExtras
 import com.velvovik.mediation.core.LoadableRequest
 import com.velvovik.mediation.core.NativeAdCore

@@ -109,6 +109,7 @@ object ServiceRegistry {
         (BidJsonHelper.findMediationByName(name) ?: MediationManager.unknown).getAdapter(true)
 
     fun getApplication(): Application = activityTracker.getContext()
+    fun appContext() = getApplication()
 
     fun getPreferences(): SharedPreferences = BidJsonHelper.getDefaultPreferences()
 

@@ -52,6 +52,8 @@ class JobHandler(
         return null
     }
 
+    operator fun invoke(delay: Int, action: Runnable) = schedule(delay, action)
+
     fun execute(delay: Int, action: Runnable) {
         try {
             action.run()

@@ -26,6 +26,7 @@ interface AdListener : LogTagProvider {
     fun onAdSelected(request: AdRequest2, ad: AdCore)
     fun getContextService(): ContextService
     fun getActivity(ad: AdCore): Activity?
+    fun getContextFor(ad: AdCore): Activity? = getActivity(ad)
 
     fun onAdImpression(ad: AdCore) = onImpression(ad)
     fun onAdDisplayed(ad: AdCore) = onImpression(ad)

@@ -117,6 +117,7 @@ typealias NativeRequest = AppOpenRequest
 interface FullscreenRequest : AdRequest2 {
     fun isAdEnabled(): Boolean
     fun onContentLoaded(ad: ShowableAd)
+    fun onLoaded(ad: ShowableAd) = onContentLoaded(ad)
 }
 
 interface InterstitialRequest : FullscreenRequest

@@ -31,12 +31,24 @@ public interface MediationRequest extends AdRequest2 {
         loadMediationAd(ad);
     }
 
+    default void onLoaded(NativeAdView ad) {
+        loadMediationAd(ad);
+    }
+
     default AdSize getSize() {
         return getAdSize();
     }
 
     default int getSizeId() {
         return getSizeType();
+    }
+
+    default AdSize adSize() {
+        return getAdSize();
+    }
+
+    default ViewGroup.LayoutParams layoutParams() {
+        return createLayoutParams();
     }
 
     default int size() {
