@@ -9,7 +9,15 @@ object LogUtils {
     }
 
     fun log(prefix: String, priority: Int, message: String, error: Throwable) = printError(prefix, priority, message, error)
+
+    fun println(priority: Int, message: String, detail: String, tag: String) = helpers.LogTagUtils.log(priority, message, detail, tag)
+
+    fun logFailure(prefix: String, priority: Int, message: String, error: Throwable) = printError(prefix, priority, message, error)
 }
+
+/** Other names of the helpers above, as the native ad view calls them. */
+typealias ErrorLogger = LogUtils
+typealias LogTagUtils = ErrorFormat
 
 object ErrorFormat {
     fun describe(prefix: String, error: Throwable) = prefix + error
@@ -19,6 +27,8 @@ object LogHelper {
     fun printBuilder(message: StringBuilder, detail: String, priority: Int, tag: String) {
         Log.println(priority, tag, message.append(detail).toString())
     }
+
+    fun print(message: StringBuilder, detail: String, priority: Int, tag: String) = printBuilder(message, detail, priority, tag)
 
     /** A warning of a value its code does not know: message + value. */
     fun logValue(value: Int, message: String, tag: String) = helpers.LogTagUtils.log(Log.WARN, message, value.toString(), tag)

@@ -8,6 +8,9 @@ public class t1_2 {
     public static void C(t1_2 target) {
     }
 
+    public static void z(t1_2 target) {
+    }
+
     public static void A(t1_2 target) {
     }
 }

@@ -4,5 +4,8 @@ package com.velvovik.mediation.core
 typealias b_2 = AdCore
 typealias j_2 = com.velvovik.internal.content.AdRequestBase
 
+/** The ad, as the app's runners name it. */
+typealias a_2 = AdCore
+
 /** A full-screen request as the Mintegral ads name it. */
 typealias LoadableRequest = FullscreenRequest
