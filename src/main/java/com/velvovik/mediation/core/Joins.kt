@@ -9,3 +9,4 @@ typealias a_2 = AdCore
 
 /** A full-screen request as the Mintegral ads name it. */
 typealias LoadableRequest = FullscreenRequest
+
