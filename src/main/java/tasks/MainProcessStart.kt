@@ -26,7 +26,10 @@ internal class MainProcessStart(
         ServiceRegistry.start(activity)
         val suffix = BidJsonHelper.getCasSuffix(manager.casId)
         val settings = BidJsonHelper.readCachedRemoteData(activity, suffix)
-            ?: BidJsonHelper.loadSettings(activity, suffix)
+            ?: BidJsonHelper.loadSettings(activity, suffix)?.also {
+                // The app's own settings are always current; a cached copy is only while fresh.
+                it.isCached = true
+            }
         val adapter = MainAdAdapter(manager, settings ?: RemoteData(JSONObject()))
         ServiceRegistry.adapters[manager.casId] = adapter
         manager.loadAds(activity)

@@ -58,7 +58,11 @@ interface ContextService {
     fun getContext(): Application
     fun getActivityOrNull(): Activity?
     fun getActivity(): Activity = getActivityOrNull() ?: throw android.content.ActivityNotFoundException()
+    fun requireActivity(): Activity = getActivity()
 }
+
+/** The app's context, as the ads read it. */
+val ContextService.context: Application get() = getContext()
 
 /** A view ad that keeps its impression open until the next ad replaces it. */
 interface TrackedAd : AdCore {

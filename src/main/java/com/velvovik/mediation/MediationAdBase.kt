@@ -54,6 +54,7 @@ abstract class MediationAdBase(
     final override var creativeId: String? = null
     final override var unitId: String = placementId
         set(value) {}
+    val unitID get() = unitId
     final override var revenuePrecision = 0
     final override var extras: AdExtras? = null
 
@@ -63,6 +64,12 @@ abstract class MediationAdBase(
     final override var costPerMille: Double
         get() = currentCost()
         set(value) = setCurrentCost(value)
+    var price: Double
+        get() = costPerMille
+        set(value) { costPerMille = value }
+    var priceAccuracy: Int
+        get() = revenuePrecision
+        set(value) { revenuePrecision = value }
 
     /**
      * For example, "Banner > <identifier>" when no request is attached.
@@ -115,7 +122,9 @@ abstract class MediationAdBase(
     fun onLoadSuccess() = notifyLoaded()
 
     /** Releases what the network holds; by default what reset clears. */
-    open fun release() = reset()
+    open fun release() = onRelease()
+
+    open fun onRelease() = reset()
 
     fun notifyLoaded() {
         val responce = request

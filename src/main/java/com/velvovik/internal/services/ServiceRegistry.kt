@@ -83,6 +83,7 @@ object ServiceRegistry {
     val utilityConfigService = ServiceSet()
 
     val contextService: ServiceContext get() = activityTracker
+    val main: com.velvovik.mediation.ContextService get() = contextService
     val contextProvider get() = activityTracker
     val appHolder get() = activityTracker
     val services get() = activityTracker
@@ -155,6 +156,8 @@ typealias InitializeBlock = ServiceRegistry
 interface ServiceContext : ContextService {
     fun context(): Context = getActivityOrNull() ?: getContext()
     fun application(): Application = getContext()
+    fun requireContext(): Application = getContext()
+    fun currentActivity(): Activity? = getActivityOrNull()
 }
 
 /** Follows the activities of the app: the one in front, and whether any is resumed. */
@@ -170,7 +173,7 @@ class ActivityTracker : ServiceContext, Application.ActivityLifecycleCallbacks {
     val context: Context get() = getContext()
     val a: Context? get() = app
 
-    fun currentActivity() = activity?.get()
+    override fun currentActivity() = activity?.get()
 
     override fun getContext(): Application = app ?: throw IllegalStateException("Mediation is not initialized")
 

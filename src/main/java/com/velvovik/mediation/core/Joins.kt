@@ -4,6 +4,10 @@ package com.velvovik.mediation.core
 typealias b_2 = AdCore
 typealias j_2 = com.velvovik.internal.content.AdRequestBase
 
+/** The request a LevelPlay full-screen ad loads for, and the ad as it is loaded. */
+typealias LoadRequest = FullscreenRequest
+typealias LoadableAd = AdCore
+
 /** The ad, as the app's runners name it. */
 typealias a_2 = AdCore
 

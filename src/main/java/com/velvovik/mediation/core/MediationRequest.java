@@ -31,8 +31,32 @@ public interface MediationRequest extends AdRequest2 {
         loadMediationAd(ad);
     }
 
+    default void onViewLoaded(NativeAdView ad) {
+        loadMediationAd(ad);
+    }
+
     default void onLoaded(NativeAdView ad) {
         loadMediationAd(ad);
+    }
+
+    default int getSizeCode() {
+        return getSizeType();
+    }
+
+    default AdSize adSize() {
+        return getAdSize();
+    }
+
+    default int sizeMode() {
+        return getSizeType();
+    }
+
+    default ViewGroup.LayoutParams adaptiveLayoutParams() {
+        return createAdaptiveLayoutParams();
+    }
+
+    default ViewGroup.LayoutParams defaultLayoutParams() {
+        return createLayoutParams();
     }
 
     default AdSize getSize() {
@@ -41,10 +65,6 @@ public interface MediationRequest extends AdRequest2 {
 
     default int getSizeId() {
         return getSizeType();
-    }
-
-    default AdSize adSize() {
-        return getAdSize();
     }
 
     default ViewGroup.LayoutParams layoutParams() {
