@@ -10,3 +10,7 @@ typealias LoadableAd = AdCore
 
 /** The ad, as the app's runners name it. */
 typealias a_2 = AdCore
+
+/** A full-screen request as the Mintegral ads name it. */
+typealias LoadableRequest = FullscreenRequest
+

@@ -67,6 +67,10 @@ public interface MediationRequest extends AdRequest2 {
         return getSizeType();
     }
 
+    default ViewGroup.LayoutParams layoutParams() {
+        return createLayoutParams();
+    }
+
     default int size() {
         return getSizeType();
     }
