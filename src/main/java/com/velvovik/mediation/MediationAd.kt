@@ -73,7 +73,8 @@ abstract class MediationAd(
         onConfigured()
     }
 
-    abstract fun onConfigured()
+    /** By default the ad prepares itself: onPrepare, its failure reported (the merged runner's kind 11). */
+    open fun onConfigured() = app.tasks2.DispatchRunnable(this, 11).run()
 
     open fun onPrepare() {}
 
@@ -167,5 +168,9 @@ abstract class MediationAd(
 
     fun warning(message: String) {
         Log.println(Log.WARN, "CAS.AI", "$logTag: $message")
+    }
+
+    fun logError(message: String) {
+        Log.println(Log.ERROR, "CAS.AI", "$logTag: $message")
     }
 }

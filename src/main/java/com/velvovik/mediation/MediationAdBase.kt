@@ -124,7 +124,10 @@ abstract class MediationAdBase(
     /** Releases what the network holds; by default what reset clears. */
     open fun release() = onRelease()
 
-    open fun onRelease() = reset()
+    open fun onRelease() = clear()
+
+    /** Drops what the network holds, then what reset clears. */
+    open fun clear() = reset()
 
     fun notifyLoaded() {
         val responce = request

@@ -35,6 +35,9 @@ abstract class ViewMediationAd(
         )
     }
 
+    /** createLayoutParams under the name the InMobi banner calls. */
+    fun getParams() = createLayoutParams()
+
     abstract fun getView(): View?
 
     override fun isReady(): Boolean {

@@ -101,4 +101,15 @@ class NetworksTest {
 
     @Test
     fun mintegralBanner() = bannerFailsOfflineThenShows(mintegral, "mintegral_ad")
+
+    private val inMobi = "InMobi:Default:{\"AccountID\":\"a\",\"banner_id\":\"1\",\"inter_id\":\"2\"}"
+
+    @Test
+    fun inMobiInterstitial() {
+        cacheSettings(listOf(inMobi), "\"1\": [1]")
+        pickModAndClose("inmobi_close")
+    }
+
+    @Test
+    fun inMobiBanner() = bannerFailsOfflineThenShows(inMobi, "inmobi_ad")
 }

@@ -7,6 +7,7 @@ import android.widget.FrameLayout
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.MediationAd
 import com.velvovik.mediation.ViewMediationAd
+import com.velvovik.mediation.context
 import com.velvovik.sdk.base.Scheduler
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiAdRequestStatus

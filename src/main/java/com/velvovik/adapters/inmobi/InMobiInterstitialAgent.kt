@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.MediationAd
+import com.velvovik.mediation.activity
 import com.velvovik.sdk.base.Scheduler
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiAdRequestStatus
@@ -28,8 +29,7 @@ internal class InMobiInterstitialAgent(
         interstitial = null
     }
 
-    override val isReady: Boolean
-        get() = loaded && interstitial != null
+    override fun isReady(): Boolean = loaded && interstitial != null
 
     override fun startLoad(context: Context, bidding: InMobiBiddingAgent?) {
         // Uses the registry's current activity when the given context is not an Activity. An

@@ -74,6 +74,7 @@ object ServiceRegistry {
     val connectivity = Connectivity()
     val privacy = ConsentProvider()
     val e get() = privacy
+    val consentProvider get() = privacy
     val consent = ConsentInfo()
     val geo = GeoInfo()
     val sdk = SdkMode()
@@ -316,6 +317,7 @@ class Connectivity {
 class ConsentProvider : PrivacySettings {
     override var coppa: Boolean? = null
     override var doNotSell: Boolean? = null
+    val childDirected get() = coppa
     var consent: Boolean? = null
     override fun getConsent(purpose: Int) = consent
     fun isAdTrackingLimited() = ServiceRegistry.device.limitAdTracking == 1

@@ -76,6 +76,16 @@ open class BidResponse(unitId: String, id: Int, @JvmField val settings: AgentSet
         this.notifier = notifier
     }
 
+    /** The ad and the parsed bid under the names a network's bid uses; its result goes to the request. */
+    var NativeBid: AdCore?
+        get() = ad
+        set(value) { ad = value }
+    var bidResult: BidParseResult?
+        get() = parseResult
+        set(value) { parseResult = value }
+    fun notifyBidSuccess() { adRequest?.onAdLoaded(null, this) }
+    fun notifyBidFailed(error: errors.AdError) { adRequest?.fail(error) }
+
     /** The signals of the bid, for the ad that loads its content. */
     fun collectSignals(): String? = bidResponse
 
