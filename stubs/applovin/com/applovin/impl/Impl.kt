@@ -14,6 +14,9 @@ import android.view.Gravity
 import android.view.ViewGroup.LayoutParams.*
 import android.widget.*
 import com.applovin.mediation.*
+import com.applovin.mediation.adapter.*
+import com.applovin.mediation.adapter.listeners.*
+import com.applovin.mediation.ads.MaxCustomNetwork
 import com.applovin.sdk.*
 
 /** The MAX ad every successful load delivers; b() names the adapter class that served it. */
@@ -42,6 +45,7 @@ abstract class MaxFullscreenAdBase internal constructor(val adUnitId: String, co
     private var loadedAd: MaxAd? = null
     private var dialog: Dialog? = null
     private var destroyed = false
+    private var custom: CustomNetworkLoad? = null
 
     val isReady: Boolean get() = loadedAd != null
 
@@ -49,6 +53,8 @@ abstract class MaxFullscreenAdBase internal constructor(val adUnitId: String, co
 
     fun loadAd() = PlainAd.post {
         if (destroyed) return@post
+        val network = MaxCustomNetwork.adUnits[adUnitId]
+        if (network != null) return@post CustomNetworkLoad(network).load()
         val error = PlainAd.maxLoadError(adUnitId)
         if (error != null) {
             adListener?.onAdLoadFailed(adUnitId, error)
@@ -64,6 +70,7 @@ abstract class MaxFullscreenAdBase internal constructor(val adUnitId: String, co
         val ad = loadedAd ?: return failShow(u2_2(adUnitId, format), MaxErrorCode.FULLSCREEN_AD_NOT_READY, "Ad is not ready")
         if (activity == null) return failShow(ad, MaxErrorCode.AD_DISPLAY_FAILED, "No activity to show the ad on")
         loadedAd = null
+        custom?.let { return it.show(activity) }
         val shown = PlainAd.showDialog(activity, onClick = { adListener?.onAdClicked(ad) }) {
             dialog = null
             onAdHiding(ad)
@@ -78,6 +85,63 @@ abstract class MaxFullscreenAdBase internal constructor(val adUnitId: String, co
 
     /** Called when the dialog closes, before onAdHidden. */
     protected open fun onAdHiding(ad: MaxAd) {}
+
+    /** A load through the unit's custom network: its adapter, made by name, reports here. */
+    private inner class CustomNetworkLoad(private val network: MaxCustomNetwork) :
+        MaxInterstitialAdapterListener, MaxAppOpenAdapterListener, MaxRewardedAdapterListener {
+        private val ad = u2_2(adUnitId, format)
+        private val adapter = network.makeAdapter()
+
+        fun load() {
+            custom = this
+            when (format) {
+                MaxAdFormat.INTERSTITIAL -> (adapter as MaxInterstitialAdapter).loadInterstitialAd(network.parameters, null, this)
+                MaxAdFormat.APP_OPEN -> (adapter as MaxAppOpenAdapter).loadAppOpenAd(network.parameters, null, this)
+                else -> (adapter as MaxRewardedAdapter).loadRewardedAd(network.parameters, null, this)
+            }
+        }
+
+        fun show(activity: Activity) = when (format) {
+            MaxAdFormat.INTERSTITIAL -> (adapter as MaxInterstitialAdapter).showInterstitialAd(network.parameters, activity, this)
+            MaxAdFormat.APP_OPEN -> (adapter as MaxAppOpenAdapter).showAppOpenAd(network.parameters, activity, this)
+            else -> (adapter as MaxRewardedAdapter).showRewardedAd(network.parameters, activity, this)
+        }
+
+        private fun loaded() {
+            loadedAd = ad
+            adListener?.onAdLoaded(ad)
+        }
+        private fun loadFailed(error: MaxAdapterError) = adListener?.onAdLoadFailed(adUnitId, error)
+        private fun displayed() {
+            adListener?.onAdDisplayed(ad)
+            revenueListener?.onAdRevenuePaid(ad)
+        }
+        private fun displayFailed(error: MaxAdapterError) = adListener?.onAdDisplayFailed(ad, error)
+        private fun clicked() = adListener?.onAdClicked(ad)
+        private fun hidden() = adListener?.onAdHidden(ad)
+
+        override fun onInterstitialAdLoaded(extras: Bundle?) = loaded()
+        override fun onInterstitialAdLoadFailed(error: MaxAdapterError) { loadFailed(error) }
+        override fun onInterstitialAdDisplayed(extras: Bundle?) = displayed()
+        override fun onInterstitialAdDisplayFailed(error: MaxAdapterError, extras: Bundle?) { displayFailed(error) }
+        override fun onInterstitialAdClicked() { clicked() }
+        override fun onInterstitialAdHidden() { hidden() }
+        override fun onAppOpenAdLoaded(extras: Bundle?) = loaded()
+        override fun onAppOpenAdLoadFailed(error: MaxAdapterError) { loadFailed(error) }
+        override fun onAppOpenAdDisplayed(extras: Bundle?) = displayed()
+        override fun onAppOpenAdDisplayFailed(error: MaxAdapterError, extras: Bundle?) { displayFailed(error) }
+        override fun onAppOpenAdClicked() { clicked() }
+        override fun onAppOpenAdHidden() { hidden() }
+        override fun onRewardedAdLoaded(extras: Bundle?) = loaded()
+        override fun onRewardedAdLoadFailed(error: MaxAdapterError) { loadFailed(error) }
+        override fun onRewardedAdDisplayed(extras: Bundle?) = displayed()
+        override fun onRewardedAdDisplayFailed(error: MaxAdapterError, extras: Bundle?) { displayFailed(error) }
+        override fun onRewardedAdClicked() { clicked() }
+        override fun onRewardedAdHidden() { hidden() }
+        override fun onUserRewarded(reward: MaxReward?) {
+            (adListener as? MaxRewardedAdListener)?.onUserRewarded(ad, reward ?: PlainAd.reward)
+        }
+    }
 
     open fun destroy() {
         destroyed = true

@@ -57,8 +57,8 @@ interface PrivacyState
 interface ContextService {
     fun getContext(): Application
     fun getActivityOrNull(): Activity?
-    fun getActivity(): Activity = getActivityOrNull() ?: throw android.content.ActivityNotFoundException()
-    fun requireActivity(): Activity = getActivity()
+    fun getActivity(): Activity? = getActivityOrNull()
+    fun requireActivity(): Activity = getActivityOrNull() ?: throw android.content.ActivityNotFoundException()
 }
 
 /** The app's context, as the ads read it. */

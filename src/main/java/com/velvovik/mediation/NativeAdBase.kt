@@ -24,6 +24,8 @@ import ads.AdSize2
 abstract class NativeAdBase : NativeAdCore, NativeAdView, View.OnClickListener {
 
     var headline: String? = null
+    /** The headline, as the MAX native bridge reads it. */
+    val title get() = headline
     var body: String? = null
     var callToAction: String? = null
 
@@ -63,6 +65,9 @@ abstract class NativeAdBase : NativeAdCore, NativeAdView, View.OnClickListener {
     /**
      * A drawable takes priority over a URI. Returns null when neither is set.
      */
+    /** The media view, as the MAX native bridge reads it. */
+    fun getMediaView(context: Context) = createMediaContentView(context)
+
     open fun createMediaContentView(context: Context): View? {
         val image = mediaImage
         if (image != null) {

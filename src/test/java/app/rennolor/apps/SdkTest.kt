@@ -9,6 +9,11 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import appopen.AppOpenShowState
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxAdListener
+import com.applovin.mediation.MaxError
+import com.applovin.mediation.ads.MaxCustomNetwork
+import com.applovin.mediation.ads.MaxInterstitialAd
 import com.velvovik.internal.content.nativead.NativeAdListener
 import com.velvovik.internal.content.screen.ScreenContent
 import com.velvovik.internal.mediation.AdManager
@@ -97,5 +102,32 @@ class SdkTest {
         // On screen, the ad is tracked.
         activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         assertEquals(1, tracked)
+    }
+
+    @Test
+    fun maxInterstitialOfAUnitNamingTheSdkAdapterComesThroughTheSdk() {
+        val activity = robot.activity()
+        val initializer = AdsInitializer()
+        initializer.casId = activity.packageName
+        initializer.startInMainProcess(activity)
+        MaxCustomNetwork.adUnits["sdk-inter"] = MaxCustomNetwork("com.velvovik.adapters.applovin.wrapper.AppLovinMediationAdapter", activity.packageName)
+        val told = ArrayList<String>()
+        val max = MaxInterstitialAd("sdk-inter", activity)
+        max.setListener(object : MaxAdListener {
+            override fun onAdLoaded(ad: MaxAd) { told += "loaded" }
+            override fun onAdDisplayed(ad: MaxAd) { told += "displayed" }
+            override fun onAdHidden(ad: MaxAd) { told += "hidden" }
+            override fun onAdClicked(ad: MaxAd) { told += "clicked" }
+            override fun onAdLoadFailed(adUnitId: String, error: MaxError) { told += "failed ${error.code}" }
+            override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) { told += "display failed ${error.code}" }
+        })
+        max.loadAd()
+        robot.waitUntil { told.isNotEmpty() }
+        max.showAd(activity)
+        // The ad on screen is the one this SDK's mediation loaded: its AppLovin unit's plain ad.
+        robot.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("applovin_close").performClick()
+        robot.waitUntil { told.size == 3 }
+        assertEquals(listOf("loaded", "displayed", "hidden"), told)
     }
 }

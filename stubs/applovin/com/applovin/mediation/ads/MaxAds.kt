@@ -1,12 +1,19 @@
-// Stand-in for the AppLovin SDK (com.applovin.*): MAX banner view and full-screen ads (interstitial, app open, rewarded).
+// Stand-in for the AppLovin SDK (com.applovin.*): MAX banner view and full-screen ads (interstitial, app open, rewarded), and the custom networks ad units name.
 package com.applovin.mediation.ads
 
+import android.app.Activity
 import android.content.Context
+import android.os.Bundle
+import android.view.View
 import android.widget.FrameLayout
 import com.applovin.impl.MaxFullscreenAdBase
 import com.applovin.impl.PlainAd
 import com.applovin.impl.u2_2
 import com.applovin.mediation.*
+import com.applovin.mediation.adapter.MaxAdViewAdapter
+import com.applovin.mediation.adapter.MaxAdapterError
+import com.applovin.mediation.adapter.listeners.MaxAdViewAdapterListener
+import com.applovin.mediation.adapter.parameters.MaxAdapterResponseParameters
 import com.applovin.sdk.AppLovinSdk
 
 /** loadAd() fills the view with the plain "Ad" view and reports onAdLoaded, then onAdRevenuePaid. */
@@ -35,6 +42,8 @@ class MaxAdView @JvmOverloads constructor(
 
     fun loadAd() = PlainAd.post {
         if (destroyed) return@post
+        val network = MaxCustomNetwork.adUnits[adUnitId]
+        if (network != null) return@post loadCustom(network)
         val error = PlainAd.maxLoadError(adUnitId)
         if (error != null) {
             listener?.onAdLoadFailed(adUnitId, error)
@@ -45,6 +54,21 @@ class MaxAdView @JvmOverloads constructor(
         addView(PlainAd.createView(context) { listener?.onAdClicked(ad) })
         listener?.onAdLoaded(ad)
         if (!destroyed) revenueListener?.onAdRevenuePaid(ad)
+    }
+
+    private fun loadCustom(network: MaxCustomNetwork) {
+        val ad = u2_2(adUnitId, adFormat)
+        (network.makeAdapter() as MaxAdViewAdapter).loadAdViewAd(network.parameters, adFormat, context as? Activity, object : MaxAdViewAdapterListener {
+            override fun onAdViewAdLoaded(view: View, extras: Bundle?) {
+                removeAllViews()
+                addView(view)
+                listener?.onAdLoaded(ad)
+            }
+            override fun onAdViewAdLoadFailed(error: MaxAdapterError) { listener?.onAdLoadFailed(adUnitId, error) }
+            override fun onAdViewAdDisplayed() { listener?.onAdDisplayed(ad) }
+            override fun onAdViewAdDisplayFailed(error: MaxAdapterError, extras: Bundle?) { listener?.onAdDisplayFailed(ad, error) }
+            override fun onAdViewAdClicked() { listener?.onAdClicked(ad) }
+        })
     }
 
     fun destroy() {
@@ -88,5 +112,20 @@ class MaxRewardedAd private constructor(adUnitId: String, context: Context) :
             instances[adUnitId]?.takeIf { it.appContext === app }
                 ?: MaxRewardedAd(adUnitId, context).also { instances[adUnitId] = it }
         }
+    }
+}
+
+/**
+ * A custom network that an ad unit names, as the MAX dashboard sets it up: the adapter class that
+ * MAX makes by name at each load of the unit, and the placement id it hands it.
+ */
+class MaxCustomNetwork(val adapterClassName: String, placementId: String) {
+    val parameters = MaxAdapterResponseParameters(placementId)
+
+    fun makeAdapter(): Any = Class.forName(adapterClassName).getDeclaredConstructor().newInstance()
+
+    companion object {
+        /** Ad unit id to its custom network; units not named here serve the plain ad. */
+        @JvmField val adUnits = HashMap<String, MaxCustomNetwork>()
     }
 }

@@ -14,7 +14,6 @@ import com.velvovik.mediation.core.DeferredAd
 import com.velvovik.sdk.base.Scheduler
 import errors.AdError
 import networks.mediationName
-import com.velvovik.mediation.api.onAdExpired
 
 /**
  * bidToken is lateinit, so it is set here to keep reads before the first onBidToken from throwing

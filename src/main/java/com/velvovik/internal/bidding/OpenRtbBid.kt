@@ -19,7 +19,6 @@ import com.velvovik.internal.services.TrackingCall
 import com.velvovik.internal.services.TrackingCallback
 import com.velvovik.internal.content.AdapterInitializer
 import com.velvovik.mediation.api.ApiSignalCallback
-import com.velvovik.mediation.api.onAdExpired
 import com.velvovik.mediation.core.getCreativeId
 import com.velvovik.mediation.core.getListener
 import com.velvovik.mediation.getLogTag

@@ -33,7 +33,7 @@ import org.json.JSONObject
  * adapter), the logging switch (one flag under all its names), connectivity, privacy and the
  * impression counters.
  */
-object ServiceRegistry {
+object ServiceRegistry : ContextService {
     @JvmField
     var debugMode = true
     val adapters = HashMap<String, AdapterInfo>()
@@ -121,6 +121,9 @@ object ServiceRegistry {
 
     fun createAdapter(name: String, casId: String): MediationUnit =
         (BidJsonHelper.findMediationByName(name) ?: MediationManager.unknown).getAdapter(true)
+
+    override fun getContext() = activityTracker.getContext()
+    override fun getActivityOrNull() = activityTracker.getActivityOrNull()
 
     fun getApplication(): Application = activityTracker.getContext()
     fun appContext() = getApplication()

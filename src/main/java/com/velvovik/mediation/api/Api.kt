@@ -19,7 +19,10 @@ interface AdListener : LogTagProvider {
     fun onAdShown(ad: AdCore) {}
     fun onAdHidden(ad: AdCore) {}
     fun onAdClicked(ad: AdCore) {}
-    fun failAd(ad: AdCore, error: AdError) {}
+    fun failAd(ad: AdCore, error: AdError) = onAdError(ad, error)
+    fun onAdError(ad: AdCore, error: AdError) {}
+    /** An expired ad is dropped by the content that holds it. */
+    fun onAdExpired(ad: AdCore) {}
     fun trackAd(ad: AdCore) {}
     fun onAdLoaded2(ad: AdCore) {}
     fun onAdExpanded(ad: AdCore) {}
@@ -36,7 +39,8 @@ interface AdListener : LogTagProvider {
     fun onAdFailedToShow(ad: AdCore, error: AdError) = failAd(ad, error)
     fun onAdShowFailed(ad: AdCore, error: AdError) = failAd(ad, error)
     fun onAdRewarded(ad: AdCore) = onRewardEarned(ad)
-    fun onRewardEarned(ad: AdCore) = onAdShown(ad)
+    fun onRewardEarned(ad: AdCore) = onRewardGranted(ad)
+    fun onRewardGranted(ad: AdCore) = onAdShown(ad)
     fun onUserEarnedReward(ad: AdCore) = onRewardEarned(ad)
     fun onAdShowed(ad: AdCore) = onImpression(ad)
     fun findActivity(ad: AdCore) = getActivity(ad)
@@ -44,11 +48,6 @@ interface AdListener : LogTagProvider {
 
 /** A closed ad is a hidden one. */
 fun AdListener.onAdClosed(ad: AdCore) = onAdHidden(ad)
-
-/** An expired ad is dropped by the content that holds it. */
-fun AdListener.onAdExpired(ad: AdCore) {
-    (this as? com.velvovik.internal.content.AbstractAdContent)?.onAdExpired(ad)
-}
 
 /** The loader's side of a request: the ad it got, the failure, the ad it is loading. */
 interface AdApi : AdLifecycle {

@@ -9,7 +9,9 @@ import com.velvovik.mediation.ContextService
 import com.velvovik.mediation.api.AdListener
 import com.velvovik.mediation.core.AdCore
 import com.velvovik.mediation.core.AdRequest
+import com.velvovik.mediation.core.AdRequest2
 import com.velvovik.mediation.core.ShowableAd
+import com.velvovik.mediation.core.setListener
 import com.velvovik.sdk.AdFormat
 import errors.AdError
 import network.AdNetwork
@@ -33,7 +35,10 @@ abstract class AppLovinAdapterBridge(private val adFormat: AdFormat) : AdListene
         ad.setListener(this)
     }
 
-    override fun getLogTag(): String = "${adFormat.label} > Internal Bridge"
+    /** The ad the mediation selected for the request, under the listener's name. */
+    override fun onAdSelected(request: AdRequest2, ad: AdCore) = prepareAd(request, ad)
+
+    override val logTag: String get() = "${adFormat.label} > Internal Bridge"
 
     override fun getContextService(): ContextService = ServiceRegistry
 
