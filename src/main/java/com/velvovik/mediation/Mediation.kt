@@ -63,7 +63,7 @@ interface ContextService {
 
 /** The app's context, as the ads read it. */
 val ContextService.context: Application get() = getContext()
-val ContextService.activity: Activity get() = getActivity()
+val ContextService.activity: Activity get() = requireActivity()
 
 /** A view ad that keeps its impression open until the next ad replaces it. */
 interface TrackedAd : AdCore {
