@@ -31,6 +31,9 @@ import org.robolectric.shadows.ShadowLooper
 class AdsTest {
     @get:Rule
     val rule = createEmptyComposeRule()
+
+    @get:Rule(order = -2)
+    val repostLostDispatch = AppRobot.repostLostDispatch
     private val robot = AppRobot(rule)
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 

@@ -19,6 +19,11 @@ import io.appmetrica.analytics.AppMetrica
 import java.io.File
 import java.util.concurrent.TimeUnit
 import org.robolectric.shadows.ShadowLooper
+import android.os.Handler
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import kotlin.coroutines.ContinuationInterceptor
+import org.junit.rules.TestRule
+import org.junit.runners.model.Statement
 import java.nio.file.Files
 
 /** Starts the app as Android does and reads its screen: texts in order, buttons as [label]. */
@@ -78,6 +83,25 @@ class AppRobot(private val rule: ComposeTestRule) {
     }
 
     companion object {
+        /**
+         * Outside the compose rule, before each test: Robolectric empties the main looper between
+         * tests, and a post of Compose's main dispatcher that a background thread made just then is
+         * lost while the dispatcher still counts it as scheduled, so Compose never applies a state
+         * change again and every later test waits for an idle that never comes. Post it again.
+         */
+        val repostLostDispatch = TestRule { base, _ ->
+            object : Statement() {
+                override fun evaluate() {
+                    val ui = AndroidUiDispatcher.Main[ContinuationInterceptor]!!
+                    fun field(name: String) = ui.javaClass.getDeclaredField(name).apply { isAccessible = true }
+                    if (field("scheduledTrampolineDispatch").getBoolean(ui)) {
+                        (field("handler").get(ui) as Handler).post(field("dispatchCallback").get(ui) as Runnable)
+                    }
+                    base.evaluate()
+                }
+            }
+        }
+
         fun startConfigServer(data: String = "stubs/configserver/data") = ConfigServer.start(File(data))
 
         /** Forgets the mediation of an earlier test: each test has a new app. */

@@ -13,6 +13,9 @@ class AppStart {
     @get:Rule
     val rule = createEmptyComposeRule()
 
+    @get:Rule(order = -2)
+    val repostLostDispatch = AppRobot.repostLostDispatch
+
     @Test
     fun start() {
         AppRobot.startConfigServer()

@@ -29,6 +29,9 @@ import org.robolectric.shadows.ShadowDialog
 class BiddingTest {
     @get:Rule
     val rule = createEmptyComposeRule()
+
+    @get:Rule(order = -2)
+    val repostLostDispatch = AppRobot.repostLostDispatch
     private val robot = AppRobot(rule)
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 

@@ -28,6 +28,9 @@ import java.io.File
 class ModsTest {
     @get:Rule
     val rule = createEmptyComposeRule()
+
+    @get:Rule(order = -2)
+    val repostLostDispatch = AppRobot.repostLostDispatch
     private val robot = AppRobot(rule)
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 

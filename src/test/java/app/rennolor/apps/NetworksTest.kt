@@ -26,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog
 class NetworksTest {
     @get:Rule
     val rule = createEmptyComposeRule()
+
+    @get:Rule(order = -2)
+    val repostLostDispatch = AppRobot.repostLostDispatch
     private val robot = AppRobot(rule)
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
@@ -59,7 +62,7 @@ class NetworksTest {
 
     private fun pickModAndClose(closeTag: String) {
         robot.start().waitFor("Mods")
-        robot.waitUntil { (MainActivity.adManager as AdManager).interstitial?.currentAd != null }
+        robot.waitUntil { (MainActivity.adManager as? AdManager)?.interstitial?.currentAd != null }
         robot.click("Mods").waitFor("Sky Island").click("Sky Island")
         adDialog().window!!.decorView.findViewWithTag<View>(closeTag).performClick()
         robot.waitFor("Download")

@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowLooper
 class StartUpTest {
     @get:Rule
     val rule = createEmptyComposeRule()
+
+    @get:Rule(order = -2)
+    val repostLostDispatch = AppRobot.repostLostDispatch
     private val robot = AppRobot(rule)
 
     @Before
