@@ -89,6 +89,9 @@ class NetworksTest {
     fun chartboostBanner() = bannerFailsOfflineThenShows("Chartboost:Default:{\"appid\":\"a\",\"banner_id\":\"Home\"}", "chartboost_ad")
 
     @Test
+    fun bigoBanner() = bannerFailsOfflineThenShows("Bigo:Default:{\"appid\":\"a\",\"banner_id\":\"slot\"}", "bigo_ad")
+
+    @Test
     fun dtExchangeBanner() = bannerFailsOfflineThenShows("DTExchange:Default:{\"appid\":\"a\",\"banner_id\":\"spot\"}", "dtexchange_ad")
 
     private val mintegral = "Mintegral:Default:{\"appid\":\"a\",\"banner_unit\":\"b\",\"inter_unit\":\"i\"}"

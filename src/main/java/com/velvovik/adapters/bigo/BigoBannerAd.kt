@@ -38,7 +38,7 @@ class BigoBannerAd(
     }
 
     override fun isExpired(): Boolean {
-        return super.isExpired() || bannerAd.isExpired
+        return super<NativeAdCore>.isExpired() || bannerAd.isExpired
     }
 
     override fun onAdClicked() {

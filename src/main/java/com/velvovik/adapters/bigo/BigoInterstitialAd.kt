@@ -29,7 +29,7 @@ class BigoInterstitialAd(
      * Counts as expired if either the base rule or the SDK reports it.
      */
     override fun isExpired(): Boolean {
-        return super.isExpired() || interstitialAd.isExpired
+        return super<NativeAdCore>.isExpired() || interstitialAd.isExpired
     }
 
     /**

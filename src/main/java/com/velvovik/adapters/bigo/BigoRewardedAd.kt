@@ -29,7 +29,7 @@ class BigoRewardedAd(
      * Counts as expired if either the base rule or the SDK says so.
      */
     override fun isExpired(): Boolean {
-        return super.isExpired() || rewardVideoAd.isExpired
+        return super<NativeAdCore>.isExpired() || rewardVideoAd.isExpired
     }
 
     /**

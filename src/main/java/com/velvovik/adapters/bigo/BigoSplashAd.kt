@@ -25,7 +25,7 @@ class BigoSplashAd(
     }
 
     override fun isExpired(): Boolean {
-        return super.isExpired() || splashAd.isExpired
+        return super<NativeAdCore>.isExpired() || splashAd.isExpired
     }
 
     /**
