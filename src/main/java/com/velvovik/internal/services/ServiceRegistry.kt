@@ -74,6 +74,7 @@ object ServiceRegistry : ContextService {
     val connectivity = Connectivity()
     val privacy = ConsentProvider()
     val e get() = privacy
+    val consentProvider get() = privacy
     val consent = ConsentInfo()
     val geo = GeoInfo()
     val sdk = SdkMode()
@@ -319,6 +320,7 @@ class Connectivity {
 class ConsentProvider : PrivacySettings {
     override var coppa: Boolean? = null
     override var doNotSell: Boolean? = null
+    val childDirected get() = coppa
     var consent: Boolean? = null
     override fun getConsent(purpose: Int) = consent
     fun isAdTrackingLimited() = ServiceRegistry.device.limitAdTracking == 1
