@@ -130,6 +130,13 @@ abstract class MediationAd(
         listener?.onAdClicked(this)
     }
 
+    fun notifyShown() {
+        listener?.onAdShown(this)
+    }
+
+    /** Hands a view the ad is done with to prepareTarget, on the main thread. */
+    fun disposeTarget(target: Any?) = runOnMainThread(target)
+
     override fun destroy() {
         if (ServiceRegistry.logEnabled) {
             Log.println(Log.VERBOSE, "CAS.AI", "$logTag: Destroy Ad Agent")

@@ -42,7 +42,7 @@ class NetworksTest {
     /** Units as "net:label:settings", the floors of each format by index ("1" interstitial). */
     private fun cacheSettings(units: List<String>, weights: String) {
         val appKey = Regex("\"appKey\": \"\\d+\"").find(app.resources.openRawResource(R.raw.cas_settings).reader().readText())!!.value
-        val ids = mapOf("AppLovin" to 5, "Chartboost" to 3, "DTExchange" to 11, "InMobi" to 10, "Bigo" to 19, "Mintegral" to 23)
+        val ids = mapOf("AppLovin" to 5, "Chartboost" to 3, "DTExchange" to 11, "InMobi" to 10, "Bigo" to 19, "Kidoz" to 2, "Mintegral" to 23)
         val list = units.joinToString(",") { unit ->
             val (net, label, settings) = unit.split(":", limit = 3)
             "{\"id\": ${ids[net] ?: -1}, \"net\": \"$net\", \"label\": \"$label\", \"settings\": ${org.json.JSONObject.quote(settings)}}"
@@ -90,6 +90,9 @@ class NetworksTest {
 
     @Test
     fun bigoBanner() = bannerFailsOfflineThenShows("Bigo:Default:{\"appid\":\"a\",\"banner_id\":\"slot\"}", "bigo_ad")
+
+    @Test
+    fun kidozBanner() = bannerFailsOfflineThenShows("Kidoz:Home:{\"appid\":\"a\"}", "kidoz_ad")
 
     @Test
     fun dtExchangeBanner() = bannerFailsOfflineThenShows("DTExchange:Default:{\"appid\":\"a\",\"banner_id\":\"spot\"}", "dtexchange_ad")

@@ -15,8 +15,7 @@ internal class KidozBannerAdapter(unitId: String) : ViewMediationAd(unitId), Ban
     var kidozBannerView: KidozBannerView? = null
     var activityObserver: KidozActivityObserver? = null
 
-    override val view: View?
-        get() = kidozBannerView
+    override fun getView(): View? = kidozBannerView
 
     override fun destroy() {
         super.destroy()

@@ -127,6 +127,7 @@ object ServiceRegistry : ContextService {
     override fun getActivityOrNull() = activityTracker.getActivityOrNull()
 
     fun getApplication(): Application = activityTracker.getContext()
+    fun currentActivity() = activityTracker.currentActivity()
     fun appContext() = getApplication()
 
     fun getPreferences(): SharedPreferences = BidJsonHelper.getDefaultPreferences()
