@@ -15,6 +15,7 @@ import com.applovin.mediation.adapter.MaxAdapterError
 import com.applovin.mediation.adapter.parameters.MaxAdapterInitializationParameters
 import com.chartboost.sdk.callbacks.StartCallback
 import com.chartboost.sdk.impl.u2_2
+import com.velvovik.mediation.core.setListener
 import com.vungle.ads.internal.VungleInitializer
 import com.vungle.ads.internal.downloader.DownloadRequest
 import com.vungle.ads.internal.load.BaseAdLoader

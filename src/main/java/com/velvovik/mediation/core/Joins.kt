@@ -14,3 +14,7 @@ typealias a_2 = AdCore
 /** A full-screen request as the Mintegral ads name it. */
 typealias LoadableRequest = FullscreenRequest
 
+
+/** The view ad and the banner request, as the app's runners name them. */
+typealias m_2 = NativeAdView
+typealias n_2 = MediationRequest

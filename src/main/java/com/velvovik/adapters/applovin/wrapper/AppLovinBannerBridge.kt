@@ -14,6 +14,9 @@ internal class AppLovinBannerBridge(
     private val adViewListener: MaxAdViewAdapterListener, format: AdFormat
 ) : AppLovinAdapterBridge(format) {
 
+    /** MAX's listener, as the merged runner reads it. */
+    val d get() = adViewListener
+
     override fun onAdDisplayed(ad: AdCore) {
         adViewListener.onAdViewAdDisplayed()
     }
@@ -31,9 +34,7 @@ internal class AppLovinBannerBridge(
         bundle.putInt("ad_height", request.adSize.height)
 
         // The view is created and reported on the main thread.
-        Scheduler.postOnMainThread(0) {
-            adViewListener.onAdViewAdLoaded((ad as NativeAdView).createView(request, this), bundle)
-        }
+        Scheduler.postOnMainThread(0, app.adapter.TaskRunner(ad, this, request, bundle, 3))
     }
 
     override fun onAdClicked(ad: AdCore) {
@@ -48,3 +49,6 @@ internal class AppLovinBannerBridge(
         adViewListener.onAdViewAdDisplayFailed(error, null)
     }
 }
+
+/** The banner bridge under the name the merged runner uses. */
+internal typealias a_2 = AppLovinBannerBridge
