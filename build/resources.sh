@@ -21,7 +21,7 @@ for aar in $T/aars/*.aar; do
   fi
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
 done
-extra=$(printf '%s\n' "${packages[@]}" com.velvovik.sdk.android | grep -v '^$' | sort -u | paste -sd: -)
+extra=$(printf '%s\n' "${packages[@]}" com.velvovik.sdk.android com.velvovik.internal.consent | grep -v '^$' | sort -u | paste -sd: -)
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${resdirs[@]}" \
   -A src/main/assets -I /usr/share/android-framework-res/framework-res.apk \
   -J $T/generated-sources/r -F $T/resources.ap_ --extra-packages "$extra"

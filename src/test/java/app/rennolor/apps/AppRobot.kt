@@ -88,6 +88,8 @@ class AppRobot(private val rule: ComposeTestRule) {
             com.velvovik.internal.content.screen.ScreenAd.lastCloseTime.set(0)
             com.velvovik.adapters.applovin.core.AppLovinAdHelper.sdk = null
             MainActivity.appMetricaReporter = null
+            com.velvovik.internal.services.ServiceRegistry.privacy.consent = null
+            com.velvovik.internal.bidding.source.BidJsonHelper.preferencesRef = null
         }
 
         /** Serves the default data with its config.json changed by edit. */

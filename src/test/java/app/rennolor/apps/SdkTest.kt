@@ -9,10 +9,13 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import appopen.AppOpenShowState
+import com.velvovik.internal.bidding.source.BidJsonHelper
+import com.velvovik.internal.consent.createFlow
 import com.velvovik.internal.content.nativead.NativeAdListener
 import com.velvovik.internal.content.screen.ScreenContent
 import com.velvovik.internal.mediation.AdManager
 import com.velvovik.internal.mediation.AdsInitializer
+import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.NativeAdBase
 import com.velvovik.sdk.AdFormat
 import com.velvovik.sdk.nativead.CASRatingView
@@ -64,6 +67,43 @@ class SdkTest {
         ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("applovin_close").performClick()
         robot.waitUntil { rewards == 1 }
         assertTrue(!ShadowDialog.getLatestDialog().isShowing && robot.screen().any { it.contains("Other apps") })
+    }
+
+    private fun startSdk() {
+        val activity = robot.activity()
+        AdsInitializer().apply { casId = activity.packageName }.startInMainProcess(activity)
+        robot.waitUntil { ServiceRegistry.findAdapter(activity.packageName) != null }
+    }
+
+    /** Runs the consent flow that createFlow makes on the activity, as the controller runs a flow. */
+    private fun runConsentFlow() {
+        val flow = createFlow(robot.activity())
+        ServiceRegistry.flowController.current = flow
+        flow.run()
+    }
+
+    @Test
+    fun consentDialogDeclinedThenAcceptedStoresEachChoice() {
+        startSdk()
+        val stored = app.getSharedPreferences("com.cleversolutions.ads.file", Context.MODE_PRIVATE)
+        // After a refusal the next flow asks again.
+        for ((button, choice) in listOf(R.id.cas_notAcceptButton to 2, R.id.cas_acceptButton to 1)) {
+            runConsentFlow()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<View>(button)!!.performClick()
+            assertTrue(!dialog.isShowing && ServiceRegistry.flowController.current == null)
+            assertEquals(choice == 1, ServiceRegistry.privacy.consent)
+            assertEquals(choice, stored.getInt("privacy_gdpr", 0))
+        }
+    }
+
+    @Test
+    fun storedConsentStringShowsNoDialogAndGivesItsChoice() {
+        startSdk()
+        BidJsonHelper.getDefaultPreferences().edit().putString("IABTCF_PurposeConsents", "0111").commit()
+        runConsentFlow()
+        assertEquals(null, ShadowDialog.getLatestDialog())
+        assertEquals(false, ServiceRegistry.privacy.consent)
     }
 
     @Test

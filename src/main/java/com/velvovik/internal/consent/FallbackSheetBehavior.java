@@ -22,6 +22,23 @@ public class FallbackSheetBehavior {
     /** The state: 3 expanded, 4 collapsed. */
     public int u = 4;
     public int peekHeight;
+    public boolean draggable = true;
+
+    public boolean isDraggable() {
+        return draggable;
+    }
+
+    public void setDraggable(boolean draggable) {
+        this.draggable = draggable;
+    }
+
+    public int getState() {
+        return u;
+    }
+
+    public void setState(int state) {
+        u = state;
+    }
 
     /** The height the collapsed sheet shows, the bottom gesture inset included. */
     public int s() {

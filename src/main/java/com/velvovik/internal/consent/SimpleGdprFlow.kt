@@ -145,7 +145,7 @@ class SimpleGdprFlow : ConsentFlow(), View.OnClickListener {
             it.movementMethod = LinkMovementMethod.getInstance()
         }
 
-        dialog.findViewById<Button>(R.id.cas_acceptButton).apply {
+        dialog.findViewById<Button>(R.id.cas_acceptButton)!!.apply {
             setOnClickListener(this@SimpleGdprFlow)
             // Clearing the tint lets the layout's own button background show.
             backgroundTintList = null

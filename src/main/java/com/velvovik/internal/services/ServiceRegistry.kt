@@ -46,6 +46,7 @@ object ServiceRegistry {
     val verboseLoggingEnabled get() = enableLogging
     val isVerbose get() = enableLogging
     fun isDebug() = enableLogging
+    val isDebug @JvmName("isDebugFlag") get() = enableLogging
     fun isDebugMode() = enableLogging
 
     /** Loads the images of native ads into their views. */
@@ -75,6 +76,7 @@ object ServiceRegistry {
     val privacy = ConsentProvider()
     val e get() = privacy
     val consent = ConsentInfo()
+    val flowController = com.velvovik.internal.consent.FlowController()
     val geo = GeoInfo()
     val sdk = SdkMode()
     val settings get() = sdk
@@ -289,6 +291,18 @@ class ConsentInfo {
     fun isCcpaApplies() = getUsPrivacy() != null
     fun getBoolean(purpose: Int) = ServiceRegistry.privacy.getConsent(purpose)
     fun getString(key: String): String? = preferences.getString(key.ifEmpty { "IABTCF_TCString" }, null)
+
+    /** The consent as a status: 1 given, 2 refused, 0 unset. */
+    val status get() = ServiceRegistry.privacy.b
+
+    /** The user's privacy region ("gdpr", "ccpa"), null while unknown. */
+    var region: String? = null
+
+    /** Whether the region asks for consent under its own law: the CCPA's. */
+    fun isOtherRegion() = region == "ccpa"
+
+    /** A consent flow's result where consent is to be asked: 0, the dialog. */
+    val defaultFlow get() = 0
 }
 
 /** Whether the device has a network, and which. */

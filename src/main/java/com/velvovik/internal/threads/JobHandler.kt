@@ -54,6 +54,8 @@ class JobHandler(
 
     operator fun invoke(delay: Int, action: Runnable) = schedule(delay, action)
 
+    fun postDelayed(delay: Int, action: Runnable) = schedule(delay, action)
+
     fun execute(delay: Int, action: Runnable) {
         try {
             action.run()
