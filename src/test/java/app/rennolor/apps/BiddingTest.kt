@@ -53,10 +53,10 @@ class BiddingTest {
         val bid = (0 until units.length()).map { units.getJSONObject(it) }.indexOfFirst { it.optString("label") == "Bid" }
         units.getJSONObject(bid).put("settings", JSONObject(units.getJSONObject(bid).getString("settings")).put("inter_zoneID", unitId).toString())
         settings.getJSONObject("weights").put("1", JSONArray().put(0).put(2.0).put(1.5))
-        val suffix = BidJsonHelper.getCasSuffix(app.packageName)
-        BidJsonHelper.getCacheFile(app, suffix).writeText(settings.toString())
+        // The app's id is its package name, whose settings have no suffix.
+        BidJsonHelper.getCacheFile(app, "").writeText(settings.toString())
         app.getSharedPreferences("com.cleversolutions.ads.file", Context.MODE_PRIVATE).edit()
-            .putString("adsremotelasttime$suffix", System.currentTimeMillis().toString()).commit()
+            .putString("adsremotelasttime", System.currentTimeMillis().toString()).commit()
     }
 
     private fun pickModForInterstitial(): Dialog {

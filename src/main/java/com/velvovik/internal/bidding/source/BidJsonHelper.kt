@@ -995,12 +995,25 @@ abstract class BidJsonHelper() {
             editor.putStringSet("cas_suffix_active", set)
         }
 
-        /** The suffix of an app id's settings and preferences: none, one set of settings per app. */
-        fun getCasSuffix(casId: String) = ""
+        /**
+         * The suffix of an app id's settings resource, cache file and preference keys: none for the
+         * app's own id (its package name), else "_" and the id in the characters a raw resource
+         * name may hold, so each id keeps its own settings.
+         */
+        fun getCasSuffix(casId: String): String {
+            if (casId == ServiceRegistry.contextProvider.a?.packageName) return ""
+            return "_" + casId.lowercase().replace(Regex("[^a-z0-9_]"), "_")
+        }
 
-        /** The remote settings of the suffix are to be read again: the suffix is recorded as in use. */
-        fun clearRemoteState(editor: SharedPreferences.Editor, preferences: SharedPreferences, suffix: String) =
-            addActiveSuffix(editor, preferences, suffix)
+        /**
+         * The remote settings of the suffix are no longer current: the suffix leaves the active
+         * set that addActiveSuffix adds to, copied as there, through the editor only.
+         */
+        fun clearRemoteState(editor: SharedPreferences.Editor, preferences: SharedPreferences, suffix: String) {
+            val set = preferences.getStringSet("cas_suffix_active", null) ?: return
+            if (!set.contains(suffix)) return
+            editor.putStringSet("cas_suffix_active", HashSet(set).apply { remove(suffix) })
+        }
 
         fun toMap(json: JSONObject): Map<String, Any?> = json.keys().asSequence().associateWith { json.opt(it) }
 
