@@ -57,12 +57,13 @@ interface PrivacyState
 interface ContextService {
     fun getContext(): Application
     fun getActivityOrNull(): Activity?
-    fun getActivity(): Activity = getActivityOrNull() ?: throw android.content.ActivityNotFoundException()
-    fun requireActivity(): Activity = getActivity()
+    fun getActivity(): Activity? = getActivityOrNull()
+    fun requireActivity(): Activity = getActivityOrNull() ?: throw android.content.ActivityNotFoundException()
 }
 
 /** The app's context, as the ads read it. */
 val ContextService.context: Application get() = getContext()
+val ContextService.activity: Activity get() = requireActivity()
 
 /** A view ad that keeps its impression open until the next ad replaces it. */
 interface TrackedAd : AdCore {

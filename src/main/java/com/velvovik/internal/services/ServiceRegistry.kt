@@ -33,7 +33,7 @@ import org.json.JSONObject
  * adapter), the logging switch (one flag under all its names), connectivity, privacy and the
  * impression counters.
  */
-object ServiceRegistry {
+object ServiceRegistry : ContextService {
     @JvmField
     var debugMode = true
     val adapters = HashMap<String, AdapterInfo>()
@@ -75,6 +75,7 @@ object ServiceRegistry {
     val connectivity = Connectivity()
     val privacy = ConsentProvider()
     val e get() = privacy
+    val consentProvider get() = privacy
     val consent = ConsentInfo()
     val flowController = com.velvovik.internal.consent.FlowController()
     val geo = GeoInfo()
@@ -123,6 +124,9 @@ object ServiceRegistry {
 
     fun createAdapter(name: String, casId: String): MediationUnit =
         (BidJsonHelper.findMediationByName(name) ?: MediationManager.unknown).getAdapter(true)
+
+    override fun getContext() = activityTracker.getContext()
+    override fun getActivityOrNull() = activityTracker.getActivityOrNull()
 
     fun getApplication(): Application = activityTracker.getContext()
     fun appContext() = getApplication()
@@ -330,6 +334,7 @@ class Connectivity {
 class ConsentProvider : PrivacySettings {
     override var coppa: Boolean? = null
     override var doNotSell: Boolean? = null
+    val childDirected get() = coppa
     var consent: Boolean? = null
     override fun getConsent(purpose: Int) = consent
     fun isAdTrackingLimited() = ServiceRegistry.device.limitAdTracking == 1
