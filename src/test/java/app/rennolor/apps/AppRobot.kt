@@ -89,7 +89,6 @@ class AppRobot(private val rule: ComposeTestRule) {
             com.velvovik.adapters.applovin.core.AppLovinAdHelper.sdk = null
             MainActivity.appMetricaReporter = null
             com.velvovik.internal.services.ServiceRegistry.privacy.consent = null
-            com.velvovik.internal.bidding.source.BidJsonHelper.preferencesRef = null
         }
 
         /** Serves the default data with its config.json changed by edit. */

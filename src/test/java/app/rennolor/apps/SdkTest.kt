@@ -105,8 +105,11 @@ class SdkTest {
     @Test
     fun storedConsentStringShowsNoDialogAndGivesItsChoice() {
         startSdk()
-        BidJsonHelper.getDefaultPreferences().edit().putString("IABTCF_PurposeConsents", "0111").commit()
+        val preferences = BidJsonHelper.getDefaultPreferences()
+        preferences.edit().putString("IABTCF_PurposeConsents", "0111").commit()
         runConsentFlow()
+        // The SDK keeps its preferences across tests.
+        preferences.edit().remove("IABTCF_PurposeConsents").commit()
         assertEquals(null, ShadowDialog.getLatestDialog())
         assertEquals(false, ServiceRegistry.privacy.consent)
     }
