@@ -62,7 +62,7 @@ class NetworksTest {
 
     private fun pickModAndClose(closeTag: String) {
         robot.start().waitFor("Mods")
-        robot.waitUntil { (MainActivity.adManager as? AdManager)?.interstitial?.currentAd != null }
+        robot.waitUntil { (MainActivity.appMetricaReporter as? AdManager)?.interstitial?.currentAd != null }
         robot.click("Mods").waitFor("Sky Island").click("Sky Island")
         adDialog().window!!.decorView.findViewWithTag<View>(closeTag).performClick()
         robot.waitFor("Download")
