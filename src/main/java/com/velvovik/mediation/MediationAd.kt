@@ -121,6 +121,11 @@ abstract class MediationAd(
         listener?.onAdFailed(this, AdError2.INVALID)
     }
 
+    /** A show of an ad that is not loaded. */
+    fun onAdNotReady() {
+        listener?.onAdFailed(this, AdError2.NOT_READY)
+    }
+
     fun notifyImpression() {
         listener?.onAdImpression(this)
     }
@@ -158,6 +163,7 @@ abstract class MediationAd(
     }
 
     open fun onAdClicked(adSpot: InneractiveAdSpot?) = notifyClicked()
+    open fun onAdClicked() = notifyClicked()
     open fun onAdImpression() = notifyImpression()
     open fun onAdClosed() {
         listener?.onAdClosed(this)
@@ -168,4 +174,6 @@ abstract class MediationAd(
     fun warning(message: String) {
         Log.println(Log.WARN, "CAS.AI", "$logTag: $message")
     }
+
+    fun logIgnored(message: String) = warning(message)
 }

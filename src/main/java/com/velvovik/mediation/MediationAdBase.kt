@@ -122,7 +122,9 @@ abstract class MediationAdBase(
     fun onLoadSuccess() = notifyLoaded()
 
     /** Releases what the network holds; by default what reset clears. */
-    open fun release() = onRelease()
+    open fun release() = disposeAd()
+
+    open fun disposeAd() = onRelease()
 
     open fun onRelease() = reset()
 

@@ -66,6 +66,11 @@ abstract class ViewMediationAd(
 
     override fun prepareTarget(target: Any) {}
 
+    /** Takes the ad's view off its parent. */
+    fun releaseView(view: View?) {
+        view?.let { BidJsonHelper.removeFromParent(it) }
+    }
+
     open fun prepareView() {}
 
     open fun onViewAttached() {}

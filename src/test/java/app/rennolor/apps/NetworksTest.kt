@@ -18,7 +18,9 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import tv.superawesome.sdk.publisher.SAInterstitialAd
 import org.robolectric.shadows.ShadowDialog
 
 /** With ads on and fresh cached SDK settings naming units of the networks: the waterfall and each network's ads. */
@@ -42,7 +44,7 @@ class NetworksTest {
     /** Units as "net:label:settings", the floors of each format by index ("1" interstitial). */
     private fun cacheSettings(units: List<String>, weights: String) {
         val appKey = Regex("\"appKey\": \"\\d+\"").find(app.resources.openRawResource(R.raw.cas_settings).reader().readText())!!.value
-        val ids = mapOf("AppLovin" to 5, "Chartboost" to 3, "DTExchange" to 11, "InMobi" to 10, "Bigo" to 19, "Mintegral" to 23)
+        val ids = mapOf("AppLovin" to 5, "Chartboost" to 3, "DTExchange" to 11, "InMobi" to 10, "Bigo" to 19, "Mintegral" to 23, "Awesome" to 34)
         val list = units.joinToString(",") { unit ->
             val (net, label, settings) = unit.split(":", limit = 3)
             "{\"id\": ${ids[net] ?: -1}, \"net\": \"$net\", \"label\": \"$label\", \"settings\": ${org.json.JSONObject.quote(settings)}}"
@@ -57,10 +59,12 @@ class NetworksTest {
         return ShadowDialog.getLatestDialog()
     }
 
-    private fun pickModAndClose(closeTag: String) {
+    /** [opened] plays Android's part where the ad opens an activity of its SDK. */
+    private fun pickModAndClose(closeTag: String, opened: () -> Unit = {}) {
         robot.start().waitFor("Mods")
         robot.waitUntil { (MainActivity.adManager as AdManager).interstitial?.currentAd != null }
         robot.click("Mods").waitFor("Sky Island").click("Sky Island")
+        opened()
         adDialog().window!!.decorView.findViewWithTag<View>(closeTag).performClick()
         robot.waitFor("Download")
     }
@@ -101,4 +105,18 @@ class NetworksTest {
 
     @Test
     fun mintegralBanner() = bannerFailsOfflineThenShows(mintegral, "mintegral_ad")
+
+    private val awesome = "Awesome:Default:{\"banner_id\":\"30471\",\"inter_id\":\"30472\"}"
+
+    @Test
+    fun awesomeInterstitial() {
+        cacheSettings(listOf(awesome), "\"1\": [1]")
+        pickModAndClose("superawesome_close") {
+            robot.waitUntil { shadowOf(robot.activity()).peekNextStartedActivity() != null }
+            Robolectric.buildActivity(SAInterstitialAd::class.java, shadowOf(robot.activity()).nextStartedActivity).setup()
+        }
+    }
+
+    @Test
+    fun awesomeBanner() = bannerFailsOfflineThenShows(awesome, "superawesome_ad")
 }

@@ -239,7 +239,7 @@ public final class AwesomeAdAdapter extends MediationAd implements AdEventListen
             }
             // With no SAAd stored, for example while only the loading placeholder is present, adId
             // falls back to the placement number.
-            adId = String.valueOf(creative != null ? creative.b : placementId);
+            setCreativeId(String.valueOf(creative != null ? creative.b : placementId));
         } catch (Throwable ignored) {
         }
 
@@ -286,7 +286,7 @@ public final class AwesomeAdAdapter extends MediationAd implements AdEventListen
                 // Reward is granted only on adEnded for rewarded2 adapters. No listener means no
                 // callback.
                 if (shown && rewarded2) {
-                    AdListener reward = listener;
+                    AdListener reward = getListener();
                     if (reward != null) reward.onAdRewarded(this);
                 }
                 break;

@@ -83,6 +83,7 @@ object ServiceRegistry {
     val utilityConfigService = ServiceSet()
 
     val contextService: ServiceContext get() = activityTracker
+    @JvmField val activityProvider: ServiceContext = activityTracker
     val main: com.velvovik.mediation.ContextService get() = contextService
     val contextProvider get() = activityTracker
     val appHolder get() = activityTracker
@@ -157,6 +158,7 @@ interface ServiceContext : ContextService {
     fun context(): Context = getActivityOrNull() ?: getContext()
     fun application(): Application = getContext()
     fun requireContext(): Application = getContext()
+    fun getAppContext(): Application = getContext()
     fun currentActivity(): Activity? = getActivityOrNull()
 }
 
@@ -361,6 +363,7 @@ class ConsentProvider : PrivacySettings {
 class SdkMode {
     fun isDemoAdMode() = false
     fun isTestMode() = isDemoAdMode()
+    val isTestMode @JvmName("testMode") get() = isTestMode()
 }
 
 /** The name of the SDK's own mediation source. */

@@ -53,6 +53,7 @@ class JobHandler(
     }
 
     operator fun invoke(delay: Int, action: Runnable) = schedule(delay, action)
+    fun post(delay: Int, action: Runnable) = schedule(delay, action)
 
     fun execute(delay: Int, action: Runnable) {
         try {

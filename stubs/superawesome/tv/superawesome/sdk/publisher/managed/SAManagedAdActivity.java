@@ -1,7 +1,7 @@
 // Stand-in for the SuperAwesome SDK's managed ad activity (tv.superawesome.sdk.publisher.managed.SAManagedAdActivity), which no registry here serves.
 package tv.superawesome.sdk.publisher.managed;
 
-import adevents.AdEvent;
+import sdk.AdEvent;
 import android.app.Activity;
 
 public class SAManagedAdActivity extends Activity {

@@ -409,6 +409,8 @@ abstract class BidJsonHelper() {
             )
         }
 
+        fun createAdLayoutParams(adSize: AdSize2, application: Application) = createLayoutParams(adSize, application)
+
         /**
          * Sizes 0, 1 and 2 select fixed sizes, and any other value uses adSize. Unlike
          * createLayoutParams, height is not capped.
