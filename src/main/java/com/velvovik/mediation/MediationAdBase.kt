@@ -126,7 +126,10 @@ abstract class MediationAdBase(
 
     open fun disposeAd() = onRelease()
 
-    open fun onRelease() = reset()
+    open fun onRelease() = clear()
+
+    /** Drops what the network holds, then what reset clears. */
+    open fun clear() = reset()
 
     fun notifyLoaded() {
         val responce = request

@@ -119,4 +119,15 @@ class NetworksTest {
 
     @Test
     fun awesomeBanner() = bannerFailsOfflineThenShows(awesome, "superawesome_ad")
+
+    private val inMobi = "InMobi:Default:{\"AccountID\":\"a\",\"banner_id\":\"1\",\"inter_id\":\"2\"}"
+
+    @Test
+    fun inMobiInterstitial() {
+        cacheSettings(listOf(inMobi), "\"1\": [1]")
+        pickModAndClose("inmobi_close")
+    }
+
+    @Test
+    fun inMobiBanner() = bannerFailsOfflineThenShows(inMobi, "inmobi_ad")
 }
