@@ -28,6 +28,9 @@ import org.robolectric.shadows.ShadowDialog
 class NetworksTest {
     @get:Rule
     val rule = createEmptyComposeRule()
+
+    @get:Rule(order = -2)
+    val repostLostDispatch = AppRobot.repostLostDispatch
     private val robot = AppRobot(rule)
     private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
 
@@ -62,7 +65,7 @@ class NetworksTest {
     /** [opened] plays Android's part where the ad opens an activity of its SDK. */
     private fun pickModAndClose(closeTag: String, opened: () -> Unit = {}) {
         robot.start().waitFor("Mods")
-        robot.waitUntil { (MainActivity.adManager as AdManager).interstitial?.currentAd != null }
+        robot.waitUntil { (MainActivity.adManager as? AdManager)?.interstitial?.currentAd != null }
         robot.click("Mods").waitFor("Sky Island").click("Sky Island")
         opened()
         adDialog().window!!.decorView.findViewWithTag<View>(closeTag).performClick()
