@@ -122,6 +122,11 @@ abstract class MediationAd(
         listener?.onAdFailed(this, AdError2.INVALID)
     }
 
+    /** A show of an ad that is not loaded. */
+    fun onAdNotReady() {
+        listener?.onAdFailed(this, AdError2.NOT_READY)
+    }
+
     fun notifyImpression() {
         listener?.onAdImpression(this)
     }
@@ -166,6 +171,7 @@ abstract class MediationAd(
     }
 
     open fun onAdClicked(adSpot: InneractiveAdSpot?) = notifyClicked()
+    open fun onAdClicked() = notifyClicked()
     open fun onAdImpression() = notifyImpression()
     open fun onAdClosed() {
         listener?.onAdClosed(this)
@@ -176,6 +182,8 @@ abstract class MediationAd(
     fun warning(message: String) {
         Log.println(Log.WARN, "CAS.AI", "$logTag: $message")
     }
+
+    fun logIgnored(message: String) = warning(message)
 
     fun logError(message: String) {
         Log.println(Log.ERROR, "CAS.AI", "$logTag: $message")

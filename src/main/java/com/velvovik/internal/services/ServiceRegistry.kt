@@ -86,6 +86,7 @@ object ServiceRegistry : ContextService {
     val utilityConfigService = ServiceSet()
 
     val contextService: ServiceContext get() = activityTracker
+    @JvmField val activityProvider: ServiceContext = activityTracker
     val main: com.velvovik.mediation.ContextService get() = contextService
     val contextProvider get() = activityTracker
     val appHolder get() = activityTracker
@@ -164,6 +165,7 @@ interface ServiceContext : ContextService {
     fun context(): Context = getActivityOrNull() ?: getContext()
     fun application(): Application = getContext()
     fun requireContext(): Application = getContext()
+    fun getAppContext(): Application = getContext()
     fun currentActivity(): Activity? = getActivityOrNull()
 }
 
@@ -381,6 +383,7 @@ class ConsentProvider : PrivacySettings {
 class SdkMode {
     fun isDemoAdMode() = false
     fun isTestMode() = isDemoAdMode()
+    val isTestMode @JvmName("testMode") get() = isTestMode()
 }
 
 /** The name of the SDK's own mediation source. */
