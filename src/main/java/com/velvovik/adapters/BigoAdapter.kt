@@ -4,13 +4,10 @@ import com.velvovik.adapters.bigo.BigoBannerAdapter
 import com.velvovik.adapters.bigo.BigoInterstitialAdapter
 import com.velvovik.adapters.bigo.BigoRewardedAdapter
 import com.velvovik.adapters.bigo.BigoSplashAdapter
-import com.velvovik.internal.content.AdapterInitializer
 import com.velvovik.mediation.core.AppOpenRequest
-import com.velvovik.mediation.core.InitRequest
 import com.velvovik.mediation.core.InterstitialRequest
 import com.velvovik.mediation.core.MediationAd
 import com.velvovik.mediation.core.MediationRequest
-import com.velvovik.mediation.core.MediationUnit
 import com.velvovik.mediation.core.RewardedRequest
 
 /**
@@ -18,18 +15,7 @@ import com.velvovik.mediation.core.RewardedRequest
  * start with their slot, so init only checks the app id. Banners, interstitials, rewarded ads and
  * app-open splashes are served.
  */
-open class BigoAdapter : MediationUnit() {
-
-    private var initialized = false
-
-    override fun initAds(request: InitRequest) {
-        request as AdapterInitializer
-        request.requireAppId ?: return
-        initialized = true
-        request.onInitSuccess()
-    }
-
-    override val isInitialized: Boolean get() = initialized
+open class BigoAdapter : AppIdAdapter() {
 
     /** The version the mediation's ext names for the adapter. */
     override val adapterVersion: String get() = "5.3.0.0"

@@ -3,32 +3,18 @@ package com.velvovik.adapters
 import com.velvovik.adapters.mintegral.MintegralBannerAdapter
 import com.velvovik.adapters.mintegral.MintegralInterstitialAdapter
 import com.velvovik.adapters.mintegral.MintegralSplashAdapter
-import com.velvovik.internal.content.AdapterInitializer
 import com.velvovik.mediation.core.AdRequest2
 import com.velvovik.mediation.core.AppOpenRequest
-import com.velvovik.mediation.core.InitRequest
 import com.velvovik.mediation.core.InterstitialRequest
 import com.velvovik.mediation.core.MediationAd
 import com.velvovik.mediation.core.MediationRequest
-import com.velvovik.mediation.core.MediationUnit
 
 /**
  * Mintegral: the unit needs its app id; each format's unit id is under "<format>_unit" and its
  * placement id under "<format>_id". The handlers start with their unit, so init only checks the
  * app id. Banners, interstitials and app-open splashes are served.
  */
-open class MintegralAdapter : MediationUnit() {
-
-    private var initialized = false
-
-    override fun initAds(request: InitRequest) {
-        request as AdapterInitializer
-        request.requireAppId ?: return
-        initialized = true
-        request.onInitSuccess()
-    }
-
-    override val isInitialized: Boolean get() = initialized
+open class MintegralAdapter : AppIdAdapter() {
 
     private fun placementId(request: AdRequest2) = request.getOption(request.format.key + "_id")?.toString()
 
