@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.applovin.mediation.ads.MaxAdView
 import com.velvovik.internal.content.screen.ScreenAd
+import com.velvovik.internal.mediation.AdManager
+import errors.AdError
 import com.velvovik.internal.services.ServiceRegistry
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -73,6 +75,16 @@ class AdsTest {
     }
 
     @Test
+    fun appOpenAdWhoseShowFailsStillLeadsToTheMenu() {
+        robot.start()
+        adDialog()
+        // The network tells the ad's listener that the ad on screen failed to show.
+        val appOpen = (MainActivity.adManager as AdManager).appOpen!!
+        appOpen.onAdFailedToShow(appOpen.currentAd!!, AdError(0, "Render failed"))
+        robot.waitFor("Other apps")
+    }
+
+    @Test
     fun offlineEachAdFailsAndTheAppGoesOnThenTheBannerRetries() {
         val manager = app.getSystemService(ConnectivityManager::class.java)!!
         val online = manager.activeNetworkInfo
@@ -126,6 +138,8 @@ class AdsTest {
         robot.click("Sky Island")
         val interstitial = adDialog()
         assertTrue(interstitial !== appOpen)
+        // Left on screen past the show timeout (3 s), it is still closed as shown.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         close(interstitial)
         robot.waitFor("Download")
         robot.activity().onBackPressedDispatcher.onBackPressed()

@@ -35,6 +35,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** The SDK's parts that the app itself does not ask for, run as a caller of the SDK would. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,8 +75,12 @@ class SdkTest {
         }
         rewarded.show(activity)
         robot.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        // Watched past the show timeout (3 s), then closed: one reward.
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
         ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("applovin_close").performClick()
         robot.waitUntil { rewards == 1 }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1, rewards)
         assertTrue(!ShadowDialog.getLatestDialog().isShowing && robot.screen().any { it.contains("Other apps") })
     }
 
@@ -155,6 +162,11 @@ class SdkTest {
         val activity = robot.activity()
         val initializer = AdsInitializer()
         initializer.casId = activity.packageName
+        // The SDK's settings name a Chartboost unit, whose ads report an impression, not "displayed".
+        File(app.cacheDir, "CAStata").writeText("""{"units": [{"id": 3, "net": "Chartboost", "label": "Default",
+            "settings": "{\"appid\":\"a\",\"inter_id\":\"Mod Pick\"}"}], "weights": {"1": [1]}}""")
+        app.getSharedPreferences("com.cleversolutions.ads.file", Context.MODE_PRIVATE).edit()
+            .putString("adsremotelasttime", System.currentTimeMillis().toString()).commit()
         initializer.startInMainProcess(activity)
         MaxCustomNetwork.adUnits["sdk-inter"] = MaxCustomNetwork("com.velvovik.adapters.applovin.wrapper.AppLovinMediationAdapter", activity.packageName)
         val told = ArrayList<String>()
@@ -170,9 +182,9 @@ class SdkTest {
         max.loadAd()
         robot.waitUntil { told.isNotEmpty() }
         max.showAd(activity)
-        // The ad on screen is the one this SDK's mediation loaded: its AppLovin unit's plain ad.
+        // The ad on screen is the one this SDK's mediation loaded: its Chartboost unit's plain ad.
         robot.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("applovin_close").performClick()
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("chartboost_close").performClick()
         robot.waitUntil { told.size == 3 }
         assertEquals(listOf("loaded", "displayed", "hidden"), told)
     }

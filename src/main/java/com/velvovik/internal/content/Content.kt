@@ -190,7 +190,7 @@ internal class LoadTimerTask(private val loader: WeakReference<AdLoader>) : Runn
 
 /**
  * The impression of one ad: where it comes from and what it earned, and flags of what was already
- * done with it (2 impression, 4 reward, 8 click, 16 closed, 32 shown in a view, 64 show tracked).
+ * done with it (1 show tracked, 2 impression, 4 reward, 8 click, 16 closed, 32 shown in a view).
  */
 class ScreenAdController(ad: AdCore, @JvmField val format: AdFormat, @JvmField val casId: String) {
     val adRef = WeakReference(ad)
@@ -243,7 +243,7 @@ class ScreenAdController(ad: AdCore, @JvmField val format: AdFormat, @JvmField v
     }
 
     /** The first impression of the ad it was made for is accepted, once. */
-    fun acceptAd(ad: AdCore) = adRef.get() === ad && !testAndSetFlag(64)
+    fun acceptAd(ad: AdCore) = adRef.get() === ad && !testAndSetFlag(1)
 
     fun blockReward(reason: Int) {
         rewardBlocked = reason

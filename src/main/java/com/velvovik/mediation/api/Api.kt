@@ -12,7 +12,7 @@ import errors.AdError
 
 /**
  * What an ad tells the content that holds it. Each group of names is one callback: failed to show
- * (failAd), shown (onAdShown), impression (onImpression), click, hidden (onAdHidden).
+ * (failAd), shown (onAdShown), impression (onAdDisplayed, then onImpression), click, hidden (onAdHidden).
  */
 interface AdListener : LogTagProvider {
     fun onImpression(ad: AdCore) {}
@@ -31,7 +31,7 @@ interface AdListener : LogTagProvider {
     fun getActivity(ad: AdCore): Activity?
     fun getContextFor(ad: AdCore): Activity? = getActivity(ad)
 
-    fun onAdImpression(ad: AdCore) = onImpression(ad)
+    fun onAdImpression(ad: AdCore) = onAdDisplayed(ad)
     fun onAdDisplayed(ad: AdCore) = onImpression(ad)
     fun onAdOpened(ad: AdCore) = onAdShown(ad)
     fun onAdDismissed(ad: AdCore) = onAdHidden(ad)
@@ -42,7 +42,7 @@ interface AdListener : LogTagProvider {
     fun onRewardEarned(ad: AdCore) = onRewardGranted(ad)
     fun onRewardGranted(ad: AdCore) = onAdShown(ad)
     fun onUserEarnedReward(ad: AdCore) = onRewardEarned(ad)
-    fun onAdShowed(ad: AdCore) = onImpression(ad)
+    fun onAdShowed(ad: AdCore) = onAdDisplayed(ad)
     fun findActivity(ad: AdCore) = getActivity(ad)
 }
 

@@ -14,7 +14,10 @@ object Scheduler {
     @JvmField
     val main = JobHandler(Looper.getMainLooper())
 
-    val background: JobHandler by lazy {
+    /** Where the ads' callbacks to the app and their views' release run: the main thread. */
+    val background get() = main
+
+    private val worker: JobHandler by lazy {
         JobHandler(HandlerThread("CASHandler").apply { start() }.looper)
     }
 
@@ -25,7 +28,7 @@ object Scheduler {
     val uiHandler get() = main
     val mainQueue get() = main
     val eventHandler get() = main
-    val dispatcher get() = background
+    val dispatcher get() = worker
 
     fun schedule(delay: Int, action: Runnable): Cancelable? = main.schedule(delay, action)
 
@@ -36,7 +39,7 @@ object Scheduler {
     fun postDelayed(delay: Int, action: Runnable) = schedule(delay, action)
 
     fun forBackground(action: Runnable) {
-        background.schedule(0, action)
+        worker.schedule(0, action)
     }
 
     /** Runs the work on the background thread. */

@@ -87,7 +87,7 @@ class RewardedScreenAd(appId: String) : ScreenAd(AdFormat.REWARDED, appId) {
 
     fun rewardUser(c_: ScreenAdController, ad: AdCore) {
         // Flag 4 on the impression stops the reward from being tracked twice.
-        if (c_.hasFlag(4)) return
+        if (c_.testAndSetFlag(4)) return
         val format = c_.format
         if (ServiceRegistry.debugMode) {
             val sourceName = if (ad.sourceId == 32) ad.sourceName else AdSourceNames.nameOf(ad.sourceId)
