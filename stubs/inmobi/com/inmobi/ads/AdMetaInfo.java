@@ -14,8 +14,11 @@ public class AdMetaInfo {
         return creativeID;
     }
 
+    /** The price (USD CPM) that a fetched ad bids; a test may set it. */
+    public static double bid = 2.0;
+
     public double getBid() {
-        return 0.0;
+        return bid;
     }
 
     public JSONObject getBidInfo() {

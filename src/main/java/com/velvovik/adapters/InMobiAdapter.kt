@@ -1,11 +1,16 @@
 package com.velvovik.adapters
 
 import app.dispatch.MultiSwitchRunnable
+import ads.AdSize2
 import com.inmobi.sdk.InMobiSdk
+import com.velvovik.adapters.inmobi.InMobiBiddingAgent
 import com.velvovik.adapters.inmobi.InMobiBannerAgent
 import com.velvovik.adapters.inmobi.InMobiInterstitialAgent
 import com.velvovik.internal.content.AdapterInitializer
+import com.velvovik.internal.mediation.AdUnit
+import com.velvovik.mediation.AgentSettings
 import com.velvovik.mediation.MediationAdapter
+import com.velvovik.mediation.bidding.BidResponse
 import com.velvovik.mediation.core.InitRequest
 import com.velvovik.mediation.core.InterstitialRequest
 import com.velvovik.mediation.core.MediationAd
@@ -39,4 +44,23 @@ open class InMobiAdapter : MediationAdapter(), InMobiSdk.InitListener {
     override fun loadAd(request: RewardedRequest): MediationAd? = InMobiInterstitialAgent(request.unitId.toLong(), null)
 
     override fun loadAd(request: MediationRequest): MediationAd? = InMobiBannerAgent(request.unitId.toLong(), null)
+
+    /**
+     * InMobi bids through its own SDK: the format's agent, held as the bid's NativeBid, preloads the
+     * placement's ad and its fetch is the bid; once the bid wins, the agent loads what it preloaded.
+     * None for native ads or without the format's placement id.
+     */
+    override fun initBidding(adType: Int, info: AgentSettings, size: AdSize2?): BidResponse? {
+        if (adType and 8 != 0) return null
+        val key = when (adType) {
+            1 -> "banner"
+            4 -> "reward"
+            else -> "inter"
+        }
+        val unit = info as AdUnit
+        val adId = (unit.getSetting("${key}_PlacementID") ?: unit.getSetting("${key}_id"))?.toLongOrNull() ?: return null
+        val bidding = InMobiBiddingAgent(info.sourceId, info, adId)
+        bidding.NativeBid = if (adType == 1) InMobiBannerAgent(adId, bidding) else InMobiInterstitialAgent(adId, bidding)
+        return bidding
+    }
 }

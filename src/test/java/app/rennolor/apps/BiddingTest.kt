@@ -77,8 +77,13 @@ class BiddingTest {
     fun bidOverTheWaterfallWinsLoadsItsAdAndSendsItsWinAndBillingNotices() {
         cacheSettings("bid-zone")
         pickModForInterstitial()
-        val imp = BidServer.requests.single().getJSONArray("imp").getJSONObject(0)
+        val request = BidServer.requests.single()
+        val imp = request.getJSONArray("imp").getJSONObject(0)
         assertEquals("bid-zone", imp.getString("tagid"))
+        // The device tells its WebView's user agent, and its App Set ID from Play services, which also names the user.
+        val device = request.getJSONObject("device")
+        assertTrue(device.getString("ua").isNotEmpty())
+        assertEquals(device.getJSONObject("ext").getString("ifv"), request.getJSONObject("user").getString("id"))
         assertEquals(2.0, imp.getDouble("bidfloor"), 0.0)
         // The bid (twice the floor) has no second price to clear at: it clears at 80% of itself.
         robot.waitUntil { BidServer.notices.size == 2 }

@@ -138,5 +138,12 @@ class NetworksTest {
     }
 
     @Test
+    fun inMobiBidOverTheWaterfallShows() {
+        // InMobi bids through its own SDK (2.0 in its stand-in), over the Chartboost unit's floor of 1.
+        cacheSettings(listOf("Chartboost:Default:{\"appid\":\"a\",\"inter_id\":\"Mod Pick\"}", inMobi), "\"1\": [1, 0.5]")
+        pickModAndClose("inmobi_close")
+    }
+
+    @Test
     fun inMobiBanner() = bannerFailsOfflineThenShows(inMobi, "inmobi_ad")
 }

@@ -7,12 +7,19 @@ import com.velvovik.mediation.bidding.BidResponse
 import com.inmobi.ads.AdMetaInfo
 import com.inmobi.ads.InMobiAdRequestStatus
 import android.content.Context
+import com.velvovik.internal.content.AdRequestBase
+import com.velvovik.internal.services.ServiceRegistry
 
 internal class InMobiBiddingAgent(
     id: Int,
     settings: AgentSettings,
     val adId: Long
 ) : BidResponse(adId.toString(), id, settings) {
+
+    /** The bid is the preload of the agent held as NativeBid: its fetch reports to onAdFetched. */
+    override fun loadAd(request: AdRequestBase) {
+        (NativeBid as InMobiStartListener).startLoad(ServiceRegistry.contextService.getContext(), this)
+    }
 
     fun onAdFetched(agent: MediationAd, info: AdMetaInfo) {
         // Only the agent held as NativeBid can complete the bid. Fetch results from other agents

@@ -268,8 +268,8 @@ typealias InitializationException = ExceptionAdError
 /** A load failed in the adapter's own loading. */
 class AdLoadError(code: Int, message: String?) : AdError(code, message)
 
-/** A unit as requests read it: a network's settings, parsed once. */
-abstract class AdUnitBase(@JvmField var parsedSettings: Map<String, Any?>?) : AgentSettings {
+/** A unit as requests read it: a network's settings, parsed once; as extras, its label and settings. */
+abstract class AdUnitBase(@JvmField var parsedSettings: Map<String, Any?>?) : AgentSettings, AdExtras {
     @JvmField
     val lock = Any()
     abstract val label: String
@@ -286,6 +286,20 @@ abstract class AdUnitBase(@JvmField var parsedSettings: Map<String, Any?>?) : Ag
     }
 
     fun getOption(key: String): Any? = getSetting(key)
+
+    override fun getSource() = label
+
+    override fun getKeys(): Collection<String> = synchronized(lock) {
+        if (parsedSettings == null) parseSettings()
+        parsedSettings?.keys ?: emptySet()
+    }
+
+    override fun get(key: String): Any? = getSetting(key)
+
+    override fun put(value: Any?, key: String) = synchronized(lock) {
+        getKeys()
+        parsedSettings = parsedSettings.orEmpty() + (key to value)
+    }
 }
 
 /**
@@ -308,7 +322,7 @@ open class ContentBase(map: HashMap<String, Any?>?) : AdExtras {
     }
 }
 
-/** The settings of each unit of a source in the SDK settings; unit is the first of them. */
+/** Each unit of a source in the SDK settings; unit is the first of them. */
 internal class ExtrasIterator(remoteData: RemoteData?, source: MediationManager) : Iterator<AdExtras> {
     private val units = remoteData?.units?.filter { it.source === source } ?: emptyList()
     private var next = 0
@@ -316,12 +330,7 @@ internal class ExtrasIterator(remoteData: RemoteData?, source: MediationManager)
 
     override fun hasNext() = next < units.size
 
-    override fun next(): AdExtras {
-        val unit = units[next++]
-        val values = HashMap<String, Any?>()
-        unit.createSettings().values.forEach { (key, value) -> values[key] = value }
-        return MediationUnitContent(values, unit.label, unit.source)
-    }
+    override fun next(): AdExtras = units[next++]
 }
 
 /** A content request that waits for the main adapter to initialise first. */

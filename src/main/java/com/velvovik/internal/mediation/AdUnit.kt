@@ -12,7 +12,7 @@ import org.json.JSONObject
 import org.json.JSONTokener
 
 class AdUnit(
-    val source: MediationManager,
+    @get:JvmName("getMediation") val source: MediationManager,
     override val label: String,
     val settings: String = "",
     val level: Int = 0

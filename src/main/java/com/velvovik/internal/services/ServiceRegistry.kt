@@ -13,6 +13,9 @@ import android.provider.Settings
 import android.security.NetworkSecurityPolicy
 import android.telephony.TelephonyManager
 import android.util.Log
+import app.tasks2.MultiCallback
+import app.ui.screens.ContentLambda
+import com.google.android.gms.appset.AppSet
 import com.velvovik.internal.bidding.source.BidJsonHelper
 import com.velvovik.internal.mediation.AdUnit
 import com.velvovik.internal.mediation.MainAdAdapter
@@ -21,6 +24,7 @@ import com.velvovik.mediation.ContextService
 import com.velvovik.mediation.PrivacySettings
 import com.velvovik.mediation.core.MediationUnit
 import com.velvovik.sdk.AdFormat
+import com.velvovik.sdk.base.Scheduler
 import errors.AdError
 import java.lang.ref.WeakReference
 import java.text.DecimalFormat
@@ -114,6 +118,9 @@ object ServiceRegistry : ContextService {
         // The activity that initialises the mediation is the one in front.
         activityTracker.resumed = 1
         activity.application.registerActivityLifecycleCallbacks(activityTracker)
+        // The device service reads the WebView's user agent and asks Play services for the App Set ID.
+        Scheduler.forBackground(app.ads2.DispatchRunnable(device, 12))
+        AppSet.getClient(activity).appSetIdInfo.addOnSuccessListener(MultiCallback(ContentLambda(device, 1), 0))
     }
 
     fun findAdapter(casId: String): AdapterInfo? = adapters[casId]
@@ -228,7 +235,7 @@ class SessionState {
 
 /** What bid requests say of the device and the app. */
 class DeviceInfo {
-    val userAgent: String? get() = System.getProperty("http.agent")
+    val userAgent: String? get() = j
     private val app get() = ServiceRegistry.getApplication()
     private val telephony get() = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
 
@@ -237,8 +244,8 @@ class DeviceInfo {
     val limitAdTracking get() = if (advertisingId == null) 1 else 0
     val androidIdMd5: String?
         get() = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID)?.let { BidJsonHelper.md5Hex(it, null) }
-    val appSetId: String? get() = null
-    val appSetIdScope get() = 0
+    val appSetId: String? get() = e
+    val appSetIdScope get() = f
     val ip: String? get() = m
     val ipv6: String? get() = n
     /** OpenRTB device type: 5 tablet, 4 phone. */

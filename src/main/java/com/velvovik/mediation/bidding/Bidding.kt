@@ -3,6 +3,7 @@ package com.velvovik.mediation.bidding
 import com.velvovik.internal.bidding.BidNotifier
 import com.velvovik.internal.content.AdRequestBase
 import com.velvovik.mediation.AgentSettings
+import com.velvovik.mediation.MediationAd
 import com.velvovik.mediation.core.AdCore
 import com.velvovik.mediation.core.AdEventAd
 import com.velvovik.mediation.core.BidAd
@@ -65,7 +66,8 @@ open class BidResponse(unitId: String, id: Int, @JvmField val settings: AgentSet
     var requestRef: AdRequestBase? = null
     internal var notifier: BidNotifier? = null
 
-    override val bidResponse: String? get() = parseResult?.adMarkup
+    /** The bid's markup; a network's own bid has none, and its price stands for it. */
+    override val bidResponse: String? get() = parseResult?.run { markup ?: price.toString() }
 
     override fun loadContent(request: AdRequestBase, floor: Double, code: Int) {
         requestRef = request
@@ -83,17 +85,25 @@ open class BidResponse(unitId: String, id: Int, @JvmField val settings: AgentSet
     var bidResult: BidParseResult?
         get() = parseResult
         set(value) { parseResult = value }
-    fun notifyBidSuccess() { adRequest?.onAdLoaded(null, this) }
+    fun notifyBidSuccess() {
+        costPerMille = parseResult?.price ?: costPerMille
+        adRequest?.onAdLoaded(null, this)
+    }
     fun notifyBidFailed(error: errors.AdError) { adRequest?.fail(error) }
 
     /** The signals of the bid, for the ad that loads its content. */
     fun collectSignals(): String? = bidResponse
 
-    /** The parsed bid is the ad: its price goes to the request that loads it. */
+    /**
+     * The parsed bid is the ad: its price goes to the request that loads it. The ad of a network's
+     * own bid loads through that request.
+     */
     fun startLoading() {
         val request = requestRef ?: return
         costPerMille = parseResult?.price ?: costPerMille
-        request.onAdLoaded(null, ad ?: this)
+        val content = ad
+        if (content is MediationAd) request.loadAdInternal(request.adapter ?: return, content)
+        else request.onAdLoaded(null, content ?: this)
     }
 }
 
