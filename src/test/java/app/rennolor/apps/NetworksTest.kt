@@ -5,6 +5,7 @@ import android.content.Context
 import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
+import com.velvovik.internal.content.screen.ScreenAd
 import com.velvovik.internal.mediation.AdManager
 import configserver.ConfigServer
 import android.net.ConnectivityManager
@@ -68,8 +69,13 @@ class NetworksTest {
         robot.waitUntil { (MainActivity.appMetricaReporter as? AdManager)?.interstitial?.currentAd != null }
         robot.click("Mods").waitFor("Sky Island").click("Sky Island")
         opened()
-        adDialog().window!!.decorView.findViewWithTag<View>(closeTag).performClick()
+        // Left on screen past the show timeout (3 s).
+        val dialog = adDialog()
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        dialog.window!!.decorView.findViewWithTag<View>(closeTag).performClick()
         robot.waitFor("Download")
+        // The close is reported: the interstitial's interval starts.
+        robot.waitUntil { ScreenAd.lastCloseTime.get() != 0L }
     }
 
     @Test
@@ -94,6 +100,18 @@ class NetworksTest {
 
     @Test
     fun chartboostBanner() = bannerFailsOfflineThenShows("Chartboost:Default:{\"appid\":\"a\",\"banner_id\":\"Home\"}", "chartboost_ad")
+
+    @Test
+    fun bigoInterstitial() {
+        cacheSettings(listOf("Bigo:Default:{\"appid\":\"a\",\"inter_id\":\"slot\"}"), "\"1\": [1]")
+        pickModAndClose("bigo_close")
+    }
+
+    @Test
+    fun dtExchangeInterstitial() {
+        cacheSettings(listOf("DTExchange:Default:{\"appid\":\"a\",\"inter_id\":\"spot\"}"), "\"1\": [1]")
+        pickModAndClose("dtexchange_close")
+    }
 
     @Test
     fun bigoBanner() = bannerFailsOfflineThenShows("Bigo:Default:{\"appid\":\"a\",\"banner_id\":\"slot\"}", "bigo_ad")
