@@ -16,6 +16,7 @@ import com.velvovik.mediation.core.InterstitialRequest
 import com.velvovik.mediation.core.MediationAd
 import com.velvovik.mediation.core.MediationRequest
 import com.velvovik.mediation.core.RewardedRequest
+import com.velvovik.sdk.AdFormat
 import com.velvovik.sdk.base.Scheduler
 
 /**
@@ -51,12 +52,7 @@ open class InMobiAdapter : MediationAdapter(), InMobiSdk.InitListener {
      * None for native ads or without the format's placement id.
      */
     override fun initBidding(adType: Int, info: AgentSettings, size: AdSize2?): BidResponse? {
-        if (adType and 8 != 0) return null
-        val key = when (adType) {
-            1 -> "banner"
-            4 -> "reward"
-            else -> "inter"
-        }
+        val key = AdFormat.values().firstOrNull { it.flag == adType && it != AdFormat.NATIVE }?.key ?: return null
         val unit = info as AdUnit
         val adId = (unit.getSetting("${key}_PlacementID") ?: unit.getSetting("${key}_id"))?.toLongOrNull() ?: return null
         val bidding = InMobiBiddingAgent(info.sourceId, info, adId)

@@ -278,27 +278,24 @@ abstract class AdUnitBase(@JvmField var parsedSettings: Map<String, Any?>?) : Ag
     abstract fun createSettings(): SettingsBundle
     abstract fun parseSettings()
 
-    fun getSetting(key: String): String? {
-        synchronized(lock) {
-            if (parsedSettings == null) parseSettings()
-            return parsedSettings?.get(key)?.toString()
-        }
+    /** The settings, parsed on first use. */
+    private fun settings(): Map<String, Any?> = synchronized(lock) {
+        if (parsedSettings == null) parseSettings()
+        parsedSettings.orEmpty()
     }
+
+    fun getSetting(key: String): String? = settings()[key]?.toString()
 
     fun getOption(key: String): Any? = getSetting(key)
 
     override fun getSource() = label
 
-    override fun getKeys(): Collection<String> = synchronized(lock) {
-        if (parsedSettings == null) parseSettings()
-        parsedSettings?.keys ?: emptySet()
-    }
+    override fun getKeys(): Collection<String> = settings().keys
 
     override fun get(key: String): Any? = getSetting(key)
 
     override fun put(value: Any?, key: String) = synchronized(lock) {
-        getKeys()
-        parsedSettings = parsedSettings.orEmpty() + (key to value)
+        parsedSettings = settings() + (key to value)
     }
 }
 
