@@ -156,10 +156,8 @@ class AdsTest {
     @Test
     fun ironSourceInterstitialFailsOfflineThenShowsOnceOnline() {
         // Cached settings whose one interstitial unit is an ironSource LevelPlay ("Core") unit.
-        File(app.cacheDir, "CAStata").writeText("""{"units": [{"id": 14, "net": "IronSource", "label": "Core",
+        AppRobot.cacheSdkSettings("""{"units": [{"id": 14, "net": "IronSource", "label": "Core",
             "settings": "{\"appid\":\"is-app\",\"inter_id\":\"is-inter\"}"}], "weights": {"1": [1]}}""")
-        app.getSharedPreferences("com.cleversolutions.ads.file", Context.MODE_PRIVATE).edit()
-            .putString("adsremotelasttime", System.currentTimeMillis().toString()).commit()
         val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java)!!)
         val online = app.getSystemService(ConnectivityManager::class.java)!!.activeNetworkInfo
         connectivity.setActiveNetworkInfo(null)

@@ -104,6 +104,14 @@ class AppRobot(private val rule: ComposeTestRule) {
 
         fun startConfigServer(data: String = "stubs/configserver/data") = ConfigServer.start(File(data))
 
+        /** Caches the SDK settings of the app's id (its package name, whose settings have no suffix), as fetched just now. */
+        fun cacheSdkSettings(settings: String) {
+            val app = ApplicationProvider.getApplicationContext<Application>()
+            com.velvovik.internal.bidding.source.BidJsonHelper.getCacheFile(app, "").writeText(settings)
+            app.getSharedPreferences("com.cleversolutions.ads.file", android.content.Context.MODE_PRIVATE).edit()
+                .putString("adsremotelasttime", System.currentTimeMillis().toString()).commit()
+        }
+
         /** Forgets the mediation of an earlier test: each test has a new app. */
         fun resetAds() {
             com.velvovik.internal.services.ServiceRegistry.adapters.clear()

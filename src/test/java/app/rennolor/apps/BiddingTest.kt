@@ -7,7 +7,6 @@ import android.view.View
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
 import bidserver.BidServer
-import com.velvovik.internal.bidding.source.BidJsonHelper
 import configserver.ConfigServer
 import org.json.JSONArray
 import org.json.JSONObject
@@ -56,10 +55,7 @@ class BiddingTest {
         val bid = (0 until units.length()).map { units.getJSONObject(it) }.indexOfFirst { it.optString("label") == "Bid" }
         units.getJSONObject(bid).put("settings", JSONObject(units.getJSONObject(bid).getString("settings")).put("inter_zoneID", unitId).toString())
         settings.getJSONObject("weights").put("1", JSONArray().put(0).put(2.0).put(1.5))
-        // The app's id is its package name, whose settings have no suffix.
-        BidJsonHelper.getCacheFile(app, "").writeText(settings.toString())
-        app.getSharedPreferences("com.cleversolutions.ads.file", Context.MODE_PRIVATE).edit()
-            .putString("adsremotelasttime", System.currentTimeMillis().toString()).commit()
+        AppRobot.cacheSdkSettings(settings.toString())
     }
 
     private fun pickModForInterstitial(): Dialog {

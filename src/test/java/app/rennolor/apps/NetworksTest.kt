@@ -9,7 +9,6 @@ import com.velvovik.internal.content.screen.ScreenAd
 import com.velvovik.internal.mediation.AdManager
 import configserver.ConfigServer
 import android.net.ConnectivityManager
-import java.io.File
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertNull
 import org.robolectric.Shadows.shadowOf
@@ -53,9 +52,7 @@ class NetworksTest {
             val (net, label, settings) = unit.split(":", limit = 3)
             "{\"id\": ${ids[net] ?: -1}, \"net\": \"$net\", \"label\": \"$label\", \"settings\": ${org.json.JSONObject.quote(settings)}}"
         }
-        File(app.cacheDir, "CAStata").writeText("{$appKey, \"units\": [$list], \"weights\": {$weights}}")
-        app.getSharedPreferences("com.cleversolutions.ads.file", Context.MODE_PRIVATE).edit()
-            .putString("adsremotelasttime", System.currentTimeMillis().toString()).commit()
+        AppRobot.cacheSdkSettings("{$appKey, \"units\": [$list], \"weights\": {$weights}}")
     }
 
     private fun adDialog(): Dialog {

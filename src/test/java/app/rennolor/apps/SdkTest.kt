@@ -36,7 +36,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import java.io.File
 import java.util.concurrent.TimeUnit
 
 /** The SDK's parts that the app itself does not ask for, run as a caller of the SDK would. */
@@ -163,10 +162,8 @@ class SdkTest {
         val initializer = AdsInitializer()
         initializer.casId = activity.packageName
         // The SDK's settings name a Chartboost unit, whose ads report an impression, not "displayed".
-        File(app.cacheDir, "CAStata").writeText("""{"units": [{"id": 3, "net": "Chartboost", "label": "Default",
+        AppRobot.cacheSdkSettings("""{"units": [{"id": 3, "net": "Chartboost", "label": "Default",
             "settings": "{\"appid\":\"a\",\"inter_id\":\"Mod Pick\"}"}], "weights": {"1": [1]}}""")
-        app.getSharedPreferences("com.cleversolutions.ads.file", Context.MODE_PRIVATE).edit()
-            .putString("adsremotelasttime", System.currentTimeMillis().toString()).commit()
         initializer.startInMainProcess(activity)
         MaxCustomNetwork.adUnits["sdk-inter"] = MaxCustomNetwork("com.velvovik.adapters.applovin.wrapper.AppLovinMediationAdapter", activity.packageName)
         val told = ArrayList<String>()
