@@ -44,6 +44,8 @@ abstract class MaxFullscreenAdBase internal constructor(val adUnitId: String, co
     private var revenueListener: MaxAdRevenueListener? = null
     private var loadedAd: MaxAd? = null
     private var dialog: Dialog? = null
+    /** When the ad on screen was shown (uptime). */
+    protected var shownAt = 0L
     private var destroyed = false
     private var custom: CustomNetworkLoad? = null
 
@@ -77,6 +79,7 @@ abstract class MaxFullscreenAdBase internal constructor(val adUnitId: String, co
             adListener?.onAdHidden(ad)
         } ?: return failShow(ad, MaxErrorCode.AD_DISPLAY_FAILED, "The ad could not be displayed")
         dialog = shown
+        shownAt = SystemClock.uptimeMillis()
         adListener?.onAdDisplayed(ad)
         revenueListener?.onAdRevenuePaid(ad)
     }

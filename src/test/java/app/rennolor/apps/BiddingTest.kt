@@ -72,6 +72,7 @@ class BiddingTest {
     @Test
     fun bidOverTheWaterfallWinsLoadsItsAdAndSendsItsWinAndBillingNotices() {
         cacheSettings("bid-zone")
+        android.provider.Settings.Secure.putString(app.contentResolver, android.provider.Settings.Secure.ANDROID_ID, "5f2b9c1d4e6a8b70")
         pickModForInterstitial()
         val request = BidServer.requests.single()
         val imp = request.getJSONArray("imp").getJSONObject(0)
@@ -80,6 +81,8 @@ class BiddingTest {
         val device = request.getJSONObject("device")
         assertTrue(device.getString("ua").isNotEmpty())
         assertEquals(device.getJSONObject("ext").getString("ifv"), request.getJSONObject("user").getString("id"))
+        // No TCF consent is stored and the device limits ad tracking: its hashed Android id is not sent.
+        assertTrue(!device.has("dpidmd5"))
         assertEquals(2.0, imp.getDouble("bidfloor"), 0.0)
         // The bid (twice the floor) has no second price to clear at: it clears at 80% of itself.
         robot.waitUntil { BidServer.notices.size == 2 }

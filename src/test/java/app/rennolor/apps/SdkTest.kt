@@ -81,6 +81,16 @@ class SdkTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(1, rewards)
         assertTrue(!ShadowDialog.getLatestDialog().isShowing && robot.screen().any { it.contains("Other apps") })
+        // The next ad, closed before its video has played, earns nothing.
+        robot.waitUntil { rewarded.currentAd != null }
+        (rewarded.content as ScreenContent).showCallback = object : AppOpenShowState(activity, {}) {
+            override fun onUserEarnedReward() { rewards++ }
+        }
+        rewarded.show(activity)
+        robot.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.findViewWithTag<View>("applovin_close").performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1, rewards)
     }
 
     private fun startSdk() {
@@ -134,7 +144,7 @@ class SdkTest {
         ad.callToAction = "Install"
         ad.starRating = 4.5
         ad.listener = NativeAdListener()
-        // The caller's template: asset views in the renderer's container.
+        // The caller's template: asset views in the view itself.
         val view = NativeAd2(activity)
         val slots = LinearLayout(activity)
         view.headlineView = TextView(activity)
@@ -143,7 +153,7 @@ class SdkTest {
         view.iconView = ImageView(activity)
         view.starRatingView = CASRatingView(activity)
         listOf(view.headlineView, view.bodyView, view.callToActionView, view.iconView, view.starRatingView).forEach { slots.addView(it) }
-        view.renderer.container.addView(slots)
+        view.addView(slots)
 
         view.renderer.bindAd(view, ad, 1)
         assertEquals(listOf("Sky Island", "Install"), listOf(view.headlineView, view.callToActionView).map { it!!.text.toString() })
@@ -154,6 +164,7 @@ class SdkTest {
         // On screen, the ad is tracked.
         activity.addContentView(view, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         assertEquals(1, tracked)
+        assertTrue(view.headlineView!!.isShown)
     }
 
     @Test

@@ -4,6 +4,7 @@ package com.applovin.mediation.ads
 import android.app.Activity
 import android.content.Context
 import android.os.Bundle
+import android.os.SystemClock
 import android.view.View
 import android.widget.FrameLayout
 import com.applovin.impl.MaxFullscreenAdBase
@@ -89,12 +90,13 @@ class MaxAppOpenAd(adUnitId: String, context: Context) :
     fun setListener(listener: MaxAdListener?) { adListener = listener }
 }
 
-/** One instance per ad unit id; onUserRewarded comes right before onAdHidden. */
+/** One instance per ad unit id; onUserRewarded comes right before onAdHidden, once the ad's 5 s video has played. */
 class MaxRewardedAd private constructor(adUnitId: String, context: Context) :
     MaxFullscreenAdBase(adUnitId, context, MaxAdFormat.REWARDED) {
     fun setListener(listener: MaxRewardedAdListener?) { adListener = listener }
 
     override fun onAdHiding(ad: MaxAd) {
+        if (SystemClock.uptimeMillis() - shownAt < 5000) return
         (adListener as? MaxRewardedAdListener)?.onUserRewarded(ad, PlainAd.reward)
     }
 

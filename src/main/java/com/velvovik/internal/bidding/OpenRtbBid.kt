@@ -384,8 +384,9 @@ abstract class OpenRtbBid(
     open fun writeUser(json: JSONStringer) {
         val userInfo = ServiceRegistry.device
         // The user id falls back from advertising id to app set id to the hashed Android id, then
-        // to an install id, so a value is always written.
-        val id = userInfo.advertisingId
+        // to an install id, so a value is always written. Neither id of the device is used where
+        // the advertising id may not be.
+        val id = (if (canUseAdvertisingId()) userInfo.advertisingId else null)
             ?: userInfo.appSetId
             ?: (if (canUseAdvertisingId()) userInfo.androidIdMd5 else null)
             ?: BidJsonHelper.getOrCreateInstallId(ServiceRegistry.getApplication())

@@ -133,6 +133,8 @@ class AdUnit(
                     } else {
                         MediationManager(32, id, net ?: "Custom")
                     }
+                    // A negative id is no index of the registry, so its source is not registered.
+                    if (id < 0) return source
                     val registered = MediationManager.registered
                     // The registry is padded with nulls so that id is a valid index. For example,
                     // size 3 with id 5 adds slots 3 to 5.

@@ -44,7 +44,7 @@ internal class CasBidRequest(
         // An explicit '0' for the first purpose always denies advertising ID use, whatever the
         // tracking-limit setting.
         if (purposeConsent == false) return false
-        return purposeConsent != false || !ServiceRegistry.privacy.isAdTrackingLimited()
+        return purposeConsent == true || !ServiceRegistry.privacy.isAdTrackingLimited()
     }
 
     override fun writeImpression(stringer: JSONStringer) {

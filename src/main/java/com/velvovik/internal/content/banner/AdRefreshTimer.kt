@@ -42,7 +42,7 @@ class AdRefreshTimer(renderer: BannerAdContent) : Cancelable {
         }
         // A delay below 1 second disables refresh. getAndSet lets only one caller start the timer
         // while it is already refreshing.
-        if (delaySec >= 1 && delaySec >= elapsedSeconds && !refreshing.getAndSet(true)) {
+        if (delaySec >= 1 && !refreshing.getAndSet(true)) {
             if (ServiceRegistry.debugMode) {
                 Log.println(
                     Log.VERBOSE, "CAS.AI",

@@ -80,11 +80,13 @@ class NativeAdView(context: Context) : AdLifecycle {
             // This exception is reported as error code 0 with a message that the ad may be
             // destroyed.
             trackListener.failAd(ad, AdError2(0, "The ad may have already been destroyed"))
+            return
         } catch (e: Throwable) {
             trackListener.failAd(
                 ad,
                 RenderError(e.message ?: "The Native ad render failed", e)
             )
+            return
         }
 
         // If the container has no parent, it goes into the view's first child when that child is a
@@ -152,9 +154,9 @@ class NativeAdView(context: Context) : AdLifecycle {
         val c = container
         var selectedStarRating: Double? = null
         // A view can have only one parent, so the container is removed from its old parent before
-        // it is added here.
+        // it is added here. The view's own children, the caller's asset views, move into it.
         if (c.parent != v) {
-            v.removeAllViewsInLayout()
+            while (v.childCount > 0) v.getChildAt(0).let { v.removeViewInLayout(it); c.addView(it) }
             v.requestLayout()
 
             removeFromParent(c)

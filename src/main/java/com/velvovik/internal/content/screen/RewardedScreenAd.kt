@@ -51,7 +51,7 @@ class RewardedScreenAd(appId: String) : ScreenAd(AdFormat.REWARDED, appId) {
         c.processLoadQueue(error)
     }
 
-    override fun onAdShown(ad: AdCore) {
+    override fun onRewardGranted(ad: AdCore) {
         rewardEarned.set(true)
     }
 
@@ -72,7 +72,8 @@ class RewardedScreenAd(appId: String) : ScreenAd(AdFormat.REWARDED, appId) {
     override fun onAdClosed(ad: AdCore) {
         val impression = impression
         if (impression !== null) {
-            if (rewardEarned.get() || formatState == 1) {
+            // The reward of this ad is taken, so the next ad earns its own.
+            if (rewardEarned.getAndSet(false) || formatState == 1) {
                 rewardUser(impression, ad)
             } else if ((ad.extras as? MediationUnitContent)?.unit?.getRemoteConfig()?.getInt(0, "always_reward_user") == 1) {
                 if (ServiceRegistry.debugMode) {
