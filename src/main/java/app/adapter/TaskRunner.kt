@@ -85,7 +85,7 @@ class TaskRunner(
                     // The wrapper is told the load failed with INTERNAL_ERROR before the core is
                     // destroyed.
                     wrapper.d.onAdViewAdLoadFailed(MaxAdapterError.INTERNAL_ERROR)
-                    core!!.destroy()
+                    core?.destroy()
                 }
             }
             4 -> {

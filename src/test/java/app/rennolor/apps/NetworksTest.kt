@@ -11,6 +11,7 @@ import configserver.ConfigServer
 import android.net.ConnectivityManager
 import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.junit.After
@@ -77,8 +78,9 @@ class NetworksTest {
 
     @Test
     fun waterfallGoesPastAFailingUnitToTheNext() {
-        // The first unit (highest floor) names no interstitial id: its load fails and the next one loads.
-        cacheSettings(listOf("AppLovin:Zone:{}", "Chartboost:Default:{\"appid\":\"a\",\"inter_id\":\"Mod Pick\"}"), "\"1\": [2, 1]")
+        // The first unit (highest floor) is of a network that has no id and that the SDK does not know; the second names no
+        // interstitial id. Neither loads, and the next one does.
+        cacheSettings(listOf("Other:Zone:{}", "AppLovin:Zone:{}", "Chartboost:Default:{\"appid\":\"a\",\"inter_id\":\"Mod Pick\"}"), "\"1\": [3, 2, 1]")
         pickModAndClose("chartboost_close")
     }
 
@@ -102,6 +104,17 @@ class NetworksTest {
     fun bigoInterstitial() {
         cacheSettings(listOf("Bigo:Default:{\"appid\":\"a\",\"inter_id\":\"slot\"}"), "\"1\": [1]")
         pickModAndClose("bigo_close")
+    }
+
+    /** The app-open ad at start is Bigo's splash: played to the end of its countdown, it lets the app go on. */
+    @Test
+    fun bigoSplashPlayedToItsEndContinuesTheStart() {
+        cacheSettings(listOf("Bigo:Default:{\"appid\":\"a\",\"appopen_id\":\"slot\"}"), "\"3\": [1]")
+        robot.start()
+        adDialog()
+        assertTrue(robot.screen().none { it.contains("Other apps") })
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        robot.waitFor("Other apps")
     }
 
     @Test

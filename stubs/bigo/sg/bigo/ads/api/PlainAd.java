@@ -22,6 +22,7 @@ public abstract class PlainAd implements Ad {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     AdInteractionListener listener;
+    Dialog dialog;
 
     static Application app() {
         try {
@@ -66,7 +67,7 @@ public abstract class PlainAd implements Ad {
     }
 
     public void show(Context context) {
-        Dialog dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+        dialog = new Dialog(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         FrameLayout content = new FrameLayout(context);
         content.addView(view(context), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         Button close = new Button(context);

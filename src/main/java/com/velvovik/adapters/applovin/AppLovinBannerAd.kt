@@ -37,7 +37,6 @@ class AppLovinBannerAd(id: String) : AppLovinAdBase(id),
 
         val adView = AppLovinAdView(format)
         adView.setAdClickListener(this)
-        adView.setAdDisplayListener(this)
         adView.setAdViewEventListener(this)
         adView.layoutParams = request.layoutParams
         adView.renderAd(loadedAd)

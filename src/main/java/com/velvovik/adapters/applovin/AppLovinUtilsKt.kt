@@ -79,10 +79,10 @@ val MaxAd.networkId: Int
         }
         if (className == null) {
             // As a fallback, the adapter of the first waterfall response in the loaded state is
-            // used.
-            className = waterfall?.networkResponses?.first {
+            // used, with the same suffix rule.
+            className = waterfall?.networkResponses?.firstOrNull {
                 it.adLoadState == MaxNetworkResponseInfo.AdLoadState.AD_LOADED
-            }?.mediatedNetwork?.adapterClassName
+            }?.mediatedNetwork?.adapterClassName?.takeIf { it.endsWith("MediationAdapter") }
         }
         if (className == null) {
             if (ServiceRegistry.isDebug()) Log.w("CAS.AI_C", "(DEBUG) Not found adapter for loaded ad: $networkName")

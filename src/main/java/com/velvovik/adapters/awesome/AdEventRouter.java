@@ -7,8 +7,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One listener instance serves all video placements and forwards each event to the adapter
- * registered for that placement.
+ * One listener instance serves all video and interstitial placements and forwards each event to the
+ * adapter registered for that placement.
  */
 public final class AdEventRouter implements AdEventListener {
 

@@ -99,9 +99,9 @@ public final class AwesomeAdAdapter extends MediationAd implements AdEventListen
                 }
             }
         } else {
-            // This adapter itself is stored as the interstitial listener, not the router. Only the
-            // most recently prepared interstitial adapter receives those events.
-            SAInterstitialAd.j = this;
+            // Interstitial events, too, arrive through the shared router keyed by placement.
+            AdEventRouter.adsByPlacement.put(placementId, this);
+            SAInterstitialAd.j = AdEventRouter.instance;
             if (SAInterstitialAd.i.get(placementId) instanceof SAAd) {
                 onAdLoaded();
                 return;

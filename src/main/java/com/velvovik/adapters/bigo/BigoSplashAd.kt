@@ -13,7 +13,7 @@ import sg.bigo.ads.api.SplashAd
 import sg.bigo.ads.api.SplashAdInteractionListener
 
 /**
- * Wraps a loaded SplashAd. Dismissal is reported on skip, not on close or finish.
+ * Wraps a loaded SplashAd. Dismissal is reported on skip, close or finish.
  */
 class BigoSplashAd(
     val splashAd: SplashAd, placementId: String
@@ -45,10 +45,6 @@ class BigoSplashAd(
         listener?.onAdClicked(this)
     }
 
-    /**
-     * This is the only callback that reports dismissal. onAdClosed and onAdFinished do nothing, so
-     * a splash that ends without a skip reports no dismissal.
-     */
     override fun onAdSkipped() {
         listener?.onAdDismissed(this)
     }
@@ -65,7 +61,11 @@ class BigoSplashAd(
         listener?.onAdShowed(this)
     }
 
-    override fun onAdClosed() {}
+    override fun onAdClosed() {
+        listener?.onAdDismissed(this)
+    }
 
-    override fun onAdFinished() {}
+    override fun onAdFinished() {
+        listener?.onAdDismissed(this)
+    }
 }

@@ -125,13 +125,13 @@ internal class MintegralSplashAdapter(
     override fun destroy() {
         super.destroy()
         splashContainer = null
-        // The field is cleared first, and the show listener is detached before onDestroy so that
-        // no show callback reaches this adapter afterwards.
+        // The field is cleared first, and the show and load listeners are detached before onDestroy
+        // so that no show or load callback reaches this adapter afterwards.
         splashHandler?.let {
             splashHandler = null
 
             it.setSplashShowListener(null)
-            it.setSplashShowListener(null)
+            it.setSplashLoadListener(null)
             it.onDestroy()
         }
         splashDialog?.dismiss()

@@ -53,6 +53,7 @@ internal class LevelPlayBannerAdapter : NativeAdCore(), NativeAdView, AdExtras,
 
     override fun onAdLoadFailed(error: LevelPlayAdError) {
         loadCallback?.fail(MediationHelper.mapLevelPlayError(error))
+        loadCallback = null
     }
 
     override fun onAdDisplayed(adInfo: LevelPlayAdInfo) {
