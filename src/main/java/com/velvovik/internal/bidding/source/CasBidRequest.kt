@@ -162,8 +162,8 @@ internal class CasBidRequest(
         // With no bid result nothing extra is attached, but the base result handling still runs.
         bidResult?.apply {
             json?.let {
-                request.putExtra(it.get("w"), "cas_exchange_w")
-                request.putExtra(it.get("h"), "cas_exchange_h")
+                request.putExtra(it.opt("w"), "cas_exchange_w")
+                request.putExtra(it.opt("h"), "cas_exchange_h")
             }
             // The escaped dollar keeps ${AUCTION_LOSS} as a literal macro instead of a Kotlin
             // string template.
