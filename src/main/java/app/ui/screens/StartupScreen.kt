@@ -175,11 +175,17 @@ object StartupScreen {
                         StartupScreen.showLoadError(activity)
                         return
                     }
-                    val data: jcbclf_jcbclf_Data = Gson().fromJson(
-                        response.body()!!.string().toByteArray(StandardCharsets.UTF_8)
-                            .decodeToString(),
-                        jcbclf_jcbclf_Data::class.java
-                    )
+                    // A malformed or empty body shows the same error dialog as a failed request.
+                    val data: jcbclf_jcbclf_Data = try {
+                        Gson().fromJson(
+                            response.body()!!.string().toByteArray(StandardCharsets.UTF_8)
+                                .decodeToString(),
+                            jcbclf_jcbclf_Data::class.java
+                        )!!
+                    } catch (exception: Exception) {
+                        StartupScreen.showLoadError(activity)
+                        return
+                    }
                     // A failing force-update check falls through to the normal startup.
                     try {
                         // Only an enabled flag with versionCode above 2 redirects; 3 navigates, 2

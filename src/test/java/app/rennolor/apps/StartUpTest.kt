@@ -108,6 +108,15 @@ class StartUpTest {
     }
 
     @Test
+    fun emptyConfigBodyShowsLoadError() {
+        prefs().edit().putBoolean("jcbclfjcbclf_IS_PP_SHOW", false).commit()
+        AppRobot.startConfigServer { "" }
+        robot.start()
+        rule.waitUntil(10_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        assertEquals(null, AdsState.data)
+    }
+
+    @Test
     fun forceUpdateShowsUpdatePageWhoseButtonOpensStore() {
         prefs().edit().putBoolean("jcbclfjcbclf_IS_PP_SHOW", false).commit()
         AppRobot.startConfigServer { it.replace("\"force_update\": {\"enable\": false, \"version_code\": 2}",
