@@ -34,8 +34,8 @@ class ContentLambda(
                 }
                 val data = DataHolder.data!!
                 // Only the first collection's mods are listed, one row each after the header; for
-                // example, 12 mods give 13 items in total.
-                val size = data.jcbclfjcbclfCollections[0].mods.size
+                // example, 12 mods give 13 items in total, and no collection gives the header alone.
+                val size = data.jcbclfjcbclfCollections.firstOrNull()?.mods?.size ?: 0
                 scope.items(size) { index ->
                     ModsScreens.showModItem(activity, index)
                 }

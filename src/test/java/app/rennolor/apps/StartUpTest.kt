@@ -117,6 +117,16 @@ class StartUpTest {
     }
 
     @Test
+    fun configWithoutAdsAndCollectionsKeysOpensOtherAppsAndEmptyModsList() {
+        prefs().edit().putBoolean("jcbclfjcbclf_IS_PP_SHOW", false).commit()
+        AppRobot.startConfigServer { "{\"force_update\": {\"enable\": false, \"version_code\": 2}}" }
+        robot.start().waitFor("[Mods]").click("Other apps")
+        robot.scenario.onActivity { (it as MainActivity).navController.popBackStack() }
+        robot.click("Mods")
+        assertEquals(listOf("RennoLor Mods"), robot.screen().filter { it != "[]" })
+    }
+
+    @Test
     fun forceUpdateShowsUpdatePageWhoseButtonOpensStore() {
         prefs().edit().putBoolean("jcbclfjcbclf_IS_PP_SHOW", false).commit()
         AppRobot.startConfigServer { it.replace("\"force_update\": {\"enable\": false, \"version_code\": 2}",

@@ -6,11 +6,12 @@ import java.io.Serializable
 import java.util.ArrayList
 
 /**
- * ads has no default, so Gson bypasses the defaults below and absent keys become null.
+ * Every field has a default, so Gson uses the no-arg constructor and absent keys keep them: ads off,
+ * no collections, no forced update.
  */
 data class jcbclf_jcbclf_Data(
     @SerializedName("ads")
-    val jcbclfjcbclfAds: jcbclf_jcbclf_Ads,
+    val jcbclfjcbclfAds: jcbclf_jcbclf_Ads = jcbclf_jcbclf_Ads(false),
 
     @SerializedName("collections")
     var jcbclfjcbclfCollections: ArrayList<jcbclf_jcbclf_Collections> = ArrayList(),
