@@ -89,7 +89,7 @@ public final class DownloadTask implements Runnable {
                         total += count;
                         if (contentLength > 0) {
                             // Integer percent, e.g. 512 of 2048 bytes gives 25.
-                            percent = total * 100 / contentLength;
+                            percent = (int) (total * 100L / contentLength);
                         }
                         // Each read posts one update through a new Handler, even when percent has
                         // not changed.

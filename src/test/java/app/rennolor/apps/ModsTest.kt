@@ -21,7 +21,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.Snapshot
 import java.io.File
+import java.io.RandomAccessFile
+import java.nio.file.Files
 
 /** A mod from the list to Minecraft: mod page, download, open. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,6 +68,25 @@ class ModsTest {
         assertEquals("application/mcworld", intent.type)
         assertEquals("content://app.rennolor.apps.provider/mods/sky_island.mcworld", intent.dataString)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_GRANT_READ_URI_PERMISSION, intent.flags)
+    }
+
+    @Test
+    fun fileOver21MbReportsPercentUpTo100() {
+        val dir = Files.createTempDirectory("config").toFile()
+        File("stubs/configserver/data").copyRecursively(dir)
+        RandomAccessFile(File(dir, "files/sky_island.mcworld"), "rw").use { it.setLength(22_000_000) }
+        ConfigServer.start(dir)
+        robot.click("Mods").click("Sky Island")
+        // The Int values written to each state while the download runs; the page's progress is one of them.
+        val writes = HashMap<Any, ArrayList<Int>>()
+        val observer = Snapshot.registerGlobalWriteObserver { state ->
+            Snapshot.withoutReadObservation {
+                ((state as? MutableState<*>)?.value as? Int)?.let { writes.getOrPut(state) { ArrayList() }.add(it) }
+            }
+        }
+        robot.click("Download").waitFor("Ready!")
+        observer.dispose()
+        assertTrue(writes.values.any { it.last() == 100 && it.all { percent -> percent in 0..100 } })
     }
 
     @Test
