@@ -36,7 +36,7 @@ fun TextButton(
         .clip(RoundedCornerShape(10.dp))
         .background(if (highlight) Color(0xFF20AE73) else Color(0xFFE0E0E0), RoundedCornerShape(10.dp))
         .then(Modifier.border(1.dp, Color(0xFF20AE73), RoundedCornerShape(10.dp)))
-        .clickable {
+        .clickable(enabled = enabled) {
             onClick()
         }
         .height(height.dp)
