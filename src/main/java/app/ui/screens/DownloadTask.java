@@ -75,29 +75,29 @@ public final class DownloadTask implements Runnable {
                     // getContentLength returns -1 when the server sends no length; percent then
                     // stays 0 for the whole copy.
                     int contentLength = connection.getContentLength();
-                    InputStream input = new BufferedInputStream(connection.getInputStream());
-                    FileOutputStream output = new FileOutputStream(localPath);
-                    byte[] buffer = new byte[1024];
-                    int total = 0;
-                    int percent = 0;
-                    while (true) {
-                        int count = input.read(buffer);
-                        if (count == -1) {
-                            break;
+                    // Both streams close even when the copy throws.
+                    try (InputStream input = new BufferedInputStream(connection.getInputStream());
+                         FileOutputStream output = new FileOutputStream(localPath)) {
+                        byte[] buffer = new byte[1024];
+                        int total = 0;
+                        int percent = 0;
+                        while (true) {
+                            int count = input.read(buffer);
+                            if (count == -1) {
+                                break;
+                            }
+                            output.write(buffer, 0, count);
+                            total += count;
+                            if (contentLength > 0) {
+                                // Integer percent, e.g. 512 of 2048 bytes gives 25.
+                                percent = (int) (total * 100L / contentLength);
+                            }
+                            // Each read posts one update through a new Handler, even when percent has
+                            // not changed.
+                            new Handler(looper).post(new ProgressRunnable(callback, percent, 0));
+                            Unit unit = Unit.INSTANCE;
                         }
-                        output.write(buffer, 0, count);
-                        total += count;
-                        if (contentLength > 0) {
-                            // Integer percent, e.g. 512 of 2048 bytes gives 25.
-                            percent = (int) (total * 100L / contentLength);
-                        }
-                        // Each read posts one update through a new Handler, even when percent has
-                        // not changed.
-                        new Handler(looper).post(new ProgressRunnable(callback, percent, 0));
-                        Unit unit = Unit.INSTANCE;
                     }
-                    input.close();
-                    output.close();
                     success = true;
                 } catch (Exception e) {
                     success = false;
