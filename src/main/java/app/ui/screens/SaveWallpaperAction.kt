@@ -29,7 +29,7 @@ class SaveWallpaperAction(
         // is not caught below.
         val imgPath = (wallpaperRef.element as AssetsWallpapers).path
         try {
-            val bitmap = BitmapFactory.decodeStream(mainActivity.assets.open(imgPath))
+            val bitmap = mainActivity.assets.open(imgPath).use { BitmapFactory.decodeStream(it) }
 
             // The current time in milliseconds makes a name unlikely to repeat between saves.
             val fileName = System.currentTimeMillis().toString()
