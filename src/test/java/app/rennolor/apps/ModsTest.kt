@@ -102,7 +102,7 @@ class ModsTest {
         robot.click("Mods").click("Sky Island")
         ConfigServer.stop()
         robot.click("Download")
-        rule.waitUntil(10_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        robot.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals("Download failed", shadowOf(dialog).title)
         assertFalse(shadowOf(dialog).isCancelable)

@@ -88,7 +88,7 @@ class StartUpTest {
     fun serverDownShowsLoadErrorAndRetryContinues() {
         prefs().edit().putBoolean("jcbclfjcbclf_IS_PP_SHOW", false).commit()
         robot.start()
-        rule.waitUntil(10_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        robot.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals("Connection error", shadowOf(dialog).title)
         assertFalse(shadowOf(dialog).isCancelable)
@@ -103,7 +103,7 @@ class StartUpTest {
         prefs().edit().putBoolean("jcbclfjcbclf_IS_PP_SHOW", false).commit()
         AppRobot.startConfigServer("src/test") // no config.json there: 404
         robot.start()
-        rule.waitUntil(10_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        robot.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals(null, AdsState.data)
     }
 
@@ -112,7 +112,7 @@ class StartUpTest {
         prefs().edit().putBoolean("jcbclfjcbclf_IS_PP_SHOW", false).commit()
         AppRobot.startConfigServer { "" }
         robot.start()
-        rule.waitUntil(10_000) { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
+        robot.waitUntil { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }
         assertEquals(null, AdsState.data)
     }
 
