@@ -63,7 +63,7 @@ class MainActivity : ComponentActivity() {
                 AdsState.data =
                     Gson().fromJson(dataString, Data::class.java)
             }
-            adsData = AdsState.data!!.jcbclfjcbclfAds.enable
+            adsData = AdsState.data!!.ads.enable
         } catch (_: Exception) {
         }
         return adsData

@@ -3,14 +3,14 @@ package app.ui.screens
 import app.utils.AppUtils
 import kotlin.jvm.internal.Ref
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_AssetsMore
+import ralvatra.rennolor.apps.model.AssetsMore
 
 /**
  * Click handler of a "more" item: opens the bundle of the referenced item.
  */
 internal class BundleOpenAction(
     private val activity: jcbclf_jcbclf_MainActivity,
-    private val itemRef: Ref.ObjectRef<jcbclf_jcbclf_AssetsMore>
+    private val itemRef: Ref.ObjectRef<AssetsMore>
 ) : kotlin.jvm.functions.Function0<Unit> {
     /**
      * The item is read through the ref when the click happens, so the bundle that opens is

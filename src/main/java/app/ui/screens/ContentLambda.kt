@@ -6,7 +6,7 @@ import app.data.DataHolder
 import com.google.android.gms.appset.AppSetIdInfo
 import com.google.gson.Gson
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Data
+import ralvatra.rennolor.apps.model.Data
 
 /**
  * Shared callback: kind 0 fills the mods list with [target] as the activity,
@@ -30,12 +30,12 @@ class ContentLambda(
                 if (DataHolder.data == null) {
                     val sharedPreferences = activity.getSharedPreferences("", 0)
                     val string = sharedPreferences.getString("jcbclfjcbclf_DATA", "")
-                    DataHolder.data = Gson().fromJson(string, jcbclf_jcbclf_Data::class.java)
+                    DataHolder.data = Gson().fromJson(string, Data::class.java)
                 }
                 val data = DataHolder.data!!
                 // Only the first collection's mods are listed, one row each after the header; for
                 // example, 12 mods give 13 items in total, and no collection gives the header alone.
-                val size = data.jcbclfjcbclfCollections.firstOrNull()?.mods?.size ?: 0
+                val size = data.collections.firstOrNull()?.mods?.size ?: 0
                 scope.items(size) { index ->
                     ModsScreens.showModItem(activity, index)
                 }

@@ -4,18 +4,18 @@ import android.content.DialogInterface;
 import android.os.Looper;
 
 import app.rennolor.apps.MainActivity;
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod;
+import ralvatra.rennolor.apps.model.Mod;
 
 /**
  * Dialog button handler that starts the same download as ModLifecycleObserver, whichever button
  * was pressed.
  */
 public final class DownloadConfirmListener implements DialogInterface.OnClickListener {
-    public final jcbclf_jcbclf_Mod mod;
+    public final Mod mod;
     public final MainActivity activity;
     public final callbacks.IntCallback callback;
 
-    public DownloadConfirmListener(jcbclf_jcbclf_Mod mod, MainActivity activity, callbacks.IntCallback callback) {
+    public DownloadConfirmListener(Mod mod, MainActivity activity, callbacks.IntCallback callback) {
         this.mod = mod;
         this.activity = activity;
         this.callback = callback;
@@ -23,7 +23,7 @@ public final class DownloadConfirmListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        jcbclf_jcbclf_Mod mod = this.mod;
+        Mod mod = this.mod;
         MainActivity activity = this.activity;
         callbacks.IntCallback callback = this.callback;
         Looper mainLooper = Looper.getMainLooper();

@@ -27,7 +27,7 @@ import java.util.List;
 import kotlin.Unit;
 
 import app.rennolor.apps.MainActivity;
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod;
+import ralvatra.rennolor.apps.model.Mod;
 
 /**
  * Runnable dispatching on kind. Kind 0 downloads mod's file into the app files directory and must
@@ -61,7 +61,7 @@ public final class DownloadTask implements Runnable {
                 MainActivity activity = (MainActivity) first;
                 Looper looper = (Looper) third;
                 callbacks.IntCallback callback = (callbacks.IntCallback) fourth;
-                jcbclf_jcbclf_Mod mod = (jcbclf_jcbclf_Mod) second;
+                Mod mod = (Mod) second;
                 String file = mod.getFile();
                 try {
                     // The local name is the last "/"-separated segment of the URL, e.g.

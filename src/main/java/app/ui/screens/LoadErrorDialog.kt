@@ -5,12 +5,12 @@ import android.app.Dialog
 import androidx.navigation.NavOptionsBuilder
 import io.appmetrica.analytics.AppMetrica
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod
+import ralvatra.rennolor.apps.model.Mod
 
 class LoadErrorDialog(
     private val navigateToDownload: Boolean,
     private val activity: jcbclf_jcbclf_MainActivity,
-    private val mod: jcbclf_jcbclf_Mod,
+    private val mod: Mod,
     private val onRetry: callbacks.IntCallback
 ) : Runnable {
 

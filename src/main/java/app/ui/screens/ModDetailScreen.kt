@@ -29,9 +29,9 @@ import app.ui.widgets.DescriptionText
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Collections
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Data
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod
+import ralvatra.rennolor.apps.model.Collections
+import ralvatra.rennolor.apps.model.Data
+import ralvatra.rennolor.apps.model.Mod
 import shared.Globals
 import app.data.DataHolder
 import java.util.ArrayList
@@ -66,12 +66,12 @@ object ModDetailScreen {
             if (DataHolder.data == null) {
                 val sharedPreferences: SharedPreferences = activity.getSharedPreferences("", 0)
                 val string = sharedPreferences.getString("jcbclfjcbclf_DATA", "")
-                DataHolder.data = Gson().fromJson(string, jcbclf_jcbclf_Data::class.java)
+                DataHolder.data = Gson().fromJson(string, Data::class.java)
             }
             // Throws if the stored JSON was missing or parsed to null.
             val data = DataHolder.data!!
-            val mods: ArrayList<jcbclf_jcbclf_Mod> =
-                (data.jcbclfjcbclfCollections.get(0) as jcbclf_jcbclf_Collections).mods
+            val mods: ArrayList<Mod> =
+                (data.collections.get(0) as Collections).mods
             // -1 means the index is not loaded yet. When nothing is stored, it falls back to 0.
             if (Globals.currentModIndex == -1) {
                 val sharedPreferences: SharedPreferences = activity.getSharedPreferences("", 0)
@@ -137,7 +137,7 @@ object ModDetailScreen {
     }
 
     class ModImageItem(
-        private val mod: jcbclf_jcbclf_Mod,
+        private val mod: Mod,
         private val progressState: MutableState<Int>
     ) : (LazyItemScope, Composer, Int) -> Unit {
 
@@ -187,7 +187,7 @@ object ModDetailScreen {
     }
 
     class ModDescriptionItem(
-        private val mod: jcbclf_jcbclf_Mod
+        private val mod: Mod
     ) : (LazyItemScope, Composer, Int) -> Unit {
 
         override fun invoke(item: LazyItemScope, composer: Composer, changed: Int) {

@@ -3,10 +3,10 @@ package app.ui.screens
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
 import app.ui.compose.composableOf
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod
+import ralvatra.rennolor.apps.model.Mod
 
 class ModLazyListContent(
-    private val mod: jcbclf_jcbclf_Mod,
+    private val mod: Mod,
     private val progressState: MutableState<Int>
 ) : (LazyListScope) -> Unit {
 

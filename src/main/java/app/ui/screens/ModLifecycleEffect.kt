@@ -5,12 +5,12 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod
+import ralvatra.rennolor.apps.model.Mod
 
 class ModLifecycleEffect(
     private val owner: LifecycleOwner,
     private val activity: jcbclf_jcbclf_MainActivity,
-    private val mod: jcbclf_jcbclf_Mod,
+    private val mod: Mod,
     private val progressState: MutableState<Int>
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 

@@ -12,18 +12,18 @@ import androidx.lifecycle.LifecycleOwner;
 import io.appmetrica.analytics.AppMetrica;
 
 import app.rennolor.apps.MainActivity;
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod;
+import ralvatra.rennolor.apps.model.Mod;
 
 /**
  * Starts the mod download when the lifecycle reaches ON_CREATE; every other event is ignored.
  */
 public final class ModLifecycleObserver implements LifecycleEventObserver {
     public final MainActivity activity;
-    public final jcbclf_jcbclf_Mod mod;
+    public final Mod mod;
     public final DisposableEffectScope helper;
     public final MutableState<Integer> store;
 
-    public ModLifecycleObserver(MainActivity activity, jcbclf_jcbclf_Mod mod, DisposableEffectScope helper, MutableState<Integer> store) {
+    public ModLifecycleObserver(MainActivity activity, Mod mod, DisposableEffectScope helper, MutableState<Integer> store) {
         this.activity = activity;
         this.mod = mod;
         this.helper = helper;
@@ -43,7 +43,7 @@ public final class ModLifecycleObserver implements LifecycleEventObserver {
                 } catch (Exception ignored) {
                 }
                 callbacks.IntCallback callback = new callbacks.IntCallback(helper, this.store);
-                jcbclf_jcbclf_Mod mod = this.mod;
+                Mod mod = this.mod;
                 Looper mainLooper = Looper.getMainLooper();
                 // Progress is set to 0 on this thread before the worker starts, so the UI reads 0
                 // before any posted update arrives.

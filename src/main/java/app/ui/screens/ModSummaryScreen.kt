@@ -34,8 +34,8 @@ import app.ui.screens2.TextButton
 import app.ui.screens2.TitleBar
 import app.ui.widgets.DescriptionText
 import com.google.gson.Gson
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Data
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod
+import ralvatra.rennolor.apps.model.Data
+import ralvatra.rennolor.apps.model.Mod
 import shared.Globals
 
 /** The mod page (route ModPjcbclf): the picked mod's image, name, description and download button. */
@@ -43,15 +43,15 @@ fun ModSummaryScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, c
     lowered(composer) { ModSummary(activity) }
 
 /** The picked mod, from the stored config and the stored index where this process has none yet. */
-fun selectedMod(activity: jcbclf_jcbclf_MainActivity): jcbclf_jcbclf_Mod {
+fun selectedMod(activity: jcbclf_jcbclf_MainActivity): Mod {
     val prefs = activity.getSharedPreferences("", 0)
     if (DataHolder.data == null) {
-        DataHolder.data = Gson().fromJson(prefs.getString("jcbclfjcbclf_DATA", ""), jcbclf_jcbclf_Data::class.java)
+        DataHolder.data = Gson().fromJson(prefs.getString("jcbclfjcbclf_DATA", ""), Data::class.java)
     }
     if (Globals.currentModIndex == -1) {
         Globals.currentModIndex = prefs.getInt("jcbclfjcbclf_THIS_MOD_INDEX", 0)
     }
-    return DataHolder.data!!.jcbclfjcbclfCollections[0].mods[Globals.currentModIndex]
+    return DataHolder.data!!.collections[0].mods[Globals.currentModIndex]
 }
 
 @Composable
@@ -76,7 +76,7 @@ object ModPageItems {
 }
 
 /** The mod's image and its download button. */
-class ModActivityItemContent(private val activity: jcbclf_jcbclf_MainActivity, private val mod: jcbclf_jcbclf_Mod) :
+class ModActivityItemContent(private val activity: jcbclf_jcbclf_MainActivity, private val mod: Mod) :
     (LazyItemScope, Composer, Int) -> Unit {
     override fun invoke(item: LazyItemScope, composer: Composer, changed: Int) = lowered(composer) {
         Column {
@@ -88,7 +88,7 @@ class ModActivityItemContent(private val activity: jcbclf_jcbclf_MainActivity, p
 }
 
 /** The mod's description. */
-class ModItemContent(private val mod: jcbclf_jcbclf_Mod) : (LazyItemScope, Composer, Int) -> Unit {
+class ModItemContent(private val mod: Mod) : (LazyItemScope, Composer, Int) -> Unit {
     override fun invoke(item: LazyItemScope, composer: Composer, changed: Int) = lowered(composer) {
         DescriptionText(mod.description)
     }

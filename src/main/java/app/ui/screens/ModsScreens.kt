@@ -34,8 +34,8 @@ import app.ui.screens2.titleBar
 import app.ui.widgets.TitleText as titleText
 import com.google.gson.Gson
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Data
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod
+import ralvatra.rennolor.apps.model.Data
+import ralvatra.rennolor.apps.model.Mod
 
 object ModsScreens {
     @Composable
@@ -77,12 +77,12 @@ object ModsScreens {
         if (DataHolder.data == null) {
             val sharedPreferences = activity.getSharedPreferences("", 0)
             val string = sharedPreferences.getString("jcbclfjcbclf_DATA", "")
-            DataHolder.data = Gson().fromJson(string, jcbclf_jcbclf_Data::class.java)
+            DataHolder.data = Gson().fromJson(string, Data::class.java)
         }
         val data = DataHolder.data!!
         // number must be a valid index into the first collection's mods; the list passes 0 until
         // that size.
-        val mod: jcbclf_jcbclf_Mod = data.jcbclfjcbclfCollections[0].mods[number]
+        val mod: Mod = data.collections[0].mods[number]
         Box(modifier = Modifier.fillMaxWidth().padding(bottom = 20.dp)) {
             Row(
                 modifier = Modifier

@@ -32,8 +32,8 @@ import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 import app.rennolor.apps.RennoLorApplication
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_AssetsMore
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Data
+import ralvatra.rennolor.apps.model.AssetsMore
+import ralvatra.rennolor.apps.model.Data
 
 internal object MoreScreen {
 
@@ -61,7 +61,7 @@ internal object MoreScreen {
         if (((i4 and 19) != 18 || !composerB3.skipping)) {
             // A ref rather than a plain value, because BundleOpenAction reads the element later,
             // at click time.
-            val objectRef0 = Ref.ObjectRef<jcbclf_jcbclf_AssetsMore>()
+            val objectRef0 = Ref.ObjectRef<AssetsMore>()
             objectRef0.element = RennoLorApplication.assetsData.more.get(i)
             // English is the fallback. Only the codes "ru" and "pt" select another name.
             var stringB = objectRef0.element.nameEn
@@ -271,7 +271,7 @@ internal object MoreScreen {
                     )
 
                 AdsState.data =
-                    Gson().fromJson(stringA, jcbclf_jcbclf_Data::class.java)
+                    Gson().fromJson(stringA, Data::class.java)
             }
 
             // The non-null assertion throws if no data was cached and Gson returned null for the
@@ -281,7 +281,7 @@ internal object MoreScreen {
             // The flag goes into a ref so that ScreenListContent and AdsStatusItem read it when
             // the list items run.
             objectRef2.element =
-                data.jcbclfjcbclfAds.enable
+                data.ads.enable
 
             drawFirstIcon(0, composerB3)
 

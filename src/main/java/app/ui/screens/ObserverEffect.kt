@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectScope
 
 import androidx.lifecycle.LifecycleOwner
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod
+import ralvatra.rennolor.apps.model.Mod
 
 /**
  * Kinds 0 and 1 register a ModPageObserver in that mode and return the matching disposable. Any
@@ -38,7 +38,7 @@ class ModPageLambda(
                 // Items are added in this order: top, activity item, middle, mod info, bottom.
                 val scope = anyP as LazyListScope
                 scope.addItem(ModPageItems.topItem)
-                val mod = target as jcbclf_jcbclf_Mod
+                val mod = target as Mod
                 val itemContent = ModActivityItemContent(activity, mod)
                 scope.addItem(TrackedLambda(414624705, itemContent, true))
                 scope.addItem(ModPageItems.middleItem)

@@ -13,7 +13,7 @@ import java.util.List;
 import kotlin.Unit;
 
 import app.rennolor.apps.MainActivity;
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod;
+import ralvatra.rennolor.apps.model.Mod;
 
 /**
  * Opens the downloaded mod in an external app. It looks under getFilesDir() for the same
@@ -21,9 +21,9 @@ import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod;
  */
 public final class OpenModFileAction implements kotlin.jvm.functions.Function0 {
     public final MainActivity activity;
-    public final jcbclf_jcbclf_Mod mod;
+    public final Mod mod;
 
-    public OpenModFileAction(MainActivity activity, jcbclf_jcbclf_Mod mod) {
+    public OpenModFileAction(MainActivity activity, Mod mod) {
         this.activity = activity;
         this.mod = mod;
     }

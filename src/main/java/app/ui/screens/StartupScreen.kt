@@ -39,7 +39,7 @@ import io.appmetrica.analytics.AppMetrica
 import java.nio.charset.StandardCharsets
 import app.rennolor.apps.jcbclf_jcbclf_Ajcbclf
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Data
+import ralvatra.rennolor.apps.model.Data
 import com.velvovik.internal.mediation.AdsInitializer
 
 object StartupScreen {
@@ -176,11 +176,11 @@ object StartupScreen {
                         return
                     }
                     // A malformed or empty body shows the same error dialog as a failed request.
-                    val data: jcbclf_jcbclf_Data = try {
+                    val data: Data = try {
                         Gson().fromJson(
                             response.body()!!.string().toByteArray(StandardCharsets.UTF_8)
                                 .decodeToString(),
-                            jcbclf_jcbclf_Data::class.java
+                            Data::class.java
                         )!!
                     } catch (exception: Exception) {
                         StartupScreen.showLoadError(activity)
@@ -191,7 +191,7 @@ object StartupScreen {
                         // Only an enabled flag with versionCode above 2 redirects; 3 navigates, 2
                         // does not. Returning here means the data is neither stored nor used to
                         // start ads.
-                        if (data.jcbclfjcbclfForceUpdate.enable && data.jcbclfjcbclfForceUpdate.versionCode > 2) {
+                        if (data.forceUpdate.enable && data.forceUpdate.versionCode > 2) {
                             activity.navController.navigate("UpdatePjcbclf", NavigateOptions(2) as NavOptionsBuilder.() -> Unit)
                             return
                         }

@@ -55,7 +55,7 @@ class StartUpTest {
         assertEquals(listOf("RennoLor Mods", "Mods, maps and skins for Minecraft, with an easy installer.", "[Mods]",
             "[How to install]", "[Wallpapers]", "[Other apps]", "[Rate the app]", "[Privacy Policy]"), robot.screen())
         assertEquals(listOf("PpPage", "LoadPage", "MenuPage"), AppMetrica.events)
-        assertEquals("Furniture Pack", AdsState.data!!.jcbclfjcbclfCollections[0].mods[0].name)
+        assertEquals("Furniture Pack", AdsState.data!!.collections[0].mods[0].name)
         assertTrue(prefs().getString("jcbclfjcbclf_DATA", "")!!.contains("Sky Island"))
         // The menu is the first page now: back leaves the app.
         robot.scenario.onActivity { assertEquals(null, (it as MainActivity).navController.previousBackStackEntry) }

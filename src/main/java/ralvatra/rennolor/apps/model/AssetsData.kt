@@ -1,4 +1,4 @@
-package ralvatra.rennolor.apps.jcbclf_jcbclf_model
+package ralvatra.rennolor.apps.model
 
 import com.google.gson.annotations.SerializedName
 
@@ -8,9 +8,9 @@ import java.util.ArrayList
 /**
  * Every field has a default, so Gson keeps empty lists when keys are missing.
  */
-data class jcbclf_jcbclf_AssetsData(
+data class AssetsData(
     @SerializedName("wallpapers")
-    var wallpapers: ArrayList<jcbclf_jcbclf_AssetsWallpapers> = ArrayList(),
+    var wallpapers: ArrayList<AssetsWallpapers> = ArrayList(),
     @SerializedName("more")
-    var more: ArrayList<jcbclf_jcbclf_AssetsMore> = ArrayList(),
+    var more: ArrayList<AssetsMore> = ArrayList(),
 ): Serializable

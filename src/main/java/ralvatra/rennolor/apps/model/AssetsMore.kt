@@ -1,4 +1,4 @@
-package ralvatra.rennolor.apps.jcbclf_jcbclf_model
+package ralvatra.rennolor.apps.model
 
 import com.google.gson.annotations.SerializedName
 
@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Names come per language; absent keys leave empty strings, not null.
  */
-data class jcbclf_jcbclf_AssetsMore(
+data class AssetsMore(
     @SerializedName("path") var path: String = "",
     @SerializedName("bundle") var bundle: String = "",
     @SerializedName("name_en") var nameEn: String = "",

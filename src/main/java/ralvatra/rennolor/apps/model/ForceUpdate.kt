@@ -1,4 +1,4 @@
-package ralvatra.rennolor.apps.jcbclf_jcbclf_model
+package ralvatra.rennolor.apps.model
 
 import com.google.gson.annotations.SerializedName
 
@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Absent keys leave enable false and versionCode at -1.
  */
-data class jcbclf_jcbclf_ForceUpdate(
+data class ForceUpdate(
     @SerializedName("enable") var enable: Boolean = false,
     @SerializedName("version_code") var versionCode: Int = -1
 ): Serializable

@@ -1,4 +1,4 @@
-package ralvatra.rennolor.apps.jcbclf_jcbclf_model
+package ralvatra.rennolor.apps.model
 
 import com.google.gson.annotations.SerializedName
 
@@ -8,7 +8,7 @@ import java.util.ArrayList
 /**
  * Groups mods under one name; absent keys give empty values.
  */
-data class jcbclf_jcbclf_Collections(
+data class Collections(
     @SerializedName("name") var name: String = "",
-    @SerializedName("mods") var mods: ArrayList<jcbclf_jcbclf_Mod> = ArrayList(),
+    @SerializedName("mods") var mods: ArrayList<Mod> = ArrayList(),
 ): Serializable

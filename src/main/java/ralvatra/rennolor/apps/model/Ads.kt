@@ -1,4 +1,4 @@
-package ralvatra.rennolor.apps.jcbclf_jcbclf_model
+package ralvatra.rennolor.apps.model
 
 import com.google.gson.annotations.SerializedName
 
@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Without a default there is no no-arg constructor, so a missing key reads false.
  */
-data class jcbclf_jcbclf_Ads(
+data class Ads(
     @SerializedName("enable")
     val enable: Boolean
 ): Serializable

@@ -1,4 +1,4 @@
-package ralvatra.rennolor.apps.jcbclf_jcbclf_model;
+package ralvatra.rennolor.apps.model;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * One mod of a collection: imgs[0] is its picture, file the URL of the file to download.
  */
-public final class jcbclf_jcbclf_Mod implements Serializable {
+public final class Mod implements Serializable {
     @SerializedName("name")
     private String name = "";
     @SerializedName("imgs")

@@ -1,4 +1,4 @@
-package ralvatra.rennolor.apps.jcbclf_jcbclf_model
+package ralvatra.rennolor.apps.model
 
 import com.google.gson.annotations.SerializedName
 
@@ -9,13 +9,13 @@ import java.util.ArrayList
  * Every field has a default, so Gson uses the no-arg constructor and absent keys keep them: ads off,
  * no collections, no forced update.
  */
-data class jcbclf_jcbclf_Data(
+data class Data(
     @SerializedName("ads")
-    val jcbclfjcbclfAds: jcbclf_jcbclf_Ads = jcbclf_jcbclf_Ads(false),
+    val ads: Ads = Ads(false),
 
     @SerializedName("collections")
-    var jcbclfjcbclfCollections: ArrayList<jcbclf_jcbclf_Collections> = ArrayList(),
+    var collections: ArrayList<Collections> = ArrayList(),
 
     @SerializedName("force_update")
-    var jcbclfjcbclfForceUpdate: jcbclf_jcbclf_ForceUpdate = jcbclf_jcbclf_ForceUpdate(),
+    var forceUpdate: ForceUpdate = ForceUpdate(),
 ): Serializable

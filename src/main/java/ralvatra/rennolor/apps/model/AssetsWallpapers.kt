@@ -1,4 +1,4 @@
-package ralvatra.rennolor.apps.jcbclf_jcbclf_model
+package ralvatra.rennolor.apps.model
 
 import com.google.gson.annotations.SerializedName
 
@@ -7,7 +7,7 @@ import java.io.Serializable
 /**
  * Each wallpaper has two paths; absent keys stay empty strings.
  */
-data class jcbclf_jcbclf_AssetsWallpapers(
+data class AssetsWallpapers(
     @SerializedName("path") var path: String = "",
     @SerializedName("path_prev") var pathPrev: String = ""
 ): Serializable

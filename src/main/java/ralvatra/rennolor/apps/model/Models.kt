@@ -1,9 +1,0 @@
-package ralvatra.rennolor.apps.model
-
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_AssetsData
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_AssetsWallpapers
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Data
-
-typealias Data = jcbclf_jcbclf_Data
-typealias AssetsData = jcbclf_jcbclf_AssetsData
-typealias AssetsWallpapers = jcbclf_jcbclf_AssetsWallpapers
