@@ -96,6 +96,3 @@ class MainActivity : ComponentActivity() {
         val adManager: Ad get() = appMetricaReporter!!
     }
 }
-
-typealias jcbclf_jcbclf_MainActivity = MainActivity
-typealias jcbclf_jcbclf_Ajcbclf = RennoLorApplication

@@ -2,14 +2,14 @@ package app.ui.screens
 
 import app.utils.AppUtils
 import kotlin.jvm.internal.Ref
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 import ralvatra.rennolor.apps.model.AssetsMore
 
 /**
  * Click handler of a "more" item: opens the bundle of the referenced item.
  */
 internal class BundleOpenAction(
-    private val activity: jcbclf_jcbclf_MainActivity,
+    private val activity: MainActivity,
     private val itemRef: Ref.ObjectRef<AssetsMore>
 ) : kotlin.jvm.functions.Function0<Unit> {
     /**

@@ -5,7 +5,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import app.data.DataHolder
 import com.google.android.gms.appset.AppSetIdInfo
 import com.google.gson.Gson
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 import ralvatra.rennolor.apps.model.Data
 
 /**
@@ -24,7 +24,7 @@ class ContentLambda(
             0 -> {
                 val scope = p1 as LazyListScope
                 scope.item(content = ModsListItems.header)
-                val activity = target as jcbclf_jcbclf_MainActivity
+                val activity = target as MainActivity
                 // Data is parsed at most once while DataHolder holds it; later calls skip the
                 // preferences read and the JSON parse.
                 if (DataHolder.data == null) {

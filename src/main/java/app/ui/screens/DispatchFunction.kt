@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import app.work.ComposeUpdater
 import lazylists.ListBuilder
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 import navkit.BackStackRecord
 import navkit.RouteNavigator
 import navkit.RouteOptions
@@ -40,7 +40,7 @@ class DispatchFunction : (Any?) -> Any? {
                 // The order of addItem calls is the display order, with spacers between sections.
                 scope.addItem(RennoLorAppKt.iconTitleItem)
                 scope.addItem(RennoLorAppKt.textItem)
-                val activity = this.target as jcbclf_jcbclf_MainActivity
+                val activity = this.target as MainActivity
                 // Each section has its own fixed key, so keep these keys distinct and unchanged.
                 scope.addItem(TrackedLambda(-17772188, MenuScreen.FirstSection(activity), true))
                 scope.addItem(RennoLorAppKt.spacerOne)

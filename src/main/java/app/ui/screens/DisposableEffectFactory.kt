@@ -4,7 +4,7 @@ import J.c1_2
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.lifecycle.LifecycleOwner
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 
 class DisposableEffectFactory(
     private val kind: Int,
@@ -18,7 +18,7 @@ class DisposableEffectFactory(
         return when (kind) {
             0 -> {
                 // Kind 0 needs a LifecycleOwner in value1 and an activity in value2.
-                val observer = ModOpenObserver(value2 as jcbclf_jcbclf_MainActivity)
+                val observer = ModOpenObserver(value2 as MainActivity)
                 val owner = value1 as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 ModOpenScreen.LifecycleObserverDisposable(owner, observer)

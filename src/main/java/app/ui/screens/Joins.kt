@@ -7,7 +7,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.lifecycle.LifecycleOwner
 import app.ui.compose.composableOf
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 
 // Names under which the screens use classes of this package.
 
@@ -19,27 +19,27 @@ internal typealias PrivacyEffect = LifecycleObserverEffect2
 
 /** Recomposes PrivacyPolicyScreen (kind 0). */
 @Suppress("UNCHECKED_CAST")
-fun PolicyScreenRestart(activity: jcbclf_jcbclf_MainActivity, changed: Int, kind: Int) =
+fun PolicyScreenRestart(activity: MainActivity, changed: Int, kind: Int) =
     ComposeLambda5(activity, changed, kind) as (Composer, Int) -> Unit
 
 /** Does nothing: back is not handled on the privacy policy page. */
 typealias PrivacyHandler = EmptyAction
 
 /** Opens the app's own store page. */
-internal fun HomeButtonClick(activity: jcbclf_jcbclf_MainActivity): () -> Unit = MenuAction(activity, 1)::invoke
+internal fun HomeButtonClick(activity: MainActivity): () -> Unit = MenuAction(activity, 1)::invoke
 
 /** Does nothing: back is not handled on the loading page. */
 typealias ScreenCallback = UnitLambda
 
 /** The loading page's effect: LoadPageObserver(activity, kind) on the owner while the page is shown. */
-fun LoadPageObserver(owner: LifecycleOwner, activity: jcbclf_jcbclf_MainActivity, kind: Int): (DisposableEffectScope) -> DisposableEffectResult = {
+fun LoadPageObserver(owner: LifecycleOwner, activity: MainActivity, kind: Int): (DisposableEffectScope) -> DisposableEffectResult = {
     val observer = LoadPageObserver(activity, kind)
     owner.lifecycle.addObserver(observer)
     ObserverDisposable(owner, observer)
 }
 
 /** Leaves the loading page for the main menu, which becomes the first page of the back stack. */
-class ContinueAction(private val activity: jcbclf_jcbclf_MainActivity, private val kind: Int) : () -> Unit {
+class ContinueAction(private val activity: MainActivity, private val kind: Int) : () -> Unit {
     override fun invoke() {
         activity.navController.navigate("MenuPjcbclf") { popUpTo(0) }
     }
@@ -49,7 +49,7 @@ class ContinueAction(private val activity: jcbclf_jcbclf_MainActivity, private v
 typealias ScreenLifecycleObserver = LoadPageObserver
 
 /** A page's effect that reports the page (kind 1: the mods list) while it is shown. */
-fun LifecycleEffect(owner: LifecycleOwner, activity: jcbclf_jcbclf_MainActivity, kind: Int) = LoadPageObserver(owner, activity, kind)
+fun LifecycleEffect(owner: LifecycleOwner, activity: MainActivity, kind: Int) = LoadPageObserver(owner, activity, kind)
 
 /** Accepts the privacy policy (kind 1). */
 typealias PrimaryButtonAction = WallpapersClickHandler
@@ -59,17 +59,17 @@ typealias SecondaryButtonAction = GuideClickHandler
 
 /** Recomposes SettingsScreen. */
 @Suppress("UNCHECKED_CAST")
-fun SettingsScreenRestart(activity: jcbclf_jcbclf_MainActivity, changed: Int) =
+fun SettingsScreenRestart(activity: MainActivity, changed: Int) =
     ActivityBodyLambda(activity, changed) as (Composer, Int) -> Unit
 
 /** Recomposes MainScreen (kind 0). */
 @Suppress("UNCHECKED_CAST")
-fun MainScreenRestart(activity: jcbclf_jcbclf_MainActivity, changed: Int, kind: Int) =
+fun MainScreenRestart(activity: MainActivity, changed: Int, kind: Int) =
     MainActivityContent(activity, changed, kind) as (Composer, Int) -> Unit
 
 /** Recomposes ModDetailScreen.showModDetail (kind 0). */
 @Suppress("UNCHECKED_CAST")
-fun ScreenRestarter(activity: jcbclf_jcbclf_MainActivity, changed: Int, kind: Int) =
+fun ScreenRestarter(activity: MainActivity, changed: Int, kind: Int) =
     ComposeLambda1(activity, changed, kind) as (Composer, Int) -> Unit
 
 /** Does nothing: the progress label is not a button that acts. */
@@ -78,7 +78,7 @@ typealias ClickAction = UnitLambda
 /** The other-apps list: a row for each app of the assets, then the info block. */
 internal class ScreenListContent(
     private val adsEnabled: kotlin.jvm.internal.Ref.BooleanRef,
-    private val activity: jcbclf_jcbclf_MainActivity,
+    private val activity: MainActivity,
     private val kind: Int
 ) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {

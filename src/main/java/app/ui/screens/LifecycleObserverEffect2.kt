@@ -3,12 +3,12 @@ package app.ui.screens
 import androidx.lifecycle.LifecycleOwner
 import androidx.compose.runtime.DisposableEffectResult as EffectResult
 import androidx.compose.runtime.DisposableEffectScope as EffectScope
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 
 /** Registers a page lifecycle observer and returns the result that removes it again. */
 internal class LifecycleObserverEffect2(
     private val lifecycleOwner: LifecycleOwner,
-    private val activity: jcbclf_jcbclf_MainActivity,
+    private val activity: MainActivity,
     private val kind: Int
 ) : Function1<EffectScope, EffectResult> {
     /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectScope
 import androidx.navigation.NavHostController
 
 import androidx.lifecycle.LifecycleOwner
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 
 /**
  * The kind comes from the public constructors: 0 for an activity, 1 for a nav controller.
@@ -19,7 +19,7 @@ class ObserverEffect private constructor(
     val target: Any
 ) : Function1<Any?, Any?> {
 
-    constructor(owner: LifecycleOwner, activity: jcbclf_jcbclf_MainActivity) : this(0, owner, activity)
+    constructor(owner: LifecycleOwner, activity: MainActivity) : this(0, owner, activity)
 
     constructor(navController: NavHostController, owner: LifecycleOwner) : this(1, owner, navController)
 
@@ -27,7 +27,7 @@ class ObserverEffect private constructor(
         val dm = anyP as DisposableEffectScope
         return when (kind) {
             0 -> {
-                val observer = PrivacyPolicyObserver(target as jcbclf_jcbclf_MainActivity, 0)
+                val observer = PrivacyPolicyObserver(target as MainActivity, 0)
                 this.owner.lifecycle.addObserver(observer)
                 SettingsObserverDisposable(
                     this.owner,

@@ -4,12 +4,12 @@ import android.app.AlertDialog
 import android.app.Dialog
 import androidx.navigation.NavOptionsBuilder
 import io.appmetrica.analytics.AppMetrica
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 import ralvatra.rennolor.apps.model.Mod
 
 class LoadErrorDialog(
     private val navigateToDownload: Boolean,
-    private val activity: jcbclf_jcbclf_MainActivity,
+    private val activity: MainActivity,
     private val mod: Mod,
     private val onRetry: callbacks.IntCallback
 ) : Runnable {
@@ -21,7 +21,7 @@ class LoadErrorDialog(
             mainActivity.navController.navigate("ModOpenPjcbclf", ModNavigationAction(0) as NavOptionsBuilder.() -> Unit)
             return
         }
-        val appMetricaActivated = jcbclf_jcbclf_MainActivity.appMetricaActivated
+        val appMetricaActivated = MainActivity.appMetricaActivated
         // A failing analytics call must not stop the dialog from appearing.
         try {
             AppMetrica.reportEvent("ModDownloadPage:LoadError")

@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.DisposableEffectScope
 
 import androidx.lifecycle.LifecycleOwner
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 
 /**
  * Kind 0 pairs the observer with MainObserverDisposable, and any other kind pairs it with
@@ -12,7 +12,7 @@ import app.rennolor.apps.jcbclf_jcbclf_MainActivity
  */
 class PageObserverEffect(
     val owner: LifecycleOwner,
-    val activity: jcbclf_jcbclf_MainActivity,
+    val activity: MainActivity,
     val kind: Int
 ) : (Any?) -> Any? {
 

@@ -19,10 +19,10 @@ import app.ui.parts.ScreenParts
 import app.ui.screens2.drawFirstIcon
 import app.ui.screens2.showActivity
 import app.ui.screens2.titleBar
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 
 @OptIn(InternalComposeApi::class)
-fun MainScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, changed: Int) {
+fun MainScreen(activity: MainActivity, composer: Composer, changed: Int) {
     val composer = composer.startRestartGroup(-505881696)
     val dirty = (if (composer.changed(activity)) 4 else 2) or changed
     if ((dirty and 3) == 2 && composer.skipping) {

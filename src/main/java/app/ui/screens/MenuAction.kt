@@ -2,13 +2,13 @@ package app.ui.screens
 
 import app.analytics.Analytics
 import app.utils.AppUtils
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 
 /**
  * Menu click handler: [kind] 0 logs an analytics event; any other kind opens this app's own package.
  */
 internal class MenuAction(
-    private val activity: jcbclf_jcbclf_MainActivity,
+    private val activity: MainActivity,
     private val kind: Int
 ) : kotlin.jvm.functions.Function0<Unit> {
     override fun invoke() {

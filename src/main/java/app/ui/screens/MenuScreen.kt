@@ -21,7 +21,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.rennolor.apps.R
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 import app.ui.compose.composableOf
 import app.ui.compose.lowered
 import app.ui.screens2.FirstIcon
@@ -32,7 +32,7 @@ import io.appmetrica.analytics.AppMetrica
 
 /** The main menu (route MenuPjcbclf): the app's icon and text, then its buttons in four sections. */
 object ListScreens {
-    fun showListScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, changed: Int) =
+    fun showListScreen(activity: MainActivity, composer: Composer, changed: Int) =
         lowered(composer) { MenuScreen.Content(activity) }
 }
 
@@ -47,7 +47,7 @@ fun TrackedLambda(key: Int, block: Any, tracked: Boolean): @Composable LazyItemS
 
 object MenuScreen {
     @Composable
-    fun Content(activity: jcbclf_jcbclf_MainActivity) {
+    fun Content(activity: MainActivity) {
         FirstIcon()
         Column(Modifier.fillMaxSize()) {
             val content = remember(activity) { DispatchFunction(activity, 0) as LazyListScope.() -> Unit }
@@ -70,16 +70,16 @@ object MenuScreen {
         }
     }
 
-    class FirstSection(activity: jcbclf_jcbclf_MainActivity) :
+    class FirstSection(activity: MainActivity) :
         Section(listOf(R.string.menu_mods to ActivityAction(activity, 0) as () -> Unit))
 
-    class SecondSection(activity: jcbclf_jcbclf_MainActivity) :
+    class SecondSection(activity: MainActivity) :
         Section(listOf(R.string.menu_guide to GuideClickHandler(activity, 0) as () -> Unit))
 
-    class ThirdSection(activity: jcbclf_jcbclf_MainActivity) :
+    class ThirdSection(activity: MainActivity) :
         Section(listOf(R.string.menu_wallpapers to WallpapersClickHandler(activity, 0) as () -> Unit))
 
-    class FourthSection(activity: jcbclf_jcbclf_MainActivity) : Section(
+    class FourthSection(activity: MainActivity) : Section(
         listOf(
             R.string.menu_more to MoreClickHandler(activity, 0) as () -> Unit,
             R.string.menu_rate to MenuAction(activity, 1)::invoke,
@@ -97,7 +97,7 @@ object MenuScreen {
 }
 
 /** Reports the menu page ("MenuPage") on ON_CREATE. */
-class ActivityEventObserver(private val activity: jcbclf_jcbclf_MainActivity, private val kind: Int) :
+class ActivityEventObserver(private val activity: MainActivity, private val kind: Int) :
     LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         if (event == Lifecycle.Event.ON_CREATE) {

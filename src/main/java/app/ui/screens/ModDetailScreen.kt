@@ -28,7 +28,7 @@ import app.ui.screens2.titleBar
 import app.ui.widgets.DescriptionText
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 import ralvatra.rennolor.apps.model.Collections
 import ralvatra.rennolor.apps.model.Data
 import ralvatra.rennolor.apps.model.Mod
@@ -44,7 +44,7 @@ object ModDetailScreen {
      */
     @JvmStatic
     @OptIn(InternalComposeApi::class)
-    fun showModDetail(activity: jcbclf_jcbclf_MainActivity, composer: Composer, changed: Int) {
+    fun showModDetail(activity: MainActivity, composer: Composer, changed: Int) {
         val composerImpl = composer.startRestartGroup(-221343172)
         // Bit 4 marks a changed activity and 2 an unchanged one. With 2, the body is skipped when
         // composerImpl.skipping also allows it.

@@ -4,12 +4,12 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.LifecycleOwner
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 import ralvatra.rennolor.apps.model.Mod
 
 class ModLifecycleEffect(
     private val owner: LifecycleOwner,
-    private val activity: jcbclf_jcbclf_MainActivity,
+    private val activity: MainActivity,
     private val mod: Mod,
     private val progressState: MutableState<Int>
 ) : (DisposableEffectScope) -> DisposableEffectResult {

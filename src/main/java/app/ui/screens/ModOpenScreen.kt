@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.compose.runtime.DisposableEffectResult
 import app.rennolor.apps.R
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 import app.ui.compose.lowered
 import app.ui.screens2.FirstIcon
 import app.ui.screens2.HorizontalSpacer
@@ -29,16 +29,16 @@ import app.ui.widgets.DescriptionText
 import app.ui.widgets.TitleText
 
 /** The open page (route ModOpenPjcbclf): the downloaded mod, and a button that hands it to Minecraft. */
-fun ModDetailScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, changed: Int) =
+fun ModDetailScreen(activity: MainActivity, composer: Composer, changed: Int) =
     lowered(composer) { ModOpenScreen.Content(activity) }
 
 /** The open page, as TermsRoute names it. */
-fun TermsScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, changed: Int) =
+fun TermsScreen(activity: MainActivity, composer: Composer, changed: Int) =
     ModDetailScreen(activity, composer, changed)
 
 object ModOpenScreen {
     @Composable
-    fun Content(activity: jcbclf_jcbclf_MainActivity) {
+    fun Content(activity: MainActivity) {
         val mod = selectedMod(activity)
         FirstIcon()
         Column(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {

@@ -23,7 +23,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.data.DataHolder
 import app.rennolor.apps.R
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 import app.ui.compose.composableOf
 import app.ui.compose.lowered
 import app.ui.images.networkImage
@@ -39,11 +39,11 @@ import ralvatra.rennolor.apps.model.Mod
 import shared.Globals
 
 /** The mod page (route ModPjcbclf): the picked mod's image, name, description and download button. */
-fun ModSummaryScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, changed: Int) =
+fun ModSummaryScreen(activity: MainActivity, composer: Composer, changed: Int) =
     lowered(composer) { ModSummary(activity) }
 
 /** The picked mod, from the stored config and the stored index where this process has none yet. */
-fun selectedMod(activity: jcbclf_jcbclf_MainActivity): Mod {
+fun selectedMod(activity: MainActivity): Mod {
     val prefs = activity.getSharedPreferences("", 0)
     if (DataHolder.data == null) {
         DataHolder.data = Gson().fromJson(prefs.getString("jcbclfjcbclf_DATA", ""), Data::class.java)
@@ -55,7 +55,7 @@ fun selectedMod(activity: jcbclf_jcbclf_MainActivity): Mod {
 }
 
 @Composable
-private fun ModSummary(activity: jcbclf_jcbclf_MainActivity) {
+private fun ModSummary(activity: MainActivity) {
     val mod = selectedMod(activity)
     FirstIcon()
     Column(Modifier.fillMaxSize()) {
@@ -76,7 +76,7 @@ object ModPageItems {
 }
 
 /** The mod's image and its download button. */
-class ModActivityItemContent(private val activity: jcbclf_jcbclf_MainActivity, private val mod: Mod) :
+class ModActivityItemContent(private val activity: MainActivity, private val mod: Mod) :
     (LazyItemScope, Composer, Int) -> Unit {
     override fun invoke(item: LazyItemScope, composer: Composer, changed: Int) = lowered(composer) {
         Column {

@@ -33,13 +33,13 @@ import app.ui.screens2.showActivity
 import app.ui.screens2.titleBar
 import app.ui.widgets.TitleText as titleText
 import com.google.gson.Gson
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 import ralvatra.rennolor.apps.model.Data
 import ralvatra.rennolor.apps.model.Mod
 
 object ModsScreens {
     @Composable
-    fun showModsScreen(activity: jcbclf_jcbclf_MainActivity) {
+    fun showModsScreen(activity: MainActivity) {
         drawFirstIcon(0)
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -69,7 +69,7 @@ object ModsScreens {
     @JvmStatic
     @Composable
     fun showModItem(
-        activity: jcbclf_jcbclf_MainActivity,
+        activity: MainActivity,
         number: Int
     ) {
         // Repeats the lazy load from ContentLambda, so the item also works if it is composed
@@ -102,7 +102,7 @@ object ModsScreens {
                         // finishes after the index has been saved.
                         try {
                             if (activity.canShowAd()) {
-                                jcbclf_jcbclf_MainActivity.adManager.showAd(activity)
+                                MainActivity.adManager.showAd(activity)
                             }
                         } catch (e: Exception) {
                         }

@@ -2,13 +2,13 @@ package app.ui.screens
 
 import androidx.compose.runtime.Composer
 import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 
 /**
  * Items lambda of the "more" list: shows the item at the given index.
  */
 internal class MoreItemsContent(
-    private val activity: jcbclf_jcbclf_MainActivity
+    private val activity: MainActivity
 ) : kotlin.jvm.functions.Function4<ItemScope, Int, Composer, Int, Unit> {
 
     /**

@@ -31,7 +31,7 @@ import app.viewmodel.AdsState
 import com.google.gson.Gson
 import kotlin.jvm.internal.Ref
 import app.rennolor.apps.RennoLorApplication
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 import ralvatra.rennolor.apps.model.AssetsMore
 import ralvatra.rennolor.apps.model.Data
 
@@ -43,7 +43,7 @@ internal object MoreScreen {
      */
     @JvmStatic
     @OptIn(InternalComposeApi::class)
-    fun showMoreItem(activity: jcbclf_jcbclf_MainActivity, i: Int, composerB: Composer, i3: Int) {
+    fun showMoreItem(activity: MainActivity, i: Int, composerB: Composer, i3: Int) {
 
         val composerB3 = composerB.startRestartGroup(-879488140)
 
@@ -245,7 +245,7 @@ internal object MoreScreen {
      */
     @JvmStatic
     @OptIn(InternalComposeApi::class)
-    fun showMoreScreen(activity: jcbclf_jcbclf_MainActivity, composerB: Composer, i3: Int) {
+    fun showMoreScreen(activity: MainActivity, composerB: Composer, i3: Int) {
 
         val composerB3 = composerB.startRestartGroup(604345250)
 

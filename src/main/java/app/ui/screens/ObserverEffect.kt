@@ -4,7 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.DisposableEffectScope
 
 import androidx.lifecycle.LifecycleOwner
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 import ralvatra.rennolor.apps.model.Mod
 
 /**
@@ -13,7 +13,7 @@ import ralvatra.rennolor.apps.model.Mod
  */
 class ModPageLambda(
     val target: Any?,
-    val activity: jcbclf_jcbclf_MainActivity,
+    val activity: MainActivity,
     val kind: Int
 ) : Function1<Any?, Any?> {
 

@@ -1,10 +1,10 @@
 package app.ui.screens
 
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 
 class ObserverEffect2(
     val lifecycleOwner: androidx.lifecycle.LifecycleOwner,
-    val activity: jcbclf_jcbclf_MainActivity
+    val activity: MainActivity
 ) : (Any?) -> Any? {
     /**
      * Each run adds a fresh observer, and the returned ObserverRemoval detaches it.

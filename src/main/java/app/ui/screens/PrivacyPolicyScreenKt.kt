@@ -24,10 +24,10 @@ import app.ui.actions.ActivityAction
 import app.ui.screens2.drawSecondIcon
 import app.ui.screens2.horizontalSpace
 import app.ui.screens2.textButton
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 
 @OptIn(InternalComposeApi::class)
-fun PrivacyPolicyScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, changed: Int) {
+fun PrivacyPolicyScreen(activity: MainActivity, composer: Composer, changed: Int) {
     val composer = composer.startRestartGroup(2012336642)
     // 4 marks activity as changed and 2 as unchanged. For example, changed 0 with the same
     // activity gives 2, and (2 and 3) == 2 allows a skip. A force bit of 1 in changed gives 3,
@@ -154,7 +154,7 @@ class PrivacyObserverDisposable(
 }
 
 // Stores that the policy no longer has to be shown, then navigates on.
-fun acceptPrivacyPolicy(activity: jcbclf_jcbclf_MainActivity) {
+fun acceptPrivacyPolicy(activity: MainActivity) {
     with(activity.getSharedPreferences("", Context.MODE_PRIVATE).edit()) {
         putBoolean("jcbclfjcbclf_IS_PP_SHOW", false)
         // commit writes synchronously, so the flag is stored before navigation starts.

@@ -27,10 +27,10 @@ import app.ui.screens2.horizontalSpace
 import app.ui.screens2.textButton
 import app.ui.theme.AppFont
 import app.ui.theme.TextUnits
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 
 @OptIn(InternalComposeApi::class)
-fun SettingsScreen(activity: jcbclf_jcbclf_MainActivity, composer: Composer, changed: Int) {
+fun SettingsScreen(activity: MainActivity, composer: Composer, changed: Int) {
     val composer = composer.startRestartGroup(2044947362)
     val dirty = (if (composer.changed(activity)) 4 else 2) or changed
     // With an unchanged activity and no force bit, dirty masked by 3 is 2, which allows a skip.

@@ -37,15 +37,15 @@ import retrofit2.Call as RequestCall
 import retrofit2.Callback as RequestCallback
 import io.appmetrica.analytics.AppMetrica
 import java.nio.charset.StandardCharsets
-import app.rennolor.apps.jcbclf_jcbclf_Ajcbclf
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.RennoLorApplication
+import app.rennolor.apps.MainActivity
 import ralvatra.rennolor.apps.model.Data
 import com.velvovik.internal.mediation.AdsInitializer
 
 object StartupScreen {
     @JvmStatic
     @OptIn(InternalComposeApi::class)
-    fun ScreenContent(activity: jcbclf_jcbclf_MainActivity, composer: Composer, i: Int) {
+    fun ScreenContent(activity: MainActivity, composer: Composer, i: Int) {
         val restartComposer = composer.startRestartGroup(2119528450)
         // The low two bits of (4 or 2 from changed(activity)) or i must equal 2 to reach the skipping check.
         // For example, i = 0 with changed false gives 2, but i = 1 gives 3 and the body always runs.
@@ -130,7 +130,7 @@ object StartupScreen {
         }
     }
 
-    fun showLoadError(activity: jcbclf_jcbclf_MainActivity) {
+    fun showLoadError(activity: MainActivity) {
         try {
             AppMetrica.reportEvent("LoadPage:LoadError")
         } catch (exception: Exception) {
@@ -151,14 +151,14 @@ object StartupScreen {
     }
 
     @JvmStatic
-    fun fetchConfig(activity: jcbclf_jcbclf_MainActivity) {
+    fun fetchConfig(activity: MainActivity) {
         val language = AppUtils.getLanguage(activity)
         val headers = hashMapOf(
             "Content-Type" to "application/json; charset=UTF-8",
             "X-BUNDLE" to activity.packageName,
             "X-LANGUAGE" to language
         )
-        jcbclf_jcbclf_Ajcbclf.api.loadConfig(activity.getString(2131886333), headers)
+        RennoLorApplication.api.loadConfig(activity.getString(2131886333), headers)
             .enqueue(object : RequestCallback<ResponseContent> {
                 // A transport failure shows the same blocking error dialog as a bad response.
                 override fun onFailure(call: RequestCall<ResponseContent>, t: Throwable) {
@@ -232,7 +232,7 @@ object StartupScreen {
                             }
                             initializer.options = ManagerOptions()
                             initializer.listener = AdsInitListener(activity, initAppoId)
-                            jcbclf_jcbclf_MainActivity.appMetricaReporter = initializer.startInMainProcess(activity)
+                            MainActivity.appMetricaReporter = initializer.startInMainProcess(activity)
                         } else {
                             initAppoId.invoke()
                         }

@@ -8,11 +8,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.RectangleShape
 
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 import app.ui.screens.ContextFunction
 
 @androidx.compose.runtime.Composable
-fun ShowActivity(activity: jcbclf_jcbclf_MainActivity) {
+fun ShowActivity(activity: MainActivity) {
     // The white full-width FrameLayout is composed only when isAdsEnabled is true; otherwise
     // nothing is emitted and no space is taken.
     if (activity.isAdsEnabled()) {

@@ -1,7 +1,7 @@
 package app.ui.screens2
 
 import androidx.compose.runtime.Composer
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 import app.ui.compose.lowered
 
 // The names under which lowered code calls this folder's composables.
@@ -21,7 +21,7 @@ fun textButton(
         if (defaults and 16 != 0) 50f else height)
 }
 
-fun titleBar(activity: jcbclf_jcbclf_MainActivity?, title: String, highlight: Boolean, composer: Composer, changed: Int, defaults: Int) =
+fun titleBar(activity: MainActivity?, title: String, highlight: Boolean, composer: Composer, changed: Int, defaults: Int) =
     lowered(composer) { TitleBar(activity, title, highlight || defaults and 4 != 0) }
 
-fun showActivity(activity: jcbclf_jcbclf_MainActivity, composer: Composer, changed: Int) = lowered(composer) { ShowActivity(activity) }
+fun showActivity(activity: MainActivity, composer: Composer, changed: Int) = lowered(composer) { ShowActivity(activity) }

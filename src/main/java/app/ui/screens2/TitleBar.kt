@@ -20,13 +20,13 @@ import androidx.compose.ui.unit.dp
 import app.ui.widgets.TitleText
 
 import app.rennolor.apps.R
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 
 /**
  * The activity may be null. The close icon is still shown, but tapping it then does nothing.
  */
 @androidx.compose.runtime.Composable
-fun TitleBar(activity: jcbclf_jcbclf_MainActivity?, title: String, highlight: Boolean = true) {
+fun TitleBar(activity: MainActivity?, title: String, highlight: Boolean = true) {
     Column(modifier = Modifier.fillMaxWidth()) {
         // The fixed 65dp row height matches the close icon's 65dp size.
         Row(modifier = Modifier.fillMaxWidth().height(65.dp)) {
