@@ -3,7 +3,7 @@ package app.viewmodel
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import app.rennolor.apps.MainActivity
-import app.ui.screens2.showActivity
+import app.ui.widgets.showActivity
 import ralvatra.rennolor.apps.model.Data
 
 /** The config last fetched from the server, or read back from preferences. */

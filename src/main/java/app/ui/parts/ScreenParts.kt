@@ -2,7 +2,7 @@ package app.ui.parts
 
 import androidx.compose.runtime.Composer
 import app.rennolor.apps.MainActivity
-import app.ui.screens2.horizontalSpace
+import app.ui.widgets.horizontalSpace
 import app.viewmodel.AdsState
 
 /** Pieces shared by the pages. */

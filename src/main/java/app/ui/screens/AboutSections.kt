@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.widgets.DescriptionText as paragraphText
-import app.ui.screens2.verticalSpace
+import app.ui.widgets.verticalSpace
 import app.ui.widgets.TitleText as titleText
 
 /**

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.Composable
 import app.rennolor.apps.MainActivity
-import app.ui.screens2.TextButton
+import app.ui.widgets.TextButton
 
 // The names under which the restart lambdas ActivityScreenLambda and LabeledButtonContent call
 // the main menu page and its buttons.

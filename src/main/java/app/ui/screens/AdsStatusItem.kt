@@ -3,7 +3,7 @@ package app.ui.screens
 import androidx.compose.runtime.Composer
 import app.ui.compose.ComposeCalls
 import app.ui.compose.lowered
-import app.ui.screens2.horizontalSpace
+import app.ui.widgets.horizontalSpace
 import app.ui.widgets.DescriptionText
 import app.ui.widgets.TitleText
 import kotlin.jvm.internal.Ref

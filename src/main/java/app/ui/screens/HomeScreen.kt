@@ -15,9 +15,9 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
 import app.ui.widgets.TitleText
-import app.ui.screens2.AdsBanner
-import app.ui.screens2.TextButton as AppButton
-import app.ui.screens2.VerticalSpace
+import app.ui.widgets.AdsBanner
+import app.ui.widgets.TextButton as AppButton
+import app.ui.widgets.VerticalSpace
 import app.ui.widgets.DescriptionText
 
 import app.rennolor.apps.MainActivity

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.ui.screens2.horizontalSpace
+import app.ui.widgets.horizontalSpace
 
 /**
  * Three single-spacer items, each held by a keyed wrapper with its own fixed integer key. The

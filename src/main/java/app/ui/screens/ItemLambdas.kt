@@ -17,8 +17,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ui.widgets.TitleText as labelText
 import app.ui.widgets.DescriptionText as paragraphText
-import app.ui.screens2.horizontalSpace
-import app.ui.screens2.verticalSpace
+import app.ui.widgets.horizontalSpace
+import app.ui.widgets.verticalSpace
 
 /**
  * These are item bodies for LazyColumn, passed as item content; each one draws a fixed part of the

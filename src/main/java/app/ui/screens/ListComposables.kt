@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.ui.screens2.horizontalSpace
+import app.ui.widgets.horizontalSpace
 
 /**
  * Same layout as ItemComposables: three spacer items with widths 20, 25, 20, each held by a

@@ -6,7 +6,7 @@ import app.ui.compose.composableOf
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
-import app.ui.screens2.horizontalSpace
+import app.ui.widgets.horizontalSpace
 
 object ListItemLambdas {
     /**

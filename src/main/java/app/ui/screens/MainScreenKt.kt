@@ -16,9 +16,9 @@ import app.ui.compose.ComposeCalls
 import androidx.compose.runtime.Composer
 import androidx.lifecycle.LifecycleOwner
 import app.ui.parts.ScreenParts
-import app.ui.screens2.drawFirstIcon
-import app.ui.screens2.showActivity
-import app.ui.screens2.titleBar
+import app.ui.widgets.drawFirstIcon
+import app.ui.widgets.showActivity
+import app.ui.widgets.titleBar
 import app.rennolor.apps.MainActivity
 
 @OptIn(InternalComposeApi::class)

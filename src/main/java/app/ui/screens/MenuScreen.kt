@@ -24,10 +24,10 @@ import app.rennolor.apps.R
 import app.rennolor.apps.MainActivity
 import app.ui.compose.composableOf
 import app.ui.compose.lowered
-import app.ui.screens2.FirstIcon
-import app.ui.screens2.HorizontalSpacer
-import app.ui.screens2.ShowActivity
-import app.ui.screens2.TextButton
+import app.ui.widgets.FirstIcon
+import app.ui.widgets.HorizontalSpacer
+import app.ui.widgets.ShowActivity
+import app.ui.widgets.TextButton
 import io.appmetrica.analytics.AppMetrica
 
 /** The main menu (route MenuPjcbclf): the app's icon and text, then its buttons in four sections. */

@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
 import app.ui.compose.ComposeCalls
 import app.ui.compose.lowered
 import app.ui.images.networkImage
-import app.ui.screens2.drawFirstIcon
-import app.ui.screens2.textButton
-import app.ui.screens2.titleBar
+import app.ui.widgets.drawFirstIcon
+import app.ui.widgets.textButton
+import app.ui.widgets.titleBar
 import app.ui.widgets.DescriptionText
 import androidx.lifecycle.LifecycleOwner
 import com.google.gson.Gson

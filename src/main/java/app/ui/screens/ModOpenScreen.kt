@@ -20,11 +20,11 @@ import androidx.compose.runtime.DisposableEffectResult
 import app.rennolor.apps.R
 import app.rennolor.apps.MainActivity
 import app.ui.compose.lowered
-import app.ui.screens2.FirstIcon
-import app.ui.screens2.HorizontalSpacer
-import app.ui.screens2.ShowActivity
-import app.ui.screens2.TextButton
-import app.ui.screens2.TitleBar
+import app.ui.widgets.FirstIcon
+import app.ui.widgets.HorizontalSpacer
+import app.ui.widgets.ShowActivity
+import app.ui.widgets.TextButton
+import app.ui.widgets.TitleBar
 import app.ui.widgets.DescriptionText
 import app.ui.widgets.TitleText
 

@@ -27,11 +27,11 @@ import app.rennolor.apps.MainActivity
 import app.ui.compose.composableOf
 import app.ui.compose.lowered
 import app.ui.images.networkImage
-import app.ui.screens2.FirstIcon
-import app.ui.screens2.HorizontalSpacer
-import app.ui.screens2.ShowActivity
-import app.ui.screens2.TextButton
-import app.ui.screens2.TitleBar
+import app.ui.widgets.FirstIcon
+import app.ui.widgets.HorizontalSpacer
+import app.ui.widgets.ShowActivity
+import app.ui.widgets.TextButton
+import app.ui.widgets.TitleBar
 import app.ui.widgets.DescriptionText
 import com.google.gson.Gson
 import ralvatra.rennolor.apps.model.Data

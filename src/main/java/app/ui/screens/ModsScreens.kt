@@ -27,10 +27,10 @@ import app.analytics.logEvent
 import app.data.DataHolder
 import app.state.ModSelection
 import app.ui.images.networkImage
-import app.ui.screens2.drawFirstIcon
-import app.ui.screens2.horizontalSpace
-import app.ui.screens2.showActivity
-import app.ui.screens2.titleBar
+import app.ui.widgets.drawFirstIcon
+import app.ui.widgets.horizontalSpace
+import app.ui.widgets.showActivity
+import app.ui.widgets.titleBar
 import app.ui.widgets.TitleText as titleText
 import com.google.gson.Gson
 import app.rennolor.apps.MainActivity

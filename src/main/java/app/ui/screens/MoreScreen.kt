@@ -21,10 +21,10 @@ import androidx.lifecycle.LifecycleOwner
 import app.ui.compose.ComposeCalls
 import app.ui.compose.lowered
 import app.ui.images.networkImage
-import app.ui.screens2.VerticalSpacer
-import app.ui.screens2.drawFirstIcon
-import app.ui.screens2.showActivity
-import app.ui.screens2.titleBar
+import app.ui.widgets.VerticalSpacer
+import app.ui.widgets.drawFirstIcon
+import app.ui.widgets.showActivity
+import app.ui.widgets.titleBar
 import app.ui.widgets.TitleText
 import app.utils.AppUtils
 import app.viewmodel.AdsState

@@ -21,9 +21,9 @@ import androidx.compose.runtime.InternalComposeApi
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavOptionsBuilder
 import app.ui.actions.ActivityAction
-import app.ui.screens2.drawSecondIcon
-import app.ui.screens2.horizontalSpace
-import app.ui.screens2.textButton
+import app.ui.widgets.drawSecondIcon
+import app.ui.widgets.horizontalSpace
+import app.ui.widgets.textButton
 import app.rennolor.apps.MainActivity
 
 @OptIn(InternalComposeApi::class)

@@ -2,7 +2,7 @@ package app.ui.screens
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
-import app.ui.screens2.horizontalSpace
+import app.ui.widgets.horizontalSpace
 import androidx.compose.runtime.internal.ComposableLambda as KeyedComposableLambda
 import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
 

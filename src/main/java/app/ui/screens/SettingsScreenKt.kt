@@ -22,9 +22,9 @@ import app.ui.widgets.TitleText
 import androidx.compose.runtime.Composer
 import androidx.lifecycle.LifecycleOwner
 import app.ui.parts.ScreenParts
-import app.ui.screens2.drawSecondIcon
-import app.ui.screens2.horizontalSpace
-import app.ui.screens2.textButton
+import app.ui.widgets.drawSecondIcon
+import app.ui.widgets.horizontalSpace
+import app.ui.widgets.textButton
 import app.ui.theme.AppFont
 import app.ui.theme.TextUnits
 import app.rennolor.apps.MainActivity

@@ -27,8 +27,8 @@ import android.util.Log
 import app.navigation.NavigateOptions
 import app.network.AdsInitListener
 import app.network.AppUtils
-import app.ui.screens2.drawSecondIcon
-import app.ui.screens2.horizontalSpace
+import app.ui.widgets.drawSecondIcon
+import app.ui.widgets.horizontalSpace
 import app.viewmodel.AdsState
 import com.google.gson.Gson
 import okhttp3.ResponseBody as ResponseContent

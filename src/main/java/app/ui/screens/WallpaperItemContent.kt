@@ -18,7 +18,7 @@ import coil.compose.AsyncImage
 
 import kotlin.jvm.internal.Ref
 
-import app.ui.screens2.TextButton as AppButton
+import app.ui.widgets.TextButton as AppButton
 
 import app.rennolor.apps.AppData
 import app.rennolor.apps.MainActivity

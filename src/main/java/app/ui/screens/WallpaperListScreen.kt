@@ -14,10 +14,10 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
-import app.ui.screens2.BottomSection
-import app.ui.screens2.ScreenBanner
-import app.ui.screens2.TopBar
-import app.ui.screens2.FooterSection
+import app.ui.widgets.BottomSection
+import app.ui.widgets.ScreenBanner
+import app.ui.widgets.TopBar
+import app.ui.widgets.FooterSection
 
 import app.rennolor.apps.AppData
 import app.rennolor.apps.MainActivity

@@ -1,4 +1,4 @@
-package app.ui.screens2
+package app.ui.widgets
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -14,11 +14,11 @@ import androidx.compose.ui.res.imageResource
 import app.rennolor.apps.R
 
 @androidx.compose.runtime.Composable
-fun SecondIcon() {
+fun FirstIcon() {
     // Emits two full-size children into the caller's layout. Crop fills the area without
     // distortion and cuts off the overflow. The overlay alpha 0xB3 is 179/255, about 70% opacity.
     Image(
-        bitmap = ImageBitmap.imageResource(id = R.drawable.transparent_wide), null,
+        bitmap = ImageBitmap.imageResource(id = R.drawable.transparent_100), null,
         Modifier.fillMaxSize(),
         contentScale = ContentScale.Crop
     )

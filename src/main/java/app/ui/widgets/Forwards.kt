@@ -1,11 +1,11 @@
-package app.ui.screens2
+package app.ui.widgets
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.Dp
 import app.rennolor.apps.MainActivity
 
-// Other names under which the screens use this folder's composables.
+// Other names under which the screens use this package's composables.
 
 /** The ad slot of the current activity's page. */
 @Composable

@@ -1,4 +1,4 @@
-package app.ui.screens2
+package app.ui.widgets
 
 import androidx.compose.foundation.layout.height
 import androidx.compose.ui.Modifier

@@ -1,4 +1,4 @@
-package app.ui.screens2
+package app.ui.widgets
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -16,8 +16,6 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.imageResource
 import androidx.compose.ui.unit.dp
-
-import app.ui.widgets.TitleText
 
 import app.rennolor.apps.R
 import app.rennolor.apps.MainActivity

@@ -1,10 +1,10 @@
-package app.ui.screens2
+package app.ui.widgets
 
 import androidx.compose.runtime.Composer
 import app.rennolor.apps.MainActivity
 import app.ui.compose.lowered
 
-// The names under which lowered code calls this folder's composables.
+// The names under which lowered code calls this package's composables.
 
 fun drawFirstIcon(changed: Int, composer: Composer) = lowered(composer) { FirstIcon() }
 

@@ -1,4 +1,4 @@
-package app.ui.screens2
+package app.ui.widgets
 
 import android.widget.FrameLayout
 

@@ -1,4 +1,4 @@
-package app.ui.screens2
+package app.ui.widgets
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
