@@ -74,7 +74,7 @@ abstract class MediationAd(
     }
 
     /** By default the ad prepares itself: onPrepare, its failure reported (the merged runner's kind 11). */
-    open fun onConfigured() = app.tasks2.DispatchRunnable(this, 11).run()
+    open fun onConfigured() = app.tasks.DispatchRunnable(this, 11).run()
 
     open fun onPrepare() {}
 

@@ -2,7 +2,7 @@ package com.velvovik.adapters.awesome;
 
 import common.AdOrientationMapper;
 
-import app.tasks2.DispatchRunnable;
+import app.tasks.DispatchRunnable;
 
 import sdk.AdEvent;
 import sdk.AdEventListener;

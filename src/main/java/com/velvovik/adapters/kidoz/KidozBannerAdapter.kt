@@ -1,7 +1,7 @@
 package com.velvovik.adapters.kidoz
 
 import android.view.View
-import app.tasks2.DispatchRunnable
+import app.tasks.DispatchRunnable
 import app.ads.MediationHelper
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.ViewMediationAd

@@ -13,7 +13,7 @@ import android.provider.Settings
 import android.security.NetworkSecurityPolicy
 import android.telephony.TelephonyManager
 import android.util.Log
-import app.tasks2.MultiCallback
+import app.tasks.MultiCallback
 import app.ui.screens.ContentLambda
 import com.google.android.gms.appset.AppSet
 import com.velvovik.internal.bidding.source.BidJsonHelper
@@ -119,7 +119,7 @@ object ServiceRegistry : ContextService {
         activityTracker.resumed = 1
         activity.application.registerActivityLifecycleCallbacks(activityTracker)
         // The device service reads the WebView's user agent and asks Play services for the App Set ID.
-        Scheduler.forBackground(app.ads2.DispatchRunnable(device, 12))
+        Scheduler.forBackground(app.dispatch.DispatchRunnable(device, 12))
         AppSet.getClient(activity).appSetIdInfo.addOnSuccessListener(MultiCallback(ContentLambda(device, 1), 0))
     }
 

@@ -1,4 +1,4 @@
-package app.tasks2
+package app.tasks
 
 import R1.h_2
 

@@ -1,4 +1,4 @@
-package app.ads2;
+package app.dispatch;
 
 import android.app.Application;
 import android.content.Context;

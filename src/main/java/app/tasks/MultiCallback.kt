@@ -1,4 +1,4 @@
-package app.tasks2
+package app.tasks
 
 import R1.p_2
 import R1.u_2
