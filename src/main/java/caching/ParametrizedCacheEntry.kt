@@ -1,7 +1,7 @@
 package caching
 
 import java.util.concurrent.ConcurrentHashMap
-import serialization.KSerializer
+import kotlinx.serialization.KSerializer
 
 /** kotlinx.serialization's serializers of one class by type arguments (internal to that library). */
 class ParametrizedCacheEntry<T> {

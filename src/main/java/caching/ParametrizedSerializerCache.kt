@@ -2,7 +2,7 @@ package caching
 
 import kotlin.reflect.KClass
 import kotlin.reflect.KType
-import serialization.KSerializer
+import kotlinx.serialization.KSerializer
 
 /** kotlinx.serialization's cache of serializers by class and type arguments (internal to that library). */
 interface ParametrizedSerializerCache {

@@ -11,7 +11,7 @@ import caching.ParametrizedSerializerCache
 import com.velvovik.internal.services.n_2
 import com.velvovik.mediation.c_2
 import logging.LogPrinter
-import serialization.KSerializer
+import kotlinx.serialization.KSerializer
 import java.lang.ref.SoftReference
 import java.lang.reflect.Method
 import kotlin.reflect.KClass

@@ -1,7 +1,5 @@
 package app.ads
 
-import U7.A0_2
-
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -34,6 +32,13 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Locale
 
+import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
+
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONStringer
@@ -47,51 +52,51 @@ import sg.bigo.ads.api.AdError
  * enum reads always throw through throwUntypedValueError, and every indexed read delegates to its
  * plain counterpart.
  */
-abstract class MediationHelper() : T7.d_2, T7.b_2 {
+abstract class MediationHelper() : Decoder, CompositeDecoder {
 
     constructor(variant: Int) : this()
 
     abstract override fun decodeByte(): Byte
 
     override fun decodeByteElement(
-        descriptor: A0_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Byte = decodeByte()
 
     override fun decodeLongElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Long = decodeLong()
 
-    override fun endStructure(descriptor: S7.e_2) {
+    override fun endStructure(descriptor: SerialDescriptor) {
     }
 
     /**
      * Nested structures are read by this same object, and b has nothing to close, so a read has no
      * per-level state.
      */
-    override fun beginStructure(descriptor: S7.e_2): T7.b_2 = this
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeDecoder = this
 
     override fun decodeIntElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Int = decodeInt()
 
     override fun decodeShortElement(
-        descriptor: A0_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Short = decodeShort()
 
-    override fun <T> decodeSerializableValue(deserializer: Q7.c_2<T>): T = deserializer.deserialize(this)
+    override fun <T> decodeSerializableValue(deserializer: DeserializationStrategy<T>): T = deserializer.deserialize(this)
 
-    override fun decodeEnum(enumDescriptor: S7.e_2): Int {
+    override fun decodeEnum(enumDescriptor: SerialDescriptor): Int {
         throwUntypedValueError()
     }
 
     override fun decodeNotNullMark(): Boolean = true
 
     override fun decodeFloatElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Float = decodeFloat()
 
@@ -108,7 +113,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
     }
 
     override fun decodeCharElement(
-        descriptor: A0_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Char = decodeChar()
 
@@ -117,19 +122,19 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
     }
 
     override fun decodeDoubleElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Double = decodeDouble()
 
     override fun decodeBooleanElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Boolean = decodeBoolean()
 
     override fun <T : Any> decodeNullableSerializableElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
-        deserializer: Q7.c_2<T?>,
+        deserializer: DeserializationStrategy<T?>,
         previousValue: T?,
     ): T? {
         // A() always returns true here, so this always decodes unless a subclass overrides A. Null
@@ -142,29 +147,29 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
     }
 
     override fun <T> decodeSerializableElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
-        deserializer: Q7.c_2<T>,
+        deserializer: DeserializationStrategy<T>,
         previousValue: T?,
     ): T = decodeSerializableValue(deserializer)
 
-    override fun decodeInline(descriptor: S7.e_2): T7.d_2 = this
+    override fun decodeInline(descriptor: SerialDescriptor): Decoder = this
 
     /**
      * The child descriptor at index is looked up and passed to y, which ignores it and returns
      * this.
      */
     override fun decodeInlineElement(
-        descriptor: A0_2,
+        descriptor: SerialDescriptor,
         index: Int,
-    ): T7.d_2 = decodeInline(descriptor.getElementDescriptor(index))
+    ): Decoder = decodeInline(descriptor.getElementDescriptor(index))
 
     override fun decodeString(): String {
         throwUntypedValueError()
     }
 
     override fun decodeStringElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): String = decodeString()
 
@@ -196,7 +201,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
      * The message starts with the runtime class name, so the concrete subclass shows up in the
      * error.
      */
-    open fun throwUntypedValueError(): Nothing = throw Q7.k_2(this::class.toString() + " can't retrieve untyped values")
+    open fun throwUntypedValueError(): Nothing = throw SerializationException(this::class.toString() + " can't retrieve untyped values")
 
     abstract override fun decodeInt(): Int
 
@@ -219,19 +224,19 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
     )
 
     abstract fun decodeListSerializer(
-        typeHere: B7.c_2<*>,
+        typeHere: KClass<*>,
         typeArgs: List<*>,
-    ): Q7.c_2<out Any>
+    ): DeserializationStrategy<out Any>
 
     abstract fun decodeObjectSerializer(
-        typeHere: B7.c_2<*>,
+        typeHere: KClass<*>,
         type: Any?,
-    ): Q7.c_2<out Any>
+    ): DeserializationStrategy<out Any>
 
     abstract fun decodeNamedSerializer(
         serialName: String?,
-        typeHere: B7.c_2<*>,
-    ): Q7.c_2<out Any>
+        typeHere: KClass<*>,
+    ): DeserializationStrategy<out Any>
 
     abstract fun onLoadFailed(e: com.velvovik.adapters.exchange.api.exceptions.a_2)
 

@@ -1,3 +1,0 @@
-package S7
-
-typealias e_2 = kotlinx.serialization.descriptors.SerialDescriptor

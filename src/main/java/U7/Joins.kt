@@ -1,3 +1,0 @@
-package U7
-
-typealias A0_2 = kotlinx.serialization.descriptors.SerialDescriptor
