@@ -11,12 +11,12 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.EnumSet
 import listeners.ListenerSet
-import motion.Curve
-import motion.Curves
-import motion.ValueMapper
+import androidx.compose.ui.graphics.colorspace.TransferParameters
+import color.Curves
+import color.ValueMapper
 import playback.PlaybackInfo
 import playback.Player
-import reflection.ObjectFactory
+import com.google.gson.internal.ObjectConstructor
 import androidx.sqlite.db.SupportSQLiteOpenHelper as OpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
@@ -24,7 +24,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 class CallbackBridge(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : ListenerSet.Event, OpenHelper.Factory, EventDispatcher.Event, ObjectFactory, g4_2.b_2,
+) : ListenerSet.Event, OpenHelper.Factory, EventDispatcher.Event, ObjectConstructor<Any>, g4_2.b_2,
     com.applovin.impl.sdk.c_2.b_2, com.velvovik.adapters.exchange.rendering.models.d_2.a_2,
     InitializationListener, ValueMapper {
 
@@ -89,7 +89,7 @@ class CallbackBridge(
     }
 
     override fun map(n: Double): Double {
-        return Curves.evaluate(target as Curve, n)
+        return Curves.evaluate(target as TransferParameters, n)
     }
 
     override fun invoke(o: Any) {

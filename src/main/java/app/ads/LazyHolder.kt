@@ -1,14 +1,14 @@
 package app.ads
 
-import inject.Provider
-import media.LoadableSource
+import com.google.android.exoplayer2.source.SequenceableLoader
+import javax.inject.Provider
 import values.NamedValueProvider
 
 /**
  * Which members work depends on what value holds: a Lazy, an array of sources or a name map. Any
  * other member throws ClassCastException.
  */
-class LazyHolder : Provider, NamedValueProvider, LoadableSource {
+class LazyHolder : Provider<Any?>, NamedValueProvider, SequenceableLoader {
 
     @JvmField
     val value: Any?
@@ -28,7 +28,7 @@ class LazyHolder : Provider, NamedValueProvider, LoadableSource {
                 return madeProgress
             }
             madeProgressThisIteration = false
-            for (source in value as Array<LoadableSource>) {
+            for (source in value as Array<SequenceableLoader>) {
                 val sourceNextLoadPositionUs = source.getNextLoadPositionUs()
                 if (sourceNextLoadPositionUs == nextLoadPositionUs
                     || (sourceNextLoadPositionUs != Long.MIN_VALUE
@@ -49,7 +49,7 @@ class LazyHolder : Provider, NamedValueProvider, LoadableSource {
 
     override fun getBufferedPositionUs(): Long {
         var bufferedPositionUs = Long.MAX_VALUE
-        for (source in value as Array<LoadableSource>) {
+        for (source in value as Array<SequenceableLoader>) {
             val sourceBufferedPositionUs = source.getBufferedPositionUs()
             if (sourceBufferedPositionUs != Long.MIN_VALUE) {
                 bufferedPositionUs = Math.min(bufferedPositionUs, sourceBufferedPositionUs)
@@ -64,7 +64,7 @@ class LazyHolder : Provider, NamedValueProvider, LoadableSource {
 
     override fun getNextLoadPositionUs(): Long {
         var nextLoadPositionUs = Long.MAX_VALUE
-        for (source in value as Array<LoadableSource>) {
+        for (source in value as Array<SequenceableLoader>) {
             val sourceNextLoadPositionUs = source.getNextLoadPositionUs()
             if (sourceNextLoadPositionUs != Long.MIN_VALUE) {
                 nextLoadPositionUs = Math.min(nextLoadPositionUs, sourceNextLoadPositionUs)
@@ -77,7 +77,7 @@ class LazyHolder : Provider, NamedValueProvider, LoadableSource {
     }
 
     override fun isLoading(): Boolean {
-        for (source in value as Array<LoadableSource>) {
+        for (source in value as Array<SequenceableLoader>) {
             if (source.isLoading()) {
                 return true
             }
@@ -86,7 +86,7 @@ class LazyHolder : Provider, NamedValueProvider, LoadableSource {
     }
 
     override fun reevaluateBuffer(positionUs: Long) {
-        for (source in value as Array<LoadableSource>) {
+        for (source in value as Array<SequenceableLoader>) {
             source.reevaluateBuffer(positionUs)
         }
     }

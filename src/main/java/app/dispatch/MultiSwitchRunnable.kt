@@ -51,7 +51,7 @@ import player.Internal
 import player.Message
 import player.PlayerException
 import player.SinglePeriodTimeline
-import requests.Request
+import androidx.work.impl.WorkManagerImpl
 import util.Assertions
 import util.Log
 import work.WorkActions
@@ -206,7 +206,7 @@ class MultiSwitchRunnable(
                 val ids = workDatabase.workSpecDao().getAllUnfinishedWork()
                 // Each id is handled with the same argument, and an empty list handles nothing.
                 for (id in ids) {
-                    WorkActions.handle(argument as Request?, id as String?)
+                    WorkActions.handle(argument as WorkManagerImpl?, id as String?)
                 }
             }
             9 -> d0_2.a(target as d0_2?, argument as View?)

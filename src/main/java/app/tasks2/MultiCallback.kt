@@ -14,7 +14,11 @@ import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.compose.ui.graphics.colorspace.Rgb
+
 import b7.A7_2
+
+import color.ValueMapper
 
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
 import com.applovin.impl.v4_2
@@ -32,7 +36,7 @@ import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
  */
 class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2, N6.c_2.f_2<Any?>,
     r.a_2<Any?, Any?>, com.velvovik.adapters.exchange.rendering.models.d_2.a_2, i1.p_2,
-    OnSuccessListener<Any?>, d0.i_2, FunctionWithThrowable<Any?, Any?> {
+    OnSuccessListener<Any?>, ValueMapper, FunctionWithThrowable<Any?, Any?> {
 
     /**
      * Returns 1 when the item's b equals the format's l or u_2.b(format), and c accepts the
@@ -131,8 +135,8 @@ class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2,
         controller.c(visible)
     }
 
-    override fun f(value: Double): Double =
-        d0.e_2.b(target as d0.p_2, value)
+    override fun map(value: Double): Double =
+        (target as Rgb).oetf(value)
 
     override fun invoke(o: Any?) {
         val listener = o as h0_2.c_2
@@ -146,6 +150,6 @@ class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2,
     }
 
     override fun onSuccess(e: Any?) {
-        (target as Z7.Y_2).invoke(e)
+        (target as (Any?) -> Unit).invoke(e)
     }
 }

@@ -3,7 +3,7 @@ package app.ui.screens
 import android.content.Context
 import android.os.Bundle
 import app.work.ComposeUpdater
-import lazylists.ListBuilder
+import androidx.compose.foundation.lazy.LazyListScope
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
 import navkit.BackStackRecord
 import navkit.RouteNavigator
@@ -36,7 +36,7 @@ class DispatchFunction : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
         when (this.name) {
             0 -> {
-                val scope = p1 as ListBuilder
+                val scope = p1 as LazyListScope
                 // The order of addItem calls is the display order, with spacers between sections.
                 scope.addItem(RennoLorAppKt.iconTitleItem)
                 scope.addItem(RennoLorAppKt.textItem)

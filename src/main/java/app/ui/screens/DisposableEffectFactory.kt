@@ -1,10 +1,13 @@
 package app.ui.screens
 
-import J.c1_2
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.compose.ComposeNavigator
 import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import navigation.TransitionsCompleteEffect
 
 class DisposableEffectFactory(
     private val kind: Int,
@@ -23,7 +26,7 @@ class DisposableEffectFactory(
                 owner.lifecycle.addObserver(observer)
                 ModOpenScreen.LifecycleObserverDisposable(owner, observer)
             }
-            else -> j2.I_2(value1 as c1_2, value2 as j2.e_2)
+            else -> TransitionsCompleteEffect(value1 as State<List<NavBackStackEntry>>, value2 as ComposeNavigator)
         }
     }
 }
