@@ -160,12 +160,12 @@ class ActivityActionRunner(@JvmField val target: Any, @JvmField val opcode: Int)
                 val holder = target as i_2
                 // Returns quietly when there is no player.
                 val jsVideoPlayer = holder.g.f ?: return
-                val model: com.velvovik.adapters.exchange.rendering.models.a_2 =
-                    jsVideoPlayer as com.velvovik.adapters.exchange.rendering.models.e_2
+                val model: com.velvovik.adapters.exchange.rendering.models.Creative =
+                    jsVideoPlayer as com.velvovik.adapters.exchange.rendering.models.WebViewCreative
                 // R() runs now. The CLICK notice (CallbackRunner opcode 9) is posted to the web
                 // view and runs later on its UI thread.
                 model.d.g.R()
-                (model.h as com.velvovik.adapters.exchange.rendering.views.webview.e_2)
+                (model.h as com.velvovik.adapters.exchange.rendering.views.webview.MraidWebView)
                     .post(CallbackRunner(model, 9))
             }
 

@@ -13,7 +13,7 @@ import com.applovin.impl.w3_2
 import com.applovin.impl.z4_2
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.velvovik.adapters.exchange.rendering.mraid.methods.l_2
+import com.velvovik.adapters.exchange.rendering.mraid.methods.StorePictureCall
 import com.velvovik.adapters.exchange.rendering.views.browser.AdBrowserActivity
 import com.velvovik.internal.mediation.MainAdAdapter
 import com.velvovik.internal.services.n_2
@@ -75,13 +75,13 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                 (target as MaxAdView).destroy()
 
             9 -> {
-                val target = target as com.velvovik.adapters.exchange.rendering.models.e_2
-                target.c.a(com.velvovik.adapters.exchange.rendering.models.g_2.CLICK)
+                val target = target as com.velvovik.adapters.exchange.rendering.models.WebViewCreative
+                target.c.a(com.velvovik.adapters.exchange.rendering.models.CreativeEvent.CLICK)
             }
 
 
             10 -> {
-                val ctx = target as l_2
+                val ctx = target as StorePictureCall
                 val address = ctx.b
                 val activityContext = ctx.c
 
@@ -90,7 +90,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                 builder.setMessage("Would you like to save this image? $address")
                 builder.setPositiveButton(
                     android.R.string.yes,
-                    com.velvovik.adapters.exchange.rendering.mraid.methods.k_2(ctx)
+                    com.velvovik.adapters.exchange.rendering.mraid.methods.StorePictureClickListener(ctx)
                 )
                 // A null listener still dismisses the dialog when No is tapped.
                 builder.setNegativeButton(android.R.string.no, null)
@@ -101,7 +101,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                 if ((activityContext as? Activity)?.isFinishing == false) {
                     dialog.show()
                 } else {
-                    com.velvovik.adapters.exchange.a_2.c(
+                    com.velvovik.adapters.exchange.ExchangeLog.logError(
                         "k",
                         "Context is not activity or activity is finishing, can not show expand dialog"
                     )
@@ -110,13 +110,13 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
 
 
             11 -> {
-                val ctx = target as com.velvovik.adapters.exchange.rendering.views.browser.c_2
+                val ctx = target as com.velvovik.adapters.exchange.rendering.views.browser.BrowserControls
 
                 val browserControlsEventsListener = ctx.j
                 // With no listener there is no host to ask, so both buttons keep their current
                 // drawables.
                 if (browserControlsEventsListener == null) {
-                    com.velvovik.adapters.exchange.a_2.c(
+                    com.velvovik.adapters.exchange.ExchangeLog.logError(
                         "b",
                         "updateNavigationButtonsState: Unable to update state. browserControlsEventsListener is null"
                     )
@@ -144,7 +144,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
 
 
             12 -> {
-                val expandedVw = target as com.velvovik.adapters.exchange.rendering.views.webview.e_2
+                val expandedVw = target as com.velvovik.adapters.exchange.rendering.views.webview.MraidWebView
                 // Any Exception from e() is logged with its stack trace under expandedVw.b instead
                 // of leaving run().
                 try {
@@ -152,7 +152,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                 } catch (e: Exception) {
                     val error =
                         "initMraidExpanded failed: " + Log.getStackTraceString(e)
-                    com.velvovik.adapters.exchange.a_2.c(expandedVw.b, error)
+                    com.velvovik.adapters.exchange.ExchangeLog.logError(expandedVw.b, error)
 
                 }
             }

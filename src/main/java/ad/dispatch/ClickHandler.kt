@@ -7,7 +7,7 @@ import android.os.Looper
 import android.view.View
 import com.applovin.impl.h1_2
 import com.applovin.impl.p_2
-import com.velvovik.adapters.exchange.rendering.mraid.methods.i_2
+import com.velvovik.adapters.exchange.rendering.mraid.methods.MraidClose
 import com.velvovik.adapters.exchange.rendering.views.browser.AdBrowserActivity
 import common.ComposeHelper
 import common.ErrorLogger
@@ -57,10 +57,10 @@ class ClickHandler(@JvmField val target: Any, @JvmField val opcode: Int) : View.
             3 ->
                 p_2.b(target as p_2, v)
             4 -> {
-                val ctx = target as i_2
+                val ctx = target as MraidClose
                 val source = ctx.c
                 val sourceContext = source.context
-                val proxy = com.velvovik.adapters.exchange.rendering.mraid.methods.a_2(
+                val proxy = com.velvovik.adapters.exchange.rendering.mraid.methods.MraidMethod(
                     sourceContext,
                     ctx.d,
                     source
@@ -68,7 +68,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val opcode: Int) : View.
                 // proxy is built even with a null context. Only the posted task is skipped, and
                 // callback.b(source) runs either way.
                 if (sourceContext == null) {
-                    com.velvovik.adapters.exchange.a_2.c("d", "Context is null")
+                    com.velvovik.adapters.exchange.ExchangeLog.logError("d", "Context is null")
                 } else {
                     val main = Handler(Looper.getMainLooper())
                     // Posted, so the task runs after this click returns.
@@ -78,7 +78,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val opcode: Int) : View.
                 callback.b(source)
             }
             else -> {
-                val browserFragment = target as com.velvovik.adapters.exchange.rendering.views.browser.c_2
+                val browserFragment = target as com.velvovik.adapters.exchange.rendering.views.browser.BrowserControls
 
                 val browserControlsEventsListener = browserFragment.j
                 var url: String? = null
@@ -88,7 +88,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val opcode: Int) : View.
                 }
                 // url is null when there is no listener or no web view.
                 if (url == null) {
-                    com.velvovik.adapters.exchange.a_2.c("b", "Open external link failed. url is null")
+                    com.velvovik.adapters.exchange.ExchangeLog.logError("b", "Open external link failed. url is null")
                 } else {
                     val viewActionIntent =
                         Intent(Intent.ACTION_VIEW, Uri.parse(url))

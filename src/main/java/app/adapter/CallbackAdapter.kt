@@ -27,7 +27,7 @@ class CallbackAdapter private constructor(
     app.events.ListenerList.Event,
     app.timer.Watchdog.Listener,
     app.function.Transform,
-    com.velvovik.adapters.exchange.rendering.models.d_2.a_2,
+    com.velvovik.adapters.exchange.rendering.models.VisibilityTracker.Listener,
     app.web.WebMessaging.MessageListener,
     app.inject.ValueProvider,
     app.color.TransferFunction {
@@ -140,15 +140,15 @@ class CallbackAdapter private constructor(
         )
     }
 
-    override fun d(state: com.velvovik.adapters.exchange.rendering.models.internal.f_2) {
-        val c = target as com.velvovik.adapters.exchange.rendering.video.f_2
+    override fun d(state: com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult) {
+        val c = target as com.velvovik.adapters.exchange.rendering.video.VideoCreative
 
         // The impression fires only once both b and c of the state are true. Every other state
         // change is ignored.
         if (!state.b || !state.c) {
             return
         }
-        val e = com.velvovik.adapters.exchange.rendering.video.e_2.AD_IMPRESSION
+        val e = com.velvovik.adapters.exchange.rendering.video.VideoEvent.AD_IMPRESSION
         c.j.b(e)
 
         // c.i is called and then cleared, after the impression event has been sent.

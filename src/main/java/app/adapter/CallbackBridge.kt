@@ -25,7 +25,7 @@ class CallbackBridge(
     @JvmField val target: Any,
     @JvmField val kind: Int,
 ) : ListenerSet.Event, OpenHelper.Factory, EventDispatcher.Event, ObjectFactory, g4_2.b_2,
-    com.applovin.impl.sdk.c_2.b_2, com.velvovik.adapters.exchange.rendering.models.d_2.a_2,
+    com.applovin.impl.sdk.c_2.b_2, com.velvovik.adapters.exchange.rendering.models.VisibilityTracker.Listener,
     InitializationListener, ValueMapper {
 
     override fun a(event: com.applovin.impl.sdk.c_2.a_2) {
@@ -57,18 +57,18 @@ class CallbackBridge(
         }
     }
 
-    override fun d(state: com.velvovik.adapters.exchange.rendering.models.internal.f_2) {
-        val model = target as com.velvovik.adapters.exchange.rendering.models.e_2
+    override fun d(state: com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult) {
+        val model = target as com.velvovik.adapters.exchange.rendering.models.WebViewCreative
         val isImpressionReady = state.c
         val hasWindowFocus = state.b
 
         // An impression is reported on every call where both flags are true.
         if (isImpressionReady && hasWindowFocus) {
-            com.velvovik.adapters.exchange.a_2.a(2, "h", "Impression fired")
-            model.c.a(com.velvovik.adapters.exchange.rendering.models.g_2.IMPRESSION)
+            com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(2, "h", "Impression fired")
+            model.c.a(com.velvovik.adapters.exchange.rendering.models.CreativeEvent.IMPRESSION)
         }
 
-        val eView = model.h as com.velvovik.adapters.exchange.rendering.views.webview.e_2
+        val eView = model.h as com.velvovik.adapters.exchange.rendering.views.webview.MraidWebView
 
         // The window focus change is forwarded whether or not an impression fired.
         eView.onWindowFocusChanged(hasWindowFocus)

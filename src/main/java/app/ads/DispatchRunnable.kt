@@ -54,10 +54,10 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
             }
             4 -> Dispatcher.dispatch(target as Dispatcher)
             5 -> {
-                val command = target as com.velvovik.adapters.exchange.rendering.mraid.methods.l_2
+                val command = target as com.velvovik.adapters.exchange.rendering.mraid.methods.StorePictureCall
                 val mraidBridge = command.a
                 try {
-                    val deviceManager = com.velvovik.adapters.exchange.rendering.sdk.c_2.b.a
+                    val deviceManager = com.velvovik.adapters.exchange.rendering.sdk.RenderingManagers.b.a
                     // A check result of 0 means the permission is granted. Without a context or
                     // the permission, the bridge gets an error instead of the store.
                     if (deviceManager.d() != null

@@ -233,7 +233,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         typeHere: B7.c_2<*>,
     ): Q7.c_2<out Any>
 
-    abstract fun onLoadFailed(e: com.velvovik.adapters.exchange.api.exceptions.a_2)
+    abstract fun onLoadFailed(e: com.velvovik.adapters.exchange.api.exceptions.ExchangeException)
 
     abstract fun onRelease()
 
@@ -365,7 +365,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
             return result.trim()
         }
 
-        @Throws(com.velvovik.adapters.exchange.rendering.utils.url.a_2::class)
+        @Throws(com.velvovik.adapters.exchange.rendering.utils.url.ActionNotResolvedException::class)
         fun launchApplicationUrl(
             context: Context?,
             uri: Uri,
@@ -374,7 +374,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
             // Checking first turns a missing handler into the URL exception. An
             // ActivityNotFoundException raised anyway at start time is wrapped into the same type.
             if (!isActivityCallable(context, intent)) {
-                throw com.velvovik.adapters.exchange.rendering.utils.url.a_2(
+                throw com.velvovik.adapters.exchange.rendering.utils.url.ActionNotResolvedException(
                     "launchApplicationUrl: Failure. No activity was found to handle action for $uri",
                 )
             }
@@ -385,7 +385,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
             try {
                 startActivitySafe(context, intent)
             } catch (e: ActivityNotFoundException) {
-                throw com.velvovik.adapters.exchange.rendering.utils.url.a_2(e)
+                throw com.velvovik.adapters.exchange.rendering.utils.url.ActionNotResolvedException(e)
             }
         }
 
@@ -405,7 +405,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
             }
             if (isActivityCallable(context, intent)) {
                 startActivitySafe(context, intent)
-                com.velvovik.adapters.exchange.a_2.a(
+                com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
                     2,
                     "d",
                     "notifyBrowserActionSuccess(): Failed. BrowserActionResultListener is null.",
@@ -424,13 +424,13 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
                     startActivitySafe(context, viewIntent)
                 } else {
                     message = "No activity available to handle action $viewIntent"
-                    com.velvovik.adapters.exchange.a_2.c("d", message)
+                    com.velvovik.adapters.exchange.ExchangeLog.logError("d", message)
                 }
             } else {
                 message = "startExternalBrowser: Failure. Context or URL is null"
-                com.velvovik.adapters.exchange.a_2.c("d", message)
+                com.velvovik.adapters.exchange.ExchangeLog.logError("d", message)
             }
-            com.velvovik.adapters.exchange.a_2.a(
+            com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
                 2,
                 "d",
                 "notifyBrowserActionSuccess(): Failed. BrowserActionResultListener is null.",
@@ -439,7 +439,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
 
         fun reportExchangeError(
             request: com.velvovik.mediation.core.j_2,
-            error: com.velvovik.adapters.exchange.api.exceptions.a_2,
+            error: com.velvovik.adapters.exchange.api.exceptions.ExchangeException,
         ) {
             // The loss URL is reported only for a positive loss code. Example: code 102 turns
             // ...r=${AUCTION_LOSS} into ...r=102.
@@ -477,7 +477,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
                 // CATEGORY_DEFAULT.
                 return context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size > 0
             }
-            com.velvovik.adapters.exchange.a_2.a(
+            com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
                 2,
                 "d",
                 "isActivityCallable(): returning false. Intent or context is null",
@@ -489,7 +489,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         // and f are both present and the device reports telephony.
         fun isFeatureSupported(feature: String?): Boolean {
             if (!TextUtils.isEmpty(feature)) {
-                val sdk = com.velvovik.adapters.exchange.rendering.sdk.c_2.b
+                val sdk = com.velvovik.adapters.exchange.rendering.sdk.RenderingManagers.b
                 when (feature) {
                     "inlineVideo", "calendar" -> return true
                     "sms", "tel" -> {

@@ -121,7 +121,7 @@ class DispatchTask(
                 }
             }
             15 -> {
-                val tracker = target as com.velvovik.adapters.exchange.rendering.models.d_2
+                val tracker = target as com.velvovik.adapters.exchange.rendering.models.VisibilityTracker
                 // The view is held weakly. Once it has been collected, only tracker.c() runs and
                 // no exposure is measured.
                 val view = tracker.c.get() as View?
@@ -135,13 +135,13 @@ class DispatchTask(
                     if (!ready || forced) {
                         val entries = tracker.d
                         for (index in 0 until entries.size) {
-                            val entry = entries[index] as com.velvovik.adapters.exchange.rendering.utils.helpers.d_2
+                            val entry = entries[index] as com.velvovik.adapters.exchange.rendering.utils.helpers.VisibilityTracking
                             // Clearing i for each entry lets the check after the loop post the
                             // next pass.
                             tracker.i = false
                             val calculator = entry.c
                             calculator.a = WeakReference(view)
-                            var result = com.velvovik.adapters.exchange.rendering.utils.exposure.a_2()
+                            var result = com.velvovik.adapters.exchange.rendering.utils.exposure.Exposure()
                             view.getDrawingRect(calculator.b)
                             val obstructions = calculator.c
                             obstructions.clear()
@@ -161,7 +161,7 @@ class DispatchTask(
                                     collapsed = true
                                     // Cut every obstruction out of the visible area, keeping the leftover pieces.
                                     for (obstructionIndex in 0 until obstructions.size) {
-                                        com.velvovik.adapters.exchange.rendering.utils.exposure.b_2.b(
+                                        com.velvovik.adapters.exchange.rendering.utils.exposure.RectCutter.b(
                                                 obstructions[obstructionIndex] as Rect, current, remainder, 0)
                                         // The two lists swap roles, so the leftover pieces become
                                         // the input for the next obstruction.
@@ -220,7 +220,7 @@ class DispatchTask(
                                         }
                                     }
                                 }
-                                com.velvovik.adapters.exchange.a_2.a(2, "b",
+                                com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(2, "b",
                                         "exposure: visitParent $parentVisible collapseBox $collapsed")
                                 // Without a visible parent and a non-empty box, the result stays
                                 // at its default.
@@ -238,7 +238,7 @@ class DispatchTask(
                                             Collections.sort(pending, comparator)
                                             val top = pending[0] as Rect
                                             hiddenRects.add(top)
-                                            com.velvovik.adapters.exchange.rendering.utils.exposure.b_2.b(top,
+                                            com.velvovik.adapters.exchange.rendering.utils.exposure.RectCutter.b(top,
                                                     pending, rest, 1)
                                             // This is a fresh empty list that becomes the next
                                             // output buffer.
@@ -258,7 +258,7 @@ class DispatchTask(
                                         hiddenArea += (hidden.height() * hiddenWidth).toFloat()
                                     }
                                     val box = calculator.b
-                                    result = com.velvovik.adapters.exchange.rendering.utils.exposure.a_2(0)
+                                    result = com.velvovik.adapters.exchange.rendering.utils.exposure.Exposure(0)
                                     // The exposed fraction is (box area minus hidden area) divided
                                     // by view area. For example, a 100x100 view with a 100x50 box
                                     // and 1000 px hidden gives (5000 − 1000) / 10000 = 0.4.
@@ -270,7 +270,7 @@ class DispatchTask(
                                 }
                             }
                             val report = result.toString()
-                            com.velvovik.adapters.exchange.a_2.a(2, entry.a, report)
+                            com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(2, entry.a, report)
                             val state = entry.b
                             val matchesFirst = TrackingMode.matches(1, 1)
                             val threshold = state.b
@@ -311,7 +311,7 @@ class DispatchTask(
                                     state.c = true
                                 }
                             }
-                            val update = com.velvovik.adapters.exchange.rendering.models.internal.f_2(result,
+                            val update = com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult(result,
                                     inView, justViewed)
                             // When g is null, the update is dropped.
                             tracker.g?.d(update)

@@ -86,10 +86,10 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             7 -> z0_2.f(target as z0_2)
             8 -> {
                 val webView: View? =
-                    (target as com.velvovik.adapters.exchange.rendering.mraid.methods.a_2).a
+                    (target as com.velvovik.adapters.exchange.rendering.mraid.methods.MraidMethod).a
                 // A null view is logged instead of throwing.
                 if (webView == null) {
-                    com.velvovik.adapters.exchange.a_2.c(
+                    com.velvovik.adapters.exchange.ExchangeLog.logError(
                         "d",
                         "makeViewInvisible failed: webViewBase is null"
                     )
@@ -99,8 +99,8 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
             9 -> {
                 val bridge =
-                    target as com.velvovik.adapters.exchange.rendering.views.webview.mraid.b_2
-                com.velvovik.adapters.exchange.a_2.a(2, "b", "MRAID OnReadyExpanded Fired")
+                    target as com.velvovik.adapters.exchange.rendering.views.webview.mraid.MraidInterface
+                com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(2, "b", "MRAID OnReadyExpanded Fired")
                 // The state is set to "expanded" before the JavaScript callback runs, so the
                 // script sees the new state.
                 val controller = bridge.d

@@ -31,7 +31,7 @@ import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
  * [kind].
  */
 class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2, N6.c_2.f_2<Any?>,
-    r.a_2<Any?, Any?>, com.velvovik.adapters.exchange.rendering.models.d_2.a_2, i1.p_2,
+    r.a_2<Any?, Any?>, com.velvovik.adapters.exchange.rendering.models.VisibilityTracker.Listener, i1.p_2,
     OnSuccessListener<Any?>, d0.i_2, FunctionWithThrowable<Any?, Any?> {
 
     /**
@@ -103,14 +103,14 @@ class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2,
         return V_2.b
     }
 
-    override fun d(state: com.velvovik.adapters.exchange.rendering.models.internal.f_2) {
-        val controller = target as com.velvovik.adapters.exchange.api.rendering.c_2
+    override fun d(state: com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult) {
+        val controller = target as com.velvovik.adapters.exchange.api.rendering.VideoController
         val visible = state.b
         if (visible) {
             val current = controller.j
             if (current == 2) {
                 if (current != 2) {
-                    com.velvovik.adapters.exchange.a_2.a(
+                    com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
                         2, "c",
                         "play() can't play " + A7_2.l(current)
                     )
@@ -120,7 +120,7 @@ class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2,
                     controller.j = 3
                     controller.b.g()
                 }
-                com.velvovik.adapters.exchange.a_2.a(
+                com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
                     2, "c",
                     "handleVisibilityChange: auto show " + A7_2.l(controller.j)
                 )

@@ -3,7 +3,7 @@ package com.velvovik.adapters.exchange.rendering.models;
 
 import android.view.View;
 
-public class a_2 {
+public class Creative {
     /** The ad the creative belongs to. */
     public Owner d;
     /** The view that shows the creative. */

@@ -2,12 +2,12 @@
 // timer (i), dropped once the impression fired.
 package com.velvovik.adapters.exchange.rendering.video;
 
-public class f_2 {
+public class VideoCreative {
     public Events j;
     public Timer i;
 
     public interface Events {
-        void b(e_2 event);
+        void b(VideoEvent event);
     }
 
     public interface Timer {

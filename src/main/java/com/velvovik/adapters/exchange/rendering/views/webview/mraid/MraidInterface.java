@@ -3,7 +3,7 @@ package com.velvovik.adapters.exchange.rendering.views.webview.mraid;
 
 import org.json.JSONObject;
 
-public class b_2 {
+public class MraidInterface {
     /** Runs the MRAID script of the web view. */
     public Script d;
 

@@ -3,7 +3,7 @@ package com.velvovik.adapters.exchange.rendering.mraid.methods;
 
 import android.view.View;
 
-public class i_2 {
+public class MraidClose {
     public View c;
     public Object d;
     public Callback e;

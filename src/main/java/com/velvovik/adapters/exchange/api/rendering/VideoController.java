@@ -1,7 +1,7 @@
 // The exchange renderer's video ad controller, as the visibility callback drives it.
 package com.velvovik.adapters.exchange.api.rendering;
 
-public abstract class c_2 {
+public abstract class VideoController {
     /** The playback state. */
     public int j;
     /** The video player. */

@@ -5,18 +5,18 @@ package com.velvovik.adapters.exchange.rendering.views.webview;
 import android.content.Context;
 import android.webkit.WebView;
 
-import com.velvovik.adapters.exchange.rendering.views.webview.mraid.b_2;
+import com.velvovik.adapters.exchange.rendering.views.webview.mraid.MraidInterface;
 
-public class e_2 extends WebView {
+public class MraidWebView extends WebView {
     public String b = "e";
-    public e_2 n;
-    private b_2 mraidInterface;
+    public MraidWebView n;
+    private MraidInterface mraidInterface;
 
-    public e_2(Context context) {
+    public MraidWebView(Context context) {
         super(context);
     }
 
-    public e_2(Context context, b_2 mraidInterface) {
+    public MraidWebView(Context context, MraidInterface mraidInterface) {
         super(context);
         this.mraidInterface = mraidInterface;
     }
@@ -26,7 +26,7 @@ public class e_2 extends WebView {
         getSettings().setJavaScriptEnabled(true);
     }
 
-    public b_2 getMRAIDInterface() {
+    public MraidInterface getMRAIDInterface() {
         return mraidInterface;
     }
 }

@@ -1,12 +1,12 @@
 package com.velvovik.adapters.exchange.rendering.utils.url;
 
 /** No activity could handle the action of a URL. */
-public class a_2 extends Exception {
-    public a_2(String message) {
+public class ActionNotResolvedException extends Exception {
+    public ActionNotResolvedException(String message) {
         super(message);
     }
 
-    public a_2(Throwable cause) {
+    public ActionNotResolvedException(Throwable cause) {
         super(cause);
     }
 }

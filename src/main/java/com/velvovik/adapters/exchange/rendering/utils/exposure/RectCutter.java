@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import java.util.List;
 
-public final class b_2 {
+public final class RectCutter {
     /**
      * Adds to output the pieces of each rect of input, after the first skip ones, that cut does not
      * cover: the rect itself when they do not meet, else up to four pieces around the cut.

@@ -7,33 +7,33 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.velvovik.adapters.exchange.rendering.models.internal.f_2;
+import com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
-    public interface a_2 {
-        void d(f_2 state);
+public class VisibilityTracker {
+    public interface Listener {
+        void d(VisibilityResult state);
     }
 
     public final WeakReference<View> c;
-    public final List<com.velvovik.adapters.exchange.rendering.utils.helpers.d_2> d = new ArrayList<>();
+    public final List<com.velvovik.adapters.exchange.rendering.utils.helpers.VisibilityTracking> d = new ArrayList<>();
     /** The pass: DispatchTask kind 15 on this tracker. */
     public final Runnable e = new app.tasks.DispatchTask(this, 15);
     public final Handler f = new Handler(Looper.getMainLooper());
-    public a_2 g;
+    public Listener g;
     public boolean h;
     public boolean i;
 
-    public d_2(View view) {
+    public VisibilityTracker(View view) {
         c = new WeakReference<>(view);
     }
 
     /** Whether every tracking has viewed its view. */
     public boolean b() {
-        for (com.velvovik.adapters.exchange.rendering.utils.helpers.d_2 entry : d) {
+        for (com.velvovik.adapters.exchange.rendering.utils.helpers.VisibilityTracking entry : d) {
             if (!entry.b.c) return false;
         }
         return true;

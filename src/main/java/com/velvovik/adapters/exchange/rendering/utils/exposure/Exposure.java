@@ -7,17 +7,17 @@ import android.graphics.Rect;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class a_2 {
+public final class Exposure {
     public float a;
     public Rect b;
     public List<Rect> c;
 
     /** Nothing of the view is visible. */
-    public a_2() {
+    public Exposure() {
         this(0);
     }
 
-    public a_2(int fraction) {
+    public Exposure(int fraction) {
         a = fraction;
         b = new Rect();
         c = new ArrayList<>();

@@ -3,10 +3,10 @@ package com.velvovik.adapters.exchange.rendering.mraid.methods;
 
 import android.content.Context;
 
-import com.velvovik.adapters.exchange.rendering.views.webview.mraid.b_2;
+import com.velvovik.adapters.exchange.rendering.views.webview.mraid.MraidInterface;
 
-public class l_2 {
-    public b_2 a;
+public class StorePictureCall {
+    public MraidInterface a;
     public String b;
     public Context c;
 }

@@ -6,15 +6,15 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-public class e_2 extends a_2 {
+public class WebViewCreative extends Creative {
     public final Tracker c = new Tracker();
     public View h;
 
     /** Keeps the events of the creative in the order they happened. */
     public static class Tracker {
-        public final List<g_2> events = new ArrayList<>();
+        public final List<CreativeEvent> events = new ArrayList<>();
 
-        public void a(g_2 event) {
+        public void a(CreativeEvent event) {
             events.add(event);
         }
     }

@@ -6,13 +6,13 @@ import android.graphics.Rect;
 
 import com.velvovik.adapters.exchange.rendering.utils.exposure.ExposureChecker;
 
-public final class d_2 {
+public final class VisibilityTracking {
     public final String a;
     public final State b;
     public final ExposureChecker c = new ExposureChecker();
     public final Rect d = new Rect();
 
-    public d_2(String tag, State state) {
+    public VisibilityTracking(String tag, State state) {
         a = tag;
         b = state;
     }

@@ -1,7 +1,7 @@
 // The events the exchange renderer tracks for a creative.
 package com.velvovik.adapters.exchange.rendering.models;
 
-public enum g_2 {
+public enum CreativeEvent {
     CLICK,
     IMPRESSION
 }

@@ -1,6 +1,6 @@
 // The exchange renderer's video events.
 package com.velvovik.adapters.exchange.rendering.video;
 
-public enum e_2 {
+public enum VideoEvent {
     AD_IMPRESSION
 }

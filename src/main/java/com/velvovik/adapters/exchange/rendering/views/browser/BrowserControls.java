@@ -5,12 +5,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-public class c_2 extends LinearLayout {
+public class BrowserControls extends LinearLayout {
     public View c;
     public View d;
     public Events j;
 
-    public c_2(Context context) {
+    public BrowserControls(Context context) {
         super(context);
     }
 

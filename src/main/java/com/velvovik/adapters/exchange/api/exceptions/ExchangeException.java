@@ -1,7 +1,7 @@
 package com.velvovik.adapters.exchange.api.exceptions;
 
 /** A failure of the exchange: b is its message, c the auction loss code (0 when none). */
-public class a_2 extends Exception {
+public class ExchangeException extends Exception {
     public String b;
     public int c;
 }

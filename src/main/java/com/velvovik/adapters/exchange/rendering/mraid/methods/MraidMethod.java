@@ -4,17 +4,17 @@ package com.velvovik.adapters.exchange.rendering.mraid.methods;
 import android.content.Context;
 import android.view.View;
 
-public class a_2 {
+public class MraidMethod {
     /** The ad web view, null once it is gone. */
     public View a;
     /** The context it runs in, and the web view's MRAID interface. */
     public Context b;
     public Object c;
 
-    public a_2() {
+    public MraidMethod() {
     }
 
-    public a_2(Context context, Object mraid, View webView) {
+    public MraidMethod(Context context, Object mraid, View webView) {
         b = context;
         c = mraid;
         a = webView;

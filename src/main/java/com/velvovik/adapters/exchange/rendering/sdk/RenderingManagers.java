@@ -9,8 +9,8 @@ import android.os.Environment;
 import com.velvovik.internal.services.ServiceRegistry;
 
 /** The managers of the exchange's rendering: b is the one instance, a its device manager. */
-public class c_2 {
-    public static final c_2 b = new c_2();
+public class RenderingManagers {
+    public static final RenderingManagers b = new RenderingManagers();
 
     public final DeviceManager a = new DeviceManager();
 

@@ -7,10 +7,10 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Environment;
 
-public class k_2 implements DialogInterface.OnClickListener {
-    private final l_2 call;
+public class StorePictureClickListener implements DialogInterface.OnClickListener {
+    private final StorePictureCall call;
 
-    public k_2(l_2 call) {
+    public StorePictureClickListener(StorePictureCall call) {
         this.call = call;
     }
 
