@@ -3,7 +3,7 @@ package app.adapter
 import android.content.Context
 import android.text.TextUtils
 import com.applovin.impl.g4_2
-import com.google.gson.JsonIOException as h_2
+import com.google.gson.JsonIOException
 import com.ironsource.adapters.yandex.YandexAdapter
 import com.yandex.mobile.ads.common.InitializationListener
 import dispatch.EventDispatcher
@@ -34,26 +34,26 @@ class CallbackBridge(
 
     /**
      * Kind 4 builds an empty EnumSet. Any other kind treats target as a message and always throws
-     * h_2.
+     * JsonIOException.
      */
     override fun construct(): Any {
         when (kind) {
             4 -> {
                 val const = target as Type
                 if (const !is ParameterizedType) {
-                    throw h_2("Invalid EnumSet type: $const")
+                    throw JsonIOException("Invalid EnumSet type: $const")
                 }
                 // Only the first type argument is used, and it must be a plain Class. A wildcard
                 // or type variable throws.
                 val clazz = const.actualTypeArguments[0]
                 if (clazz !is Class<*>) {
-                    throw h_2("Invalid EnumSet type: $const")
+                    throw JsonIOException("Invalid EnumSet type: $const")
                 }
                 @Suppress("UNCHECKED_CAST")
                 return EnumSet.noneOf(clazz as Class<Nothing>)
             }
 
-            else -> throw h_2(target as String)
+            else -> throw JsonIOException(target as String)
         }
     }
 
