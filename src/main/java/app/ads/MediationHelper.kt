@@ -238,7 +238,7 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
         typeHere: KClass<*>,
     ): DeserializationStrategy<out Any>
 
-    abstract fun onLoadFailed(e: com.velvovik.adapters.exchange.api.exceptions.a_2)
+    abstract fun onLoadFailed(e: com.velvovik.adapters.exchange.api.exceptions.ExchangeException)
 
     abstract fun onRelease()
 
@@ -370,7 +370,7 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
             return result.trim()
         }
 
-        @Throws(com.velvovik.adapters.exchange.rendering.utils.url.a_2::class)
+        @Throws(com.velvovik.adapters.exchange.rendering.utils.url.ActionNotResolvedException::class)
         fun launchApplicationUrl(
             context: Context?,
             uri: Uri,
@@ -379,7 +379,7 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
             // Checking first turns a missing handler into the URL exception. An
             // ActivityNotFoundException raised anyway at start time is wrapped into the same type.
             if (!isActivityCallable(context, intent)) {
-                throw com.velvovik.adapters.exchange.rendering.utils.url.a_2(
+                throw com.velvovik.adapters.exchange.rendering.utils.url.ActionNotResolvedException(
                     "launchApplicationUrl: Failure. No activity was found to handle action for $uri",
                 )
             }
@@ -390,7 +390,7 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
             try {
                 startActivitySafe(context, intent)
             } catch (e: ActivityNotFoundException) {
-                throw com.velvovik.adapters.exchange.rendering.utils.url.a_2(e)
+                throw com.velvovik.adapters.exchange.rendering.utils.url.ActionNotResolvedException(e)
             }
         }
 
@@ -410,7 +410,7 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
             }
             if (isActivityCallable(context, intent)) {
                 startActivitySafe(context, intent)
-                com.velvovik.adapters.exchange.a_2.a(
+                com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
                     2,
                     "d",
                     "notifyBrowserActionSuccess(): Failed. BrowserActionResultListener is null.",
@@ -429,13 +429,13 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
                     startActivitySafe(context, viewIntent)
                 } else {
                     message = "No activity available to handle action $viewIntent"
-                    com.velvovik.adapters.exchange.a_2.c("d", message)
+                    com.velvovik.adapters.exchange.ExchangeLog.logError("d", message)
                 }
             } else {
                 message = "startExternalBrowser: Failure. Context or URL is null"
-                com.velvovik.adapters.exchange.a_2.c("d", message)
+                com.velvovik.adapters.exchange.ExchangeLog.logError("d", message)
             }
-            com.velvovik.adapters.exchange.a_2.a(
+            com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
                 2,
                 "d",
                 "notifyBrowserActionSuccess(): Failed. BrowserActionResultListener is null.",
@@ -444,7 +444,7 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
 
         fun reportExchangeError(
             request: com.velvovik.mediation.core.j_2,
-            error: com.velvovik.adapters.exchange.api.exceptions.a_2,
+            error: com.velvovik.adapters.exchange.api.exceptions.ExchangeException,
         ) {
             // The loss URL is reported only for a positive loss code. Example: code 102 turns
             // ...r=${AUCTION_LOSS} into ...r=102.
@@ -482,7 +482,7 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
                 // CATEGORY_DEFAULT.
                 return context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).size > 0
             }
-            com.velvovik.adapters.exchange.a_2.a(
+            com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
                 2,
                 "d",
                 "isActivityCallable(): returning false. Intent or context is null",
@@ -494,7 +494,7 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
         // and f are both present and the device reports telephony.
         fun isFeatureSupported(feature: String?): Boolean {
             if (!TextUtils.isEmpty(feature)) {
-                val sdk = com.velvovik.adapters.exchange.rendering.sdk.c_2.b
+                val sdk = com.velvovik.adapters.exchange.rendering.sdk.RenderingManagers.b
                 when (feature) {
                     "inlineVideo", "calendar" -> return true
                     "sms", "tel" -> {

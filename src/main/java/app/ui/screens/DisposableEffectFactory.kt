@@ -6,7 +6,7 @@ import androidx.compose.runtime.State
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.compose.ComposeNavigator
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
+import app.rennolor.apps.MainActivity
 import navigation.TransitionsCompleteEffect
 
 class DisposableEffectFactory(
@@ -21,7 +21,7 @@ class DisposableEffectFactory(
         return when (kind) {
             0 -> {
                 // Kind 0 needs a LifecycleOwner in value1 and an activity in value2.
-                val observer = ModOpenObserver(value2 as jcbclf_jcbclf_MainActivity)
+                val observer = ModOpenObserver(value2 as MainActivity)
                 val owner = value1 as LifecycleOwner
                 owner.lifecycle.addObserver(observer)
                 ModOpenScreen.LifecycleObserverDisposable(owner, observer)

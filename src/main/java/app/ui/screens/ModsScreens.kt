@@ -33,13 +33,13 @@ import app.ui.screens2.showActivity
 import app.ui.screens2.titleBar
 import app.ui.widgets.TitleText as titleText
 import com.google.gson.Gson
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Data
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Mod
+import app.rennolor.apps.MainActivity
+import ralvatra.rennolor.apps.model.Data
+import ralvatra.rennolor.apps.model.Mod
 
 object ModsScreens {
     @Composable
-    fun showModsScreen(activity: jcbclf_jcbclf_MainActivity) {
+    fun showModsScreen(activity: MainActivity) {
         drawFirstIcon(0)
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -69,7 +69,7 @@ object ModsScreens {
     @JvmStatic
     @Composable
     fun showModItem(
-        activity: jcbclf_jcbclf_MainActivity,
+        activity: MainActivity,
         number: Int
     ) {
         // Repeats the lazy load from ContentLambda, so the item also works if it is composed
@@ -77,12 +77,12 @@ object ModsScreens {
         if (DataHolder.data == null) {
             val sharedPreferences = activity.getSharedPreferences("", 0)
             val string = sharedPreferences.getString("jcbclfjcbclf_DATA", "")
-            DataHolder.data = Gson().fromJson(string, jcbclf_jcbclf_Data::class.java)
+            DataHolder.data = Gson().fromJson(string, Data::class.java)
         }
         val data = DataHolder.data!!
         // number must be a valid index into the first collection's mods; the list passes 0 until
         // that size.
-        val mod: jcbclf_jcbclf_Mod = data.jcbclfjcbclfCollections[0].mods[number]
+        val mod: Mod = data.collections[0].mods[number]
         Box(modifier = Modifier.fillMaxWidth().padding(bottom = 20.dp)) {
             Row(
                 modifier = Modifier
@@ -102,7 +102,7 @@ object ModsScreens {
                         // finishes after the index has been saved.
                         try {
                             if (activity.canShowAd()) {
-                                jcbclf_jcbclf_MainActivity.adManager.showAd(activity)
+                                MainActivity.adManager.showAd(activity)
                             }
                         } catch (e: Exception) {
                         }

@@ -37,15 +37,15 @@ import retrofit2.Call as RequestCall
 import retrofit2.Callback as RequestCallback
 import io.appmetrica.analytics.AppMetrica
 import java.nio.charset.StandardCharsets
-import app.rennolor.apps.jcbclf_jcbclf_Ajcbclf
-import app.rennolor.apps.jcbclf_jcbclf_MainActivity
-import ralvatra.rennolor.apps.jcbclf_jcbclf_model.jcbclf_jcbclf_Data
+import app.rennolor.apps.RennoLorApplication
+import app.rennolor.apps.MainActivity
+import ralvatra.rennolor.apps.model.Data
 import com.velvovik.internal.mediation.AdsInitializer
 
 object StartupScreen {
     @JvmStatic
     @OptIn(InternalComposeApi::class)
-    fun ScreenContent(activity: jcbclf_jcbclf_MainActivity, composer: Composer, i: Int) {
+    fun ScreenContent(activity: MainActivity, composer: Composer, i: Int) {
         val restartComposer = composer.startRestartGroup(2119528450)
         // The low two bits of (4 or 2 from changed(activity)) or i must equal 2 to reach the skipping check.
         // For example, i = 0 with changed false gives 2, but i = 1 gives 3 and the body always runs.
@@ -130,7 +130,7 @@ object StartupScreen {
         }
     }
 
-    fun showLoadError(activity: jcbclf_jcbclf_MainActivity) {
+    fun showLoadError(activity: MainActivity) {
         try {
             AppMetrica.reportEvent("LoadPage:LoadError")
         } catch (exception: Exception) {
@@ -151,14 +151,14 @@ object StartupScreen {
     }
 
     @JvmStatic
-    fun fetchConfig(activity: jcbclf_jcbclf_MainActivity) {
+    fun fetchConfig(activity: MainActivity) {
         val language = AppUtils.getLanguage(activity)
         val headers = hashMapOf(
             "Content-Type" to "application/json; charset=UTF-8",
             "X-BUNDLE" to activity.packageName,
             "X-LANGUAGE" to language
         )
-        jcbclf_jcbclf_Ajcbclf.api.loadConfig(activity.getString(2131886333), headers)
+        RennoLorApplication.api.loadConfig(activity.getString(2131886333), headers)
             .enqueue(object : RequestCallback<ResponseContent> {
                 // A transport failure shows the same blocking error dialog as a bad response.
                 override fun onFailure(call: RequestCall<ResponseContent>, t: Throwable) {
@@ -176,11 +176,11 @@ object StartupScreen {
                         return
                     }
                     // A malformed or empty body shows the same error dialog as a failed request.
-                    val data: jcbclf_jcbclf_Data = try {
+                    val data: Data = try {
                         Gson().fromJson(
                             response.body()!!.string().toByteArray(StandardCharsets.UTF_8)
                                 .decodeToString(),
-                            jcbclf_jcbclf_Data::class.java
+                            Data::class.java
                         )!!
                     } catch (exception: Exception) {
                         StartupScreen.showLoadError(activity)
@@ -191,7 +191,7 @@ object StartupScreen {
                         // Only an enabled flag with versionCode above 2 redirects; 3 navigates, 2
                         // does not. Returning here means the data is neither stored nor used to
                         // start ads.
-                        if (data.jcbclfjcbclfForceUpdate.enable && data.jcbclfjcbclfForceUpdate.versionCode > 2) {
+                        if (data.forceUpdate.enable && data.forceUpdate.versionCode > 2) {
                             activity.navController.navigate("UpdatePjcbclf", NavigateOptions(2) as NavOptionsBuilder.() -> Unit)
                             return
                         }
@@ -232,7 +232,7 @@ object StartupScreen {
                             }
                             initializer.options = ManagerOptions()
                             initializer.listener = AdsInitListener(activity, initAppoId)
-                            jcbclf_jcbclf_MainActivity.appMetricaReporter = initializer.startInMainProcess(activity)
+                            MainActivity.appMetricaReporter = initializer.startInMainProcess(activity)
                         } else {
                             initAppoId.invoke()
                         }
