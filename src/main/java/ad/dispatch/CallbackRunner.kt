@@ -158,7 +158,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
             }
 
             13 -> {
-                com.velvovik.internal.bidding.source.f_2.Q(
+                com.velvovik.internal.bidding.source.BidJsonHelper.dispatchPendingEvents(
                     (target as com.velvovik.internal.content.screen.e_2).n
                 )
             }

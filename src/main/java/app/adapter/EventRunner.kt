@@ -127,7 +127,7 @@ class EventRunner(
                             // When no proxy exists yet, it is built from the SDK class. If the
                             // class is absent, n_2.j is cleared so later impressions skip this
                             // block entirely.
-                            val sdk = com.velvovik.internal.bidding.source.f_2.m("com.tenjin.android.TenjinSDK")
+                            val sdk = com.velvovik.internal.bidding.source.BidJsonHelper.loadClassOrNull("com.tenjin.android.TenjinSDK")
                             if (sdk == null) {
                                 if (n_2.o) Log.println(Log.DEBUG, "CAS.AI", "Tenjin Service: SDK Not included")
                                 n_2.j = null

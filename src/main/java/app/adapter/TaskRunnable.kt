@@ -1,6 +1,6 @@
 package app.adapter
 
-import com.velvovik.internal.bidding.source.f_2
+import com.velvovik.internal.bidding.source.BidJsonHelper
 import com.velvovik.internal.consent.m_2
 import com.velvovik.internal.services.n_2
 import com.inmobi.media.B1_2
@@ -77,14 +77,14 @@ class TaskRunnable(
                         // anything else gives 2. The third char of the US privacy string maps 'Y'
                         // to 1, 'N' to 2, otherwise 0; for example "1YNN" gives 2.
                         3 -> {
-                            val c = f_2.p()
+                            val c = BidJsonHelper.getDefaultPreferences()
                                 .getString("IABTCF_PurposeConsents", null)?.getOrNull(0)
                             privacy.b = when (c) {
                                 null -> 0
                                 '1' -> 1
                                 else -> 2
                             }
-                            privacy.c = when (f_2.p()
+                            privacy.c = when (BidJsonHelper.getDefaultPreferences()
                                 .getString("IABUSPrivacy_String", null)?.getOrNull(2)) {
                                 'Y' -> 1
                                 'N' -> 2
@@ -100,10 +100,10 @@ class TaskRunnable(
                     }
                     // Default 5 marks an absent key. 0 maps to false, 1 to true, and anything
                     // else, including absent, to null.
-                    val gdprApplies = f_2.p().getInt("IABTCF_gdprApplies", 5)
+                    val gdprApplies = BidJsonHelper.getDefaultPreferences().getInt("IABTCF_gdprApplies", 5)
                     privacy.f = if (gdprApplies == 0) false else if (gdprApplies != 1) null else true
                     privacy.g =
-                        f_2.p().contains("IABTCF_PurposeConsents")
+                        BidJsonHelper.getDefaultPreferences().contains("IABTCF_PurposeConsents")
                     val cxt = n_2.d.a
                     if (cxt != null) {
                         runCatching {
@@ -130,9 +130,9 @@ class TaskRunnable(
                 consent.d = result
                 consent.f = false
                 consent.h(result)
-                // Q is called only while n_2.t() is false.
+                // The task is posted only while n_2.t() is false.
                 if (!n_2.t()) {
-                    f_2.Q(n_2.x)
+                    BidJsonHelper.runOnMainThread(n_2.x)
                 }
             }
 

@@ -439,8 +439,6 @@ abstract class BidJsonHelper() {
          * is read before run() so traversal does not depend on the task. A throwing task is logged
          * and the rest still run.
          */
-        fun Q(eventQueue: EventQueue<*>) = dispatchPendingEvents(eventQueue)
-
         fun dispatchPendingEvents(eventQueue: EventQueue<*>) {
             var iterator = eventQueue.head
             eventQueue.head = null
@@ -895,18 +893,14 @@ abstract class BidJsonHelper() {
             }
         }
 
-        /**
-         * The cache is weak, so the preferences may be fetched again after collection.
-         */
-        fun p() = getDefaultPreferences()
-
-        fun m(name: String) = loadClassOrNull(name)
-
         /** Runs a task of the SDK on the main thread. */
-        fun Q(task: Runnable) {
+        fun runOnMainThread(task: Runnable) {
             Scheduler.postOnMainThread(0, task)
         }
 
+        /**
+         * The cache is weak, so the preferences may be fetched again after collection.
+         */
         fun getDefaultPreferences(): SharedPreferences {
             preferencesRef?.get()?.let { return it }
             return PreferenceManager.getDefaultSharedPreferences(

@@ -40,6 +40,3 @@ internal val com.velvovik.internal.bidding.BiddingItem.unit get() = data
 
 internal fun com.velvovik.mediation.NativeAdBase.getMediaContentHeightRequired() = mediaContentHeightRequired
 internal fun com.velvovik.mediation.NativeAdBase.getMediaContentAspectRatio() = mediaContentAspectRatio
-
-/** The helpers, as the app's runners name them. */
-typealias f_2 = BidJsonHelper
