@@ -13,7 +13,7 @@ import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl
 import com.applovin.impl.t1_2
 import com.applovin.impl.y3_2
 import com.velvovik.adapters.exchange.rendering.views.webview.i_2
-import com.velvovik.internal.services.n_2
+import com.velvovik.internal.services.ServiceRegistry
 import com.inmobi.media.Ac
 import com.inmobi.media.I1_2
 import com.inmobi.media.S2_2
@@ -182,12 +182,12 @@ class ActivityActionRunner(@JvmField val target: Any, @JvmField val opcode: Int)
 
             9 -> {
                 val unityAd = target as com.velvovik.internal.content.h_2
-                // Acts only while k is set: clears it, sets j to 1, and logs only when n_2.o is
+                // Acts only while k is set: clears it, sets j to 1, and logs only when ServiceRegistry.debugMode is
                 // on.
                 if (unityAd.k != null) {
                     unityAd.k = null
                     unityAd.j = 1
-                    if (n_2.o) {
+                    if (ServiceRegistry.debugMode) {
                         Log.println(Log.DEBUG, "CAS.AI", unityAd.getLogTag() + ": Initialization Restored")
                     }
                 }

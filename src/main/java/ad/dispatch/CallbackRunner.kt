@@ -16,7 +16,7 @@ import com.applovin.mediation.nativeAds.MaxNativeAdView
 import com.velvovik.adapters.exchange.rendering.mraid.methods.l_2
 import com.velvovik.adapters.exchange.rendering.views.browser.AdBrowserActivity
 import com.velvovik.internal.mediation.MainAdAdapter
-import com.velvovik.internal.services.n_2
+import com.velvovik.internal.services.ServiceRegistry
 import com.inmobi.media.H6_2
 import com.inmobi.media.w1_2
 import com.inmobi.media.w5
@@ -180,14 +180,14 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                         adapter.getConfig().i
                     )
                     adapter.h.r
-                    val location = n_2.e
-                    // location.e() runs only when d is not 1, n_2.c.d is at most 3 and b() is
+                    val location = ServiceRegistry.privacy
+                    // location.logPrivacy() runs only when coppaStatus is not 1, ServiceRegistry.logSettings.d is at most 3 and isLogged() is
                     // false.
-                    if (location.d != 1 && n_2.c.d <= 3 && !location.b()) {
-                        location.e()
+                    if (location.coppaStatus != 1 && ServiceRegistry.logSettings.d <= 3 && !location.isLogged()) {
+                        location.logPrivacy()
                     }
                     if (adapter.l == null) {
-                        n_2.b
+                        ServiceRegistry.sessionState
                     }
                     val initData = InitResult(
                         error,
@@ -214,7 +214,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                 }
             }
             16 -> {
-                val vw = target as com.velvovik.internal.services.k_2
+                val vw = target as com.velvovik.internal.services.DeviceInfo
                 try {
                     // Blocking network read. On the main thread Android throws
                     // NetworkOnMainThreadException, which the catch below only logs.
@@ -223,12 +223,12 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                     val ip = text.trim()
 
                     if (ip.contains(':')) {
-                        vw.n = ip
+                        vw.ipv6 = ip
                     } else {
                         val pattern =
                             Pattern.compile("^([0-9]+?\\.){3}([0-9]+)$")
                         if (pattern.matcher(ip).matches()) {
-                            vw.m = ip
+                            vw.ip = ip
                         } else {
                             Log.println(
                                 Log.WARN, "CAS.AI",
@@ -238,7 +238,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                         }
                     }
                 } catch (t: Throwable) {
-                    // On any failure m and n keep their previous values.
+                    // On any failure ip and ipv6 keep their previous values.
                     Log.println(
                         Log.ERROR, "CAS.AI",
                         "Device service: Call public API to find global IP" + ComposeHelper.describe(": ", t)

@@ -18,7 +18,7 @@ import app.work.WorkerRunner
 import app.worklog.WorkLogger
 
 import com.velvovik.internal.content.c_2
-import com.velvovik.internal.services.n_2
+import com.velvovik.internal.services.ServiceRegistry
 import com.inmobi.media.Ob
 import com.inmobi.media.Sb
 import com.inmobi.media.i2_2
@@ -96,21 +96,21 @@ class EventRunner(
             3 -> {
                 val campaignId = (self as kotlin.jvm.internal.Ref.IntRef).element
                 val content = first as c_2
-                // Campaign id 0 skips the w_2 report. Otherwise w_2 runs synchronously on this
+                // Campaign id 0 skips the EventReport. Otherwise it runs synchronously on this
                 // thread.
                 if (campaignId != 0) {
-                    com.velvovik.internal.services.w_2(
+                    com.velvovik.internal.services.EventReport(
                         campaignId, content.c, null, content.f.a, content.b, null
                     ).run()
                 }
-                val context = n_2.d.a
+                val context = ServiceRegistry.activityTracker.app
                 if (context != null)
                     try {
                         // Mode 0 is MODE_PRIVATE. apply() writes asynchronously.
                         val prefs = context.getSharedPreferences("com.cleversolutions.ads.file", 0)
                         val edit = prefs.edit()
-                        edit.putInt("prefs_impression_depth", n_2.q)
-                        edit.putLong("prefs_impression_revenue", n_2.r)
+                        edit.putInt("prefs_impression_depth", ServiceRegistry.impressionCount)
+                        edit.putLong("prefs_impression_revenue", ServiceRegistry.totalCpm)
                         edit.apply()
                     } catch (e: Throwable) {
                         LogUtils.logFailure(": ", 6, "Service: Edit CAS Prefs failed", e)
@@ -121,21 +121,21 @@ class EventRunner(
                 // Revenue reporting is skipped when g is 0 or the source id f.a is 31.
                 if (content.g != 0 && content.f.a != 31) {
                     // Tenjin is optional and only reached through reflection
-                    if ((service.b and 0x1000) == 0x1000) n_2.j?.let { tenjin ->
-                        val proxy = tenjin.c ?: run {
+                    if ((service.b and 0x1000) == 0x1000) ServiceRegistry.tenjin?.let { tenjin ->
+                        val proxy = tenjin.proxy ?: run {
 
                             // When no proxy exists yet, it is built from the SDK class. If the
-                            // class is absent, n_2.j is cleared so later impressions skip this
+                            // class is absent, ServiceRegistry.tenjin is cleared so later impressions skip this
                             // block entirely.
                             val sdk = com.velvovik.internal.bidding.source.BidJsonHelper.loadClassOrNull("com.tenjin.android.TenjinSDK")
                             if (sdk == null) {
-                                if (n_2.o) Log.println(Log.DEBUG, "CAS.AI", "Tenjin Service: SDK Not included")
-                                n_2.j = null
+                                if (ServiceRegistry.debugMode) Log.println(Log.DEBUG, "CAS.AI", "Tenjin Service: SDK Not included")
+                                ServiceRegistry.tenjin = null
                             }
-                            // A null result from k ends the Tenjin step without sending anything.
-                            tenjin.k(sdk) ?: return@let
+                            // A null result from createProxy ends the Tenjin step without sending anything.
+                            tenjin.createProxy(sdk) ?: return@let
                         }
-                        tenjin.e?.let {
+                        tenjin.eventMethod?.let {
                             // g 1 is reported as bid, and any other value reaching here is
                             // reported as floor.
                             val precision = when (content.g) {
@@ -155,10 +155,10 @@ class EventRunner(
                                         "ad_revenue_currency",
                                         "USD"
                                     )
-                                // The JSON object is the only argument passed to method e on the
+                                // The JSON object is the only argument passed to eventMethod on the
                                 // proxy.
                                 it.invoke(proxy, obj)
-                                if (n_2.o) Log.v("CAS.AI", "Tenjin Service: Impression event")
+                                if (ServiceRegistry.debugMode) Log.v("CAS.AI", "Tenjin Service: Impression event")
                             } catch (e: Throwable) {
                                 LogUtils.logFailure(": ", 6, "Tenjin Service: Impression event failed", e)
                             }
@@ -183,7 +183,7 @@ class EventRunner(
                                 // revenue never changes the bundle.
                                 service.d += (content.h * 1000.0).roundToLong()
 
-                                val bundleContext = n_2.d.a
+                                val bundleContext = ServiceRegistry.activityTracker.app
                                 if (bundleContext != null) {
                                     try {
                                         val prefs =
@@ -198,7 +198,7 @@ class EventRunner(
                                         LogUtils.logFailure(": ", 6, "Service: Edit CAS Prefs failed", e)
                                     }
                                 }
-                                if (n_2.o) {
+                                if (ServiceRegistry.debugMode) {
                                     Log.println(
                                         Log.DEBUG,
                                         "CAS.AI",
@@ -207,7 +207,7 @@ class EventRunner(
                                 }
                             }
                         } else {
-                            n_2.k?.logAdImpression(
+                            ServiceRegistry.analytics?.logAdImpression(
                                 content.s(), format.c, content.i, content.h / 1000.0, service.e, isPaidReward, isPaidInter
                             )
                         }
@@ -231,12 +231,12 @@ class EventRunner(
                                     3 -> "~"
                                     else -> "?"
                                 })
-                                .append(" ").append('$').append(n_2.t.format(content.h / 1000.0))
+                                .append(" ").append('$').append(ServiceRegistry.priceFormat.format(content.h / 1000.0))
                             else it
                         }
                         .let { if (content.j.isNullOrEmpty()) it else it.append(" | CreativeId: ").append(content.j) }
                         .append(" | UnitId: ").append(content.i)
-                        .let { it.append(n_2.i.d?.let { country -> " | Country: $country" } ?: "") }
+                        .let { it.append(ServiceRegistry.device.country?.let { country -> " | Country: $country" } ?: "") }
                         .append(" | CAS: 4.0.2").append(" | API: ").append(Build.VERSION.SDK_INT)
                         .append(" | Device: ").append(Build.MANUFACTURER).append(" "),
                     Build.MODEL, 4, "CAS.AI"
@@ -244,7 +244,7 @@ class EventRunner(
 
                 // This runs after the impression log line, with the same core that was passed to
                 // profit.a.
-                n_2.h.u(core)
+                ServiceRegistry.sessionState.recordImpression(core)
             }
             4 -> {
                 Ob.c(self as String, first as MutableMap<*, *>, second as Sb)

@@ -1,8 +1,8 @@
 package app.adapter
 
 import com.velvovik.internal.bidding.source.BidJsonHelper
-import com.velvovik.internal.consent.m_2
-import com.velvovik.internal.services.n_2
+import com.velvovik.internal.consent.FlowController
+import com.velvovik.internal.services.ServiceRegistry
 import com.inmobi.media.B1_2
 import com.inmobi.media.w5
 import logging.LogHelper
@@ -19,7 +19,7 @@ class TaskRunnable(
      * Fixes kind to 1, so instances built this way always take the consent branch; note arg comes
      * first here.
      */
-    constructor(arg: Int, target: m_2) : this(target, arg, 1)
+    constructor(arg: Int, target: FlowController) : this(target, arg, 1)
 
     override fun run() {
         when (kind) {
@@ -58,19 +58,19 @@ class TaskRunnable(
 
             1 -> {
                 val status = arg
-                val consent = target as m_2
-                val privacy = n_2.e
+                val consent = target as FlowController
+                val privacy = ServiceRegistry.privacy
                 var result = status
                 // Statuses 1 to 4 write the privacy fields and prefs; any other status skips to
-                // storing it unchanged in consent.d.
+                // storing it unchanged in consent.lastResult.
                 run gr@{
                     when (status) {
                         1 -> {
-                            privacy.b = 1; privacy.c = 2
+                            privacy.consentStatus = 1; privacy.doNotSellStatus = 2
                         }
 
                         2 -> {
-                            privacy.b = 2; privacy.c = 1
+                            privacy.consentStatus = 2; privacy.doNotSellStatus = 1
                         }
 
                         // A '1' first purpose-consent char gives 1, a missing string gives 0, and
@@ -79,12 +79,12 @@ class TaskRunnable(
                         3 -> {
                             val c = BidJsonHelper.getDefaultPreferences()
                                 .getString("IABTCF_PurposeConsents", null)?.getOrNull(0)
-                            privacy.b = when (c) {
+                            privacy.consentStatus = when (c) {
                                 null -> 0
                                 '1' -> 1
                                 else -> 2
                             }
-                            privacy.c = when (BidJsonHelper.getDefaultPreferences()
+                            privacy.doNotSellStatus = when (BidJsonHelper.getDefaultPreferences()
                                 .getString("IABUSPrivacy_String", null)?.getOrNull(2)) {
                                 'Y' -> 1
                                 'N' -> 2
@@ -93,7 +93,7 @@ class TaskRunnable(
                         }
 
                         4 -> {
-                            privacy.b = 0; privacy.c = 0
+                            privacy.consentStatus = 0; privacy.doNotSellStatus = 0
                         }
 
                         else -> return@gr
@@ -101,19 +101,19 @@ class TaskRunnable(
                     // Default 5 marks an absent key. 0 maps to false, 1 to true, and anything
                     // else, including absent, to null.
                     val gdprApplies = BidJsonHelper.getDefaultPreferences().getInt("IABTCF_gdprApplies", 5)
-                    privacy.f = if (gdprApplies == 0) false else if (gdprApplies != 1) null else true
-                    privacy.g =
+                    privacy.gdprApplies = if (gdprApplies == 0) false else if (gdprApplies != 1) null else true
+                    privacy.hasConsentString =
                         BidJsonHelper.getDefaultPreferences().contains("IABTCF_PurposeConsents")
-                    val cxt = n_2.d.a
+                    val cxt = ServiceRegistry.activityTracker.app
                     if (cxt != null) {
                         runCatching {
                             val edit =
                                 cxt.getSharedPreferences("com.cleversolutions.ads.file", 0).edit()
                             // Zero means unset, so the key is removed rather than stored as 0.
-                            if (privacy.b == 0) edit.remove("privacy_gdpr")
-                            else edit.putInt("privacy_gdpr", privacy.b)
-                            if (privacy.c == 0) edit.remove("privacy_ccpa")
-                            else edit.putInt("privacy_ccpa", privacy.c)
+                            if (privacy.consentStatus == 0) edit.remove("privacy_gdpr")
+                            else edit.putInt("privacy_gdpr", privacy.consentStatus)
+                            if (privacy.doNotSellStatus == 0) edit.remove("privacy_ccpa")
+                            else edit.putInt("privacy_ccpa", privacy.doNotSellStatus)
                             edit.apply()
                         }.onFailure {
                             LogUtils.log(
@@ -127,12 +127,12 @@ class TaskRunnable(
                     // A handled status becomes 3, except that 4 stays 4.
                     result = if (status == 4) status else 3
                 }
-                consent.d = result
-                consent.f = false
-                consent.h(result)
-                // The task is posted only while n_2.t() is false.
-                if (!n_2.t()) {
-                    BidJsonHelper.runOnMainThread(n_2.x)
+                consent.lastResult = result
+                consent.isRunning = false
+                consent.onFinished(result)
+                // The task is posted only while ServiceRegistry.noAppIdInitialized() is false.
+                if (!ServiceRegistry.noAppIdInitialized()) {
+                    BidJsonHelper.runOnMainThread(ServiceRegistry.privacyChanged)
                 }
             }
 

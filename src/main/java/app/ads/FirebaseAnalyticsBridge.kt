@@ -8,7 +8,7 @@ import caching.KTypeWrapper
 import caching.MutableSoftReference
 import caching.ParametrizedCacheEntry
 import caching.ParametrizedSerializerCache
-import com.velvovik.internal.services.n_2
+import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.c_2
 import logging.LogPrinter
 import serialization.KSerializer
@@ -81,18 +81,18 @@ class FirebaseAnalyticsBridge : ParametrizedSerializerCache, c_2 {
                 val analyticsClass =
                     Class.forName("com.google.firebase.analytics.FirebaseAnalytics")
                 this.analytics = analyticsClass.getMethod("getInstance", Context::class.java)
-                    .invoke(null, n_2.d.context)!!
+                    .invoke(null, ServiceRegistry.activityTracker.context)!!
                 logEventMethod = analyticsClass.getMethod(
                     "logEvent", String::class.java, Bundle::class.java
                 )
             } catch (e: ClassNotFoundException) {
-                if (n_2.debugMode) {
+                if (ServiceRegistry.debugMode) {
                     Log.println(3, "CAS.AI", "Firebase Service: SDK Not included")
                 }
-                n_2.k = null
+                ServiceRegistry.analytics = null
             } catch (e: Throwable) {
                 LogPrinter.printError(": ", 5, "Firebase Service: Failed to link SDK", e)
-                n_2.k = null
+                ServiceRegistry.analytics = null
             }
         }
         val analytics = this.analytics
@@ -100,9 +100,9 @@ class FirebaseAnalyticsBridge : ParametrizedSerializerCache, c_2 {
             try {
                 val method = logEventMethod as Method?
                 method?.invoke(analytics, eventName, bundle)
-                if (n_2.debugMode) {
+                if (ServiceRegistry.debugMode) {
                     val builder = StringBuilder("Firebase Service: ")
-                    val text = if (n_2.isDebug()) {
+                    val text = if (ServiceRegistry.isDebug()) {
                         "Event " + eventName + ": " + bundle.keySet().joinToString(
                             prefix = "{",
                             postfix = "}"

@@ -20,7 +20,7 @@ import com.applovin.impl.l4_2
 import com.applovin.impl.u2_2
 import com.applovin.sdk.AppLovinSdk
 import com.velvovik.adapters.exchange.rendering.views.browser.AdBrowserActivity
-import com.velvovik.internal.services.n_2
+import com.velvovik.internal.services.ServiceRegistry
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.kidoz.sdk.api.general.KidozError
@@ -298,14 +298,14 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         ) {
             try {
                 // A missing watermark does nothing. A JSONException is never rethrown and is
-                // logged only when n_2.o is set.
+                // logged only when ServiceRegistry.debugMode is set.
                 val watermark = request.getOption("google_watermark")
                 if (watermark != null) {
                     handler.setExtraInfo(JSONObject().put("watermark", watermark.toString()))
                     return
                 }
             } catch (e: JSONException) {
-                if (n_2.debugMode) {
+                if (ServiceRegistry.debugMode) {
                     Log.println(Log.DEBUG, "CAS.AI", request.logTag + ": Failed to apply watermark")
                 }
             }
@@ -788,9 +788,9 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
             val core = sdk.a()
             val tracker = core.T()
             tracker.a(spec)
-            // The log line is written only when n_2.s() is true, and the removal happens either
+            // The log line is written only when ServiceRegistry.isDebug() is true, and the removal happens either
             // way.
-            if (n_2.isDebug()) {
+            if (ServiceRegistry.isDebug()) {
                 Log.d("CAS.AI_C", "Winning ad removed from AL tracker " + spec.adUnitId)
             }
         }

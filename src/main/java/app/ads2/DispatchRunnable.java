@@ -79,29 +79,29 @@ public final class DispatchRunnable implements Runnable {
         }
         case 11: {
             int i = com.velvovik.internal.services.CASInitProvider.b;
-            com.velvovik.internal.services.ServiceRegistry.INSTANCE.getB().K((Application) target);
+            com.velvovik.internal.services.ServiceRegistry.INSTANCE.getSessionState().startTracking((Application) target);
             break;
         }
         case 12: {
-            // Stores the WebView default user agent in d.j, but only when it is non-empty and does
-            // not match UNAVAILABLE. Any Throwable is logged and not rethrown, and d.j then keeps
+            // Stores the WebView default user agent in d.userAgent, but only when it is non-empty and does
+            // not match UNAVAILABLE. Any Throwable is logged and not rethrown, and d.userAgent then keeps
             // its previous value.
             com.velvovik.internal.services.DeviceInfo d = (com.velvovik.internal.services.DeviceInfo) target;
             try {
-                Context context = com.velvovik.internal.services.ServiceRegistry.INSTANCE.getD().getA();
+                Context context = com.velvovik.internal.services.ServiceRegistry.INSTANCE.getActivityTracker().getApp();
                 // Without an application context, nothing is stored or logged.
                 Context c = context != null ? context.getApplicationContext() : null;
                 if (c != null) {
                     String defUserAgent = WebSettings.getDefaultUserAgent(c);
-                    if (com.velvovik.internal.services.ServiceRegistry.INSTANCE.getO()) {
+                    if (com.velvovik.internal.services.ServiceRegistry.INSTANCE.getEnableLogging()) {
                         d.getClass();
                         String m = "DefaultUserAgent: " + defUserAgent;
-                        // Priority 2 is Log.VERBOSE; this line is written only when the services' o flag is on.
+                        // Priority 2 is Log.VERBOSE; this line is written only when the services' logging flag is on.
                         Log.println(2, "CAS.AI", "Device service: " + m);
                     }
                     if (defUserAgent != null && defUserAgent.length() > 0) {
                         if (!kotlin.text.StringsKt.equals(defUserAgent, "UNAVAILABLE", false)) {
-                            d.j = defUserAgent;
+                            d.userAgent = defUserAgent;
                         }
                     }
                 }

@@ -43,16 +43,16 @@ class ContentLambda(
 
             else -> {
                 val info = p1 as AppSetIdInfo?
-                val service = target as com.velvovik.internal.services.k_2
-                // A null info leaves the previous e and f unchanged, but the log below still runs.
+                val service = target as com.velvovik.internal.services.DeviceInfo
+                // A null info leaves the previous appSetId and appSetIdScope unchanged, but the log below still runs.
                 if (info != null) {
-                    service.e = info.id
-                    service.f = info.scope
+                    service.appSetId = info.id
+                    service.appSetIdScope = info.scope
                 }
                 // Both checks must pass before anything is logged; priority 3 is Log.DEBUG.
-                if (com.velvovik.internal.services.n_2.isDebug()) {
-                    if (com.velvovik.internal.services.n_2.o) {
-                        val s = "App Set ID: " + service.e
+                if (com.velvovik.internal.services.ServiceRegistry.isDebug()) {
+                    if (com.velvovik.internal.services.ServiceRegistry.debugMode) {
+                        val s = "App Set ID: " + service.appSetId
                         Log.println(3, "CAS.AI", "Device service: " + s)
                     }
                 }

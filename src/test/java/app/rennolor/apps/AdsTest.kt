@@ -66,7 +66,7 @@ class AdsTest {
         assertTrue(robot.screen().none { it.contains("Other apps") })
         assertEquals("app.rennolor.apps", MainActivity.adManager.getManagerId())
         // The start told the app through the SDK's init completion, which also logs the privacy choices.
-        assertTrue(ServiceRegistry.e.b())
+        assertTrue(ServiceRegistry.privacy.isLogged())
         close(dialog)
         robot.waitFor("Other apps")
         // The other-apps page tells that ads are shown.

@@ -6,8 +6,8 @@ import com.velvovik.internal.services.ServiceRegistry
 
 /**
  * The consent flows' controller: the flow that runs ([current]) on its platform (1 the simple
- * dialog), the result of the last flow ([d]), whether a flow runs ([f]), and the end of a flow,
- * told with its result ([h]). A flow ends through [finish]: TaskRunnable kind 1 stores its result
+ * dialog), the result of the last flow ([lastResult]), whether a flow runs ([isRunning]), and the end of
+ * a flow, told with its result ([onFinished]). A flow ends through [finish]: TaskRunnable kind 1 stores its result
  * in the privacy settings and here.
  */
 class FlowController {
@@ -16,21 +16,19 @@ class FlowController {
     var platform = 0
 
     @JvmField
-    var d = 0
+    var lastResult = 0
 
     @JvmField
-    var f = false
+    var isRunning = false
 
     fun finish(result: Int) {
         current = null
         TaskRunnable(result, this).run()
     }
 
-    fun h(result: Int) {
+    fun onFinished(result: Int) {
         if (ServiceRegistry.isDebug()) {
             Log.println(Log.DEBUG, "CAS.AI", "Consent Flow: Finished with result $result")
         }
     }
 }
-
-typealias m_2 = FlowController

@@ -46,7 +46,6 @@ object ServiceRegistry : ContextService {
         get() = debugMode
         set(value) { debugMode = value }
     val logEnabled get() = enableLogging
-    val o get() = debugMode
     val verboseLoggingEnabled get() = enableLogging
     val isVerbose get() = enableLogging
     fun isDebug() = enableLogging
@@ -62,23 +61,17 @@ object ServiceRegistry : ContextService {
     var totalCpm = 0L
     val priceFormat = DecimalFormat("0.####", DecimalFormatSymbols(Locale.US))
 
-    // The impression counters and the price format, under the names the impression runner reads.
-    val q get() = impressionCount
-    val r get() = totalCpm
-    val t get() = priceFormat
-
     /** The Tenjin service impressions are reported to; none unless the app sets one up. */
-    var j: TenjinService? = null
+    var tenjin: TenjinService? = null
 
     /** The analytics service impressions are logged to; it drops itself when Firebase is not in the app. */
-    var k: app.ads.FirebaseAnalyticsBridge? = app.ads.FirebaseAnalyticsBridge()
+    var analytics: app.ads.FirebaseAnalyticsBridge? = app.ads.FirebaseAnalyticsBridge()
 
     val activityTracker = ActivityTracker()
     val sessionState = SessionState()
     val device = DeviceInfo()
     val connectivity = Connectivity()
     val privacy = ConsentProvider()
-    val e get() = privacy
     val consentProvider get() = privacy
     val consent = ConsentInfo()
     val flowController = com.velvovik.internal.consent.FlowController()
@@ -95,20 +88,15 @@ object ServiceRegistry : ContextService {
     val contextProvider get() = activityTracker
     val appHolder get() = activityTracker
     val services get() = activityTracker
-    val b get() = sessionState
-    val c get() = cas.LogSettings
-    val d get() = activityTracker
-    val h get() = sessionState
-    val i get() = device
+    val logSettings get() = cas.LogSettings
 
     /** Tells each network adapter made so far that the user's privacy choices changed. */
     val privacyChanged = Runnable {
         MediationManager.registered.forEach { it?.adapter?.onUserPrivacyChanged(privacy) }
     }
-    val x get() = privacyChanged
 
     /** Whether no app id is initialised yet, so no network has been told anything. */
-    fun t() = adapters.isEmpty()
+    fun noAppIdInitialized() = adapters.isEmpty()
 
     /** Keeps the app and follows its activities; called once by the first initialisation. */
     fun start(activity: Activity) {
@@ -187,7 +175,6 @@ class ActivityTracker : ServiceContext, Application.ActivityLifecycleCallbacks {
     var resumed = 0
 
     val context: Context get() = getContext()
-    val a: Context? get() = app
 
     override fun currentActivity() = activity?.get()
 
@@ -220,12 +207,12 @@ class SessionState {
     /** The ad of the last impression. */
     var lastImpression: com.velvovik.mediation.core.AdCore? = null
 
-    fun u(ad: com.velvovik.mediation.core.AdCore) {
+    fun recordImpression(ad: com.velvovik.mediation.core.AdCore) {
         lastImpression = ad
     }
 
     /** Starts following the app and its activities from the app itself, before any activity. */
-    fun K(application: Application) {
+    fun startTracking(application: Application) {
         val tracker = ServiceRegistry.activityTracker
         if (tracker.app === application) return
         tracker.app = application
@@ -235,7 +222,6 @@ class SessionState {
 
 /** What bid requests say of the device and the app. */
 class DeviceInfo {
-    val userAgent: String? get() = j
     private val app get() = ServiceRegistry.getApplication()
     private val telephony get() = app.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
 
@@ -244,10 +230,6 @@ class DeviceInfo {
     val limitAdTracking get() = if (advertisingId == null) 1 else 0
     val androidIdMd5: String?
         get() = Settings.Secure.getString(app.contentResolver, Settings.Secure.ANDROID_ID)?.let { BidJsonHelper.md5Hex(it, null) }
-    val appSetId: String? get() = e
-    val appSetIdScope get() = f
-    val ip: String? get() = m
-    val ipv6: String? get() = n
     /** OpenRTB device type: 5 tablet, 4 phone. */
     val deviceType get() = if (app.resources.configuration.smallestScreenWidthDp >= 600) 5 else 4
     val carrier: String? get() = telephony?.networkOperatorName?.ifEmpty { null }
@@ -263,22 +245,22 @@ class DeviceInfo {
 
     /** The WebView's default user agent, once read. */
     @JvmField
-    var j: String? = null
+    var userAgent: String? = null
 
     /** The App Set ID and its scope, once Play services gave them. */
     @JvmField
-    var e: String? = null
+    var appSetId: String? = null
     @JvmField
-    var f: Int = 0
+    var appSetIdScope: Int = 0
 
     /** The country of the device's locale, or null when it names none. */
-    val d: String? get() = Locale.getDefault().country.ifEmpty { null }
+    val country: String? get() = Locale.getDefault().country.ifEmpty { null }
 
     /** The device's public IPv4 and IPv6 addresses, once looked up. */
     @JvmField
-    var m: String? = null
+    var ip: String? = null
     @JvmField
-    var n: String? = null
+    var ipv6: String? = null
 }
 
 /** Where the device is, as far as its locale tells: OpenRTB location type 3, user provided. */
@@ -307,7 +289,7 @@ class ConsentInfo {
     fun getString(key: String): String? = preferences.getString(key.ifEmpty { "IABTCF_TCString" }, null)
 
     /** The consent as a status: 1 given, 2 refused, 0 unset. */
-    val status get() = ServiceRegistry.privacy.b
+    val status get() = ServiceRegistry.privacy.consentStatus
 
     /** The user's privacy region ("gdpr", "ccpa"), null while unknown. */
     var region: String? = null
@@ -358,29 +340,27 @@ class ConsentProvider : PrivacySettings {
     var hasConsentString = false
 
     /** The consent as a status: 0 unset, 1 given, 2 refused. */
-    var b: Int
+    var consentStatus: Int
         get() = when (consent) { true -> 1; false -> 2; null -> 0 }
         set(value) { consent = when (value) { 1 -> true; 2 -> false; else -> null } }
 
     /** The sale of data as a status: 0 unset, 1 refused (do not sell), 2 allowed. */
-    var c: Int
+    var doNotSellStatus: Int
         get() = when (doNotSell) { true -> 1; false -> 2; null -> 0 }
         set(value) { doNotSell = when (value) { 1 -> true; 2 -> false; else -> null } }
-    var f by ::gdprApplies
-    var g by ::hasConsentString
 
     /** The COPPA status: 0 unset, 1 child-directed, 2 not. */
-    var d: Int
+    var coppaStatus: Int
         get() = when (coppa) { true -> 1; false -> 2; null -> 0 }
         set(value) { coppa = when (value) { 1 -> true; 2 -> false; else -> null } }
 
     private var logged = false
 
     /** Whether the privacy choices were logged since the start. */
-    fun b() = logged
+    fun isLogged() = logged
 
     /** Logs the privacy choices the SDK starts with. */
-    fun e() {
+    fun logPrivacy() {
         logged = true
         Log.println(Log.DEBUG, "CAS.AI", "Privacy: consent $consent, COPPA $coppa, do not sell $doNotSell")
     }
@@ -448,16 +428,16 @@ interface ResponseCallback {
 class ServiceSet
 
 /**
- * The Tenjin service: the proxy its SDK is reached through (c), made by k from the SDK's class,
- * and the method that reports an impression (e). The SDK's class itself stands as the proxy of
+ * The Tenjin service: the proxy its SDK is reached through, made by createProxy from the SDK's
+ * class, and the method that reports an impression (eventMethod). The SDK's class itself stands as the proxy of
  * its static methods.
  */
 class TenjinService {
-    var c: Any? = null
-    var e: java.lang.reflect.Method? = null
+    var proxy: Any? = null
+    var eventMethod: java.lang.reflect.Method? = null
 
-    fun k(sdk: Class<*>?): Any? {
-        c = sdk
-        return c
+    fun createProxy(sdk: Class<*>?): Any? {
+        proxy = sdk
+        return proxy
     }
 }

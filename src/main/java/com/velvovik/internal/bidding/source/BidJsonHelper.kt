@@ -997,7 +997,7 @@ abstract class BidJsonHelper() {
          * name may hold, so each id keeps its own settings.
          */
         fun getCasSuffix(casId: String): String {
-            if (casId == ServiceRegistry.contextProvider.a?.packageName) return ""
+            if (casId == ServiceRegistry.contextProvider.app?.packageName) return ""
             return "_" + casId.lowercase().replace(Regex("[^a-z0-9_]"), "_")
         }
 
