@@ -3,7 +3,7 @@ package app.adapter
 import android.content.Context
 import android.text.TextUtils
 import com.applovin.impl.g4_2
-import com.google.gson.JsonIOException as h_2
+import com.google.gson.JsonIOException
 import com.ironsource.adapters.yandex.YandexAdapter
 import com.yandex.mobile.ads.common.InitializationListener
 import dispatch.EventDispatcher
@@ -25,7 +25,7 @@ class CallbackBridge(
     @JvmField val target: Any,
     @JvmField val kind: Int,
 ) : ListenerSet.Event, OpenHelper.Factory, EventDispatcher.Event, ObjectFactory, g4_2.b_2,
-    com.applovin.impl.sdk.c_2.b_2, com.velvovik.adapters.exchange.rendering.models.d_2.a_2,
+    com.applovin.impl.sdk.c_2.b_2, com.velvovik.adapters.exchange.rendering.models.VisibilityTracker.Listener,
     InitializationListener, ValueMapper {
 
     override fun a(event: com.applovin.impl.sdk.c_2.a_2) {
@@ -34,41 +34,41 @@ class CallbackBridge(
 
     /**
      * Kind 4 builds an empty EnumSet. Any other kind treats target as a message and always throws
-     * h_2.
+     * JsonIOException.
      */
     override fun construct(): Any {
         when (kind) {
             4 -> {
                 val const = target as Type
                 if (const !is ParameterizedType) {
-                    throw h_2("Invalid EnumSet type: $const")
+                    throw JsonIOException("Invalid EnumSet type: $const")
                 }
                 // Only the first type argument is used, and it must be a plain Class. A wildcard
                 // or type variable throws.
                 val clazz = const.actualTypeArguments[0]
                 if (clazz !is Class<*>) {
-                    throw h_2("Invalid EnumSet type: $const")
+                    throw JsonIOException("Invalid EnumSet type: $const")
                 }
                 @Suppress("UNCHECKED_CAST")
                 return EnumSet.noneOf(clazz as Class<Nothing>)
             }
 
-            else -> throw h_2(target as String)
+            else -> throw JsonIOException(target as String)
         }
     }
 
-    override fun d(state: com.velvovik.adapters.exchange.rendering.models.internal.f_2) {
-        val model = target as com.velvovik.adapters.exchange.rendering.models.e_2
+    override fun d(state: com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult) {
+        val model = target as com.velvovik.adapters.exchange.rendering.models.WebViewCreative
         val isImpressionReady = state.c
         val hasWindowFocus = state.b
 
         // An impression is reported on every call where both flags are true.
         if (isImpressionReady && hasWindowFocus) {
-            com.velvovik.adapters.exchange.a_2.a(2, "h", "Impression fired")
-            model.c.a(com.velvovik.adapters.exchange.rendering.models.g_2.IMPRESSION)
+            com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(2, "h", "Impression fired")
+            model.c.a(com.velvovik.adapters.exchange.rendering.models.CreativeEvent.IMPRESSION)
         }
 
-        val eView = model.h as com.velvovik.adapters.exchange.rendering.views.webview.e_2
+        val eView = model.h as com.velvovik.adapters.exchange.rendering.views.webview.MraidWebView
 
         // The window focus change is forwarded whether or not an impression fired.
         eView.onWindowFocusChanged(hasWindowFocus)

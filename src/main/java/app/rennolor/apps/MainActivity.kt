@@ -63,7 +63,7 @@ class MainActivity : ComponentActivity() {
                 AdsState.data =
                     Gson().fromJson(dataString, Data::class.java)
             }
-            adsData = AdsState.data!!.jcbclfjcbclfAds.enable
+            adsData = AdsState.data!!.ads.enable
         } catch (_: Exception) {
         }
         return adsData
@@ -96,6 +96,3 @@ class MainActivity : ComponentActivity() {
         val adManager: Ad get() = appMetricaReporter!!
     }
 }
-
-typealias jcbclf_jcbclf_MainActivity = MainActivity
-typealias jcbclf_jcbclf_Ajcbclf = RennoLorApplication
