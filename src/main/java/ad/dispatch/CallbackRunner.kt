@@ -13,10 +13,10 @@ import com.applovin.impl.w3_2
 import com.applovin.impl.z4_2
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.velvovik.adapters.exchange.rendering.mraid.methods.l_2
+import com.velvovik.adapters.exchange.rendering.mraid.methods.StorePictureCall
 import com.velvovik.adapters.exchange.rendering.views.browser.AdBrowserActivity
 import com.velvovik.internal.mediation.MainAdAdapter
-import com.velvovik.internal.services.n_2
+import com.velvovik.internal.services.ServiceRegistry
 import com.inmobi.media.H6_2
 import com.inmobi.media.w1_2
 import com.inmobi.media.w5
@@ -75,13 +75,13 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                 (target as MaxAdView).destroy()
 
             9 -> {
-                val target = target as com.velvovik.adapters.exchange.rendering.models.e_2
-                target.c.a(com.velvovik.adapters.exchange.rendering.models.g_2.CLICK)
+                val target = target as com.velvovik.adapters.exchange.rendering.models.WebViewCreative
+                target.c.a(com.velvovik.adapters.exchange.rendering.models.CreativeEvent.CLICK)
             }
 
 
             10 -> {
-                val ctx = target as l_2
+                val ctx = target as StorePictureCall
                 val address = ctx.b
                 val activityContext = ctx.c
 
@@ -90,7 +90,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                 builder.setMessage("Would you like to save this image? $address")
                 builder.setPositiveButton(
                     android.R.string.yes,
-                    com.velvovik.adapters.exchange.rendering.mraid.methods.k_2(ctx)
+                    com.velvovik.adapters.exchange.rendering.mraid.methods.StorePictureClickListener(ctx)
                 )
                 // A null listener still dismisses the dialog when No is tapped.
                 builder.setNegativeButton(android.R.string.no, null)
@@ -101,7 +101,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                 if ((activityContext as? Activity)?.isFinishing == false) {
                     dialog.show()
                 } else {
-                    com.velvovik.adapters.exchange.a_2.c(
+                    com.velvovik.adapters.exchange.ExchangeLog.logError(
                         "k",
                         "Context is not activity or activity is finishing, can not show expand dialog"
                     )
@@ -110,13 +110,13 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
 
 
             11 -> {
-                val ctx = target as com.velvovik.adapters.exchange.rendering.views.browser.c_2
+                val ctx = target as com.velvovik.adapters.exchange.rendering.views.browser.BrowserControls
 
                 val browserControlsEventsListener = ctx.j
                 // With no listener there is no host to ask, so both buttons keep their current
                 // drawables.
                 if (browserControlsEventsListener == null) {
-                    com.velvovik.adapters.exchange.a_2.c(
+                    com.velvovik.adapters.exchange.ExchangeLog.logError(
                         "b",
                         "updateNavigationButtonsState: Unable to update state. browserControlsEventsListener is null"
                     )
@@ -144,7 +144,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
 
 
             12 -> {
-                val expandedVw = target as com.velvovik.adapters.exchange.rendering.views.webview.e_2
+                val expandedVw = target as com.velvovik.adapters.exchange.rendering.views.webview.MraidWebView
                 // Any Exception from e() is logged with its stack trace under expandedVw.b instead
                 // of leaving run().
                 try {
@@ -152,13 +152,13 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                 } catch (e: Exception) {
                     val error =
                         "initMraidExpanded failed: " + Log.getStackTraceString(e)
-                    com.velvovik.adapters.exchange.a_2.c(expandedVw.b, error)
+                    com.velvovik.adapters.exchange.ExchangeLog.logError(expandedVw.b, error)
 
                 }
             }
 
             13 -> {
-                com.velvovik.internal.bidding.source.f_2.Q(
+                com.velvovik.internal.bidding.source.BidJsonHelper.dispatchPendingEvents(
                     (target as com.velvovik.internal.content.screen.e_2).n
                 )
             }
@@ -180,14 +180,14 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                         adapter.getConfig().i
                     )
                     adapter.h.r
-                    val location = n_2.e
-                    // location.e() runs only when d is not 1, n_2.c.d is at most 3 and b() is
+                    val location = ServiceRegistry.privacy
+                    // location.logPrivacy() runs only when coppaStatus is not 1, ServiceRegistry.logSettings.d is at most 3 and isLogged() is
                     // false.
-                    if (location.d != 1 && n_2.c.d <= 3 && !location.b()) {
-                        location.e()
+                    if (location.coppaStatus != 1 && ServiceRegistry.logSettings.d <= 3 && !location.isLogged()) {
+                        location.logPrivacy()
                     }
                     if (adapter.l == null) {
-                        n_2.b
+                        ServiceRegistry.sessionState
                     }
                     val initData = InitResult(
                         error,
@@ -214,7 +214,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                 }
             }
             16 -> {
-                val vw = target as com.velvovik.internal.services.k_2
+                val vw = target as com.velvovik.internal.services.DeviceInfo
                 try {
                     // Blocking network read. On the main thread Android throws
                     // NetworkOnMainThreadException, which the catch below only logs.
@@ -223,12 +223,12 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                     val ip = text.trim()
 
                     if (ip.contains(':')) {
-                        vw.n = ip
+                        vw.ipv6 = ip
                     } else {
                         val pattern =
                             Pattern.compile("^([0-9]+?\\.){3}([0-9]+)$")
                         if (pattern.matcher(ip).matches()) {
-                            vw.m = ip
+                            vw.ip = ip
                         } else {
                             Log.println(
                                 Log.WARN, "CAS.AI",
@@ -238,7 +238,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                         }
                     }
                 } catch (t: Throwable) {
-                    // On any failure m and n keep their previous values.
+                    // On any failure ip and ipv6 keep their previous values.
                     Log.println(
                         Log.ERROR, "CAS.AI",
                         "Device service: Call public API to find global IP" + ComposeHelper.describe(": ", t)

@@ -14,7 +14,11 @@ import android.util.Size
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.compose.ui.graphics.colorspace.Rgb
+
 import b7.A7_2
+
+import color.ValueMapper
 
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
 import com.applovin.impl.v4_2
@@ -31,8 +35,8 @@ import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
  * [kind].
  */
 class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2, N6.c_2.f_2<Any?>,
-    r.a_2<Any?, Any?>, com.velvovik.adapters.exchange.rendering.models.d_2.a_2, i1.p_2,
-    OnSuccessListener<Any?>, d0.i_2, FunctionWithThrowable<Any?, Any?> {
+    r.a_2<Any?, Any?>, com.velvovik.adapters.exchange.rendering.models.VisibilityTracker.Listener, i1.p_2,
+    OnSuccessListener<Any?>, ValueMapper, FunctionWithThrowable<Any?, Any?> {
 
     /**
      * Returns 1 when the item's b equals the format's l or u_2.b(format), and c accepts the
@@ -103,14 +107,14 @@ class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2,
         return V_2.b
     }
 
-    override fun d(state: com.velvovik.adapters.exchange.rendering.models.internal.f_2) {
-        val controller = target as com.velvovik.adapters.exchange.api.rendering.c_2
+    override fun d(state: com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult) {
+        val controller = target as com.velvovik.adapters.exchange.api.rendering.VideoController
         val visible = state.b
         if (visible) {
             val current = controller.j
             if (current == 2) {
                 if (current != 2) {
-                    com.velvovik.adapters.exchange.a_2.a(
+                    com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
                         2, "c",
                         "play() can't play " + A7_2.l(current)
                     )
@@ -120,7 +124,7 @@ class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2,
                     controller.j = 3
                     controller.b.g()
                 }
-                com.velvovik.adapters.exchange.a_2.a(
+                com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
                     2, "c",
                     "handleVisibilityChange: auto show " + A7_2.l(controller.j)
                 )
@@ -131,8 +135,8 @@ class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2,
         controller.c(visible)
     }
 
-    override fun f(value: Double): Double =
-        d0.e_2.b(target as d0.p_2, value)
+    override fun map(value: Double): Double =
+        (target as Rgb).oetf(value)
 
     override fun invoke(o: Any?) {
         val listener = o as h0_2.c_2
@@ -146,6 +150,6 @@ class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2,
     }
 
     override fun onSuccess(e: Any?) {
-        (target as Z7.Y_2).invoke(e)
+        (target as (Any?) -> Unit).invoke(e)
     }
 }

@@ -1,0 +1,21 @@
+// A creative of the exchange renderer whose events are tracked (c), shown in its ad web view (h).
+package com.velvovik.adapters.exchange.rendering.models;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WebViewCreative extends Creative {
+    public final Tracker c = new Tracker();
+    public View h;
+
+    /** Keeps the events of the creative in the order they happened. */
+    public static class Tracker {
+        public final List<CreativeEvent> events = new ArrayList<>();
+
+        public void a(CreativeEvent event) {
+            events.add(event);
+        }
+    }
+}
