@@ -2,7 +2,7 @@ package app.ui.screens
 
 import android.util.Log
 import androidx.compose.foundation.lazy.LazyListScope
-import app.data.DataHolder
+import app.viewmodel.AdsState
 import com.google.android.gms.appset.AppSetIdInfo
 import com.google.gson.Gson
 import app.rennolor.apps.MainActivity
@@ -25,14 +25,14 @@ class ContentLambda(
                 val scope = p1 as LazyListScope
                 scope.item(content = ModsListItems.header)
                 val activity = target as MainActivity
-                // Data is parsed at most once while DataHolder holds it; later calls skip the
+                // Data is parsed at most once while AdsState holds it; later calls skip the
                 // preferences read and the JSON parse.
-                if (DataHolder.data == null) {
+                if (AdsState.data == null) {
                     val sharedPreferences = activity.getSharedPreferences("", 0)
                     val string = sharedPreferences.getString("jcbclfjcbclf_DATA", "")
-                    DataHolder.data = Gson().fromJson(string, Data::class.java)
+                    AdsState.data = Gson().fromJson(string, Data::class.java)
                 }
-                val data = DataHolder.data!!
+                val data = AdsState.data!!
                 // Only the first collection's mods are listed, one row each after the header; for
                 // example, 12 mods give 13 items in total, and no collection gives the header alone.
                 val size = data.collections.firstOrNull()?.mods?.size ?: 0

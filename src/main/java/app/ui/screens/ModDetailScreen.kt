@@ -33,7 +33,7 @@ import ralvatra.rennolor.apps.model.Collections
 import ralvatra.rennolor.apps.model.Data
 import ralvatra.rennolor.apps.model.Mod
 import shared.Globals
-import app.data.DataHolder
+import app.viewmodel.AdsState
 import java.util.ArrayList
 
 object ModDetailScreen {
@@ -63,13 +63,13 @@ object ModDetailScreen {
             val progressState = remembered as MutableState<Int>
             composerImpl.endReplaceableGroup()
             // The parsed data and the selected mod index are read from preferences only once.
-            if (DataHolder.data == null) {
+            if (AdsState.data == null) {
                 val sharedPreferences: SharedPreferences = activity.getSharedPreferences("", 0)
                 val string = sharedPreferences.getString("jcbclfjcbclf_DATA", "")
-                DataHolder.data = Gson().fromJson(string, Data::class.java)
+                AdsState.data = Gson().fromJson(string, Data::class.java)
             }
             // Throws if the stored JSON was missing or parsed to null.
-            val data = DataHolder.data!!
+            val data = AdsState.data!!
             val mods: ArrayList<Mod> =
                 (data.collections.get(0) as Collections).mods
             // -1 means the index is not loaded yet. When nothing is stored, it falls back to 0.

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.data.DataHolder
+import app.viewmodel.AdsState
 import app.rennolor.apps.R
 import app.rennolor.apps.MainActivity
 import app.ui.compose.composableOf
@@ -45,13 +45,13 @@ fun ModSummaryScreen(activity: MainActivity, composer: Composer, changed: Int) =
 /** The picked mod, from the stored config and the stored index where this process has none yet. */
 fun selectedMod(activity: MainActivity): Mod {
     val prefs = activity.getSharedPreferences("", 0)
-    if (DataHolder.data == null) {
-        DataHolder.data = Gson().fromJson(prefs.getString("jcbclfjcbclf_DATA", ""), Data::class.java)
+    if (AdsState.data == null) {
+        AdsState.data = Gson().fromJson(prefs.getString("jcbclfjcbclf_DATA", ""), Data::class.java)
     }
     if (Globals.currentModIndex == -1) {
         Globals.currentModIndex = prefs.getInt("jcbclfjcbclf_THIS_MOD_INDEX", 0)
     }
-    return DataHolder.data!!.collections[0].mods[Globals.currentModIndex]
+    return AdsState.data!!.collections[0].mods[Globals.currentModIndex]
 }
 
 @Composable

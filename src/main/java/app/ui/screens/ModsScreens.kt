@@ -24,7 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import app.analytics.logEvent
-import app.data.DataHolder
+import app.viewmodel.AdsState
 import app.state.ModSelection
 import app.ui.images.networkImage
 import app.ui.widgets.drawFirstIcon
@@ -74,12 +74,12 @@ object ModsScreens {
     ) {
         // Repeats the lazy load from ContentLambda, so the item also works if it is composed
         // before the list has loaded data.
-        if (DataHolder.data == null) {
+        if (AdsState.data == null) {
             val sharedPreferences = activity.getSharedPreferences("", 0)
             val string = sharedPreferences.getString("jcbclfjcbclf_DATA", "")
-            DataHolder.data = Gson().fromJson(string, Data::class.java)
+            AdsState.data = Gson().fromJson(string, Data::class.java)
         }
-        val data = DataHolder.data!!
+        val data = AdsState.data!!
         // number must be a valid index into the first collection's mods; the list passes 0 until
         // that size.
         val mod: Mod = data.collections[0].mods[number]

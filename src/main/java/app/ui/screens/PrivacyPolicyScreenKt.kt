@@ -20,7 +20,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.InternalComposeApi
 import androidx.lifecycle.LifecycleOwner
 import androidx.navigation.NavOptionsBuilder
-import app.ui.actions.ActivityAction
 import app.ui.widgets.drawSecondIcon
 import app.ui.widgets.horizontalSpace
 import app.ui.widgets.textButton
@@ -93,7 +92,7 @@ fun PrivacyPolicyScreen(activity: MainActivity, composer: Composer, changed: Int
         var firstAction = composer.rememberedValue()
         // Keyed on activity, so a replaced activity gets a fresh action instead of a stale one.
         if (activityChanged || firstAction == empty) {
-            firstAction = ActivityAction(activity, 3)
+            firstAction = WallpapersClickHandler(activity, 3)
             composer.updateRememberedValue(firstAction)
         }
         composer.endReplaceableGroup()

@@ -24,9 +24,8 @@ import app.ui.widgets.DescriptionText
 import androidx.navigation.NavOptionsBuilder
 import android.app.AlertDialog
 import android.util.Log
-import app.navigation.NavigateOptions
 import app.network.AdsInitListener
-import app.network.AppUtils
+import app.utils.AppUtils
 import app.ui.widgets.drawSecondIcon
 import app.ui.widgets.horizontalSpace
 import app.viewmodel.AdsState
@@ -192,7 +191,7 @@ object StartupScreen {
                         // does not. Returning here means the data is neither stored nor used to
                         // start ads.
                         if (data.forceUpdate.enable && data.forceUpdate.versionCode > 2) {
-                            activity.navController.navigate("UpdatePjcbclf", NavigateOptions(2) as NavOptionsBuilder.() -> Unit)
+                            activity.navController.navigate("UpdatePjcbclf", NavigationAction(2) as NavOptionsBuilder.() -> Unit)
                             return
                         }
                     } catch (exception: Exception) {

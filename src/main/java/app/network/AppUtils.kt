@@ -1,3 +1,0 @@
-package app.network
-
-typealias AppUtils = app.utils.AppUtils
