@@ -26,7 +26,7 @@ class CallbackAdapter private constructor(
     app.events.ListenerList.IterationFinishedEvent,
     app.events.ListenerList.Event,
     app.timer.Watchdog.Listener,
-    app.function.Transform,
+    java.util.function.Function<Any?, Any?>,
     com.velvovik.adapters.exchange.rendering.models.VisibilityTracker.Listener,
     app.web.WebMessaging.MessageListener,
     app.inject.ValueProvider,

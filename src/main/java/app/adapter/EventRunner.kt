@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import app.future.FutureCompleter
-import app.log.LogPrinter
-import app.log.LogUtils
+import logging.LogHelper
+import logging.LogUtils
 import kotlin.math.roundToLong
 import app.spec.WorkSpecs
 import app.work.ExecutionListener
@@ -217,7 +217,7 @@ class EventRunner(
                 val profit = content.d.k
                 val core = second as com.velvovik.mediation.core.a_2
                 profit.a(3, format, core)
-                LogPrinter.print(
+                LogHelper.print(
                     StringBuilder(format.c)
                         .append(" Ad Impression ")
                         .append(content.s())

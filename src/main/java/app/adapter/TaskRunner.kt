@@ -7,8 +7,8 @@ import android.util.Log
 import android.util.Pair
 
 import app.lang.InitCallback
-import app.log.LogPrinter
-import app.mediation.NetworkNames
+import logging.LogHelper
+import networks.NetworkNames
 
 import com.applovin.mediation.adapter.MaxAdapter
 import com.applovin.mediation.adapter.MaxAdapterError
@@ -77,7 +77,7 @@ class TaskRunner(
                     else if (core.sourceId == 32) core.sourceName
                     else NetworkNames.getName(core.sourceId)
                     // Priority 6 is Log.ERROR. The stack trace is passed as the message tail.
-                    LogPrinter.print(
+                    LogHelper.print(
                         StringBuilder().append(wrapper.logTag).append(" > ").append(source)
                             .append(": Create ad view failed"),
                         trace, 6, "CAS.AI"
