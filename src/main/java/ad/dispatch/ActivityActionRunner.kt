@@ -172,21 +172,21 @@ class ActivityActionRunner(@JvmField val target: Any, @JvmField val opcode: Int)
             8 -> {
                 val finder = target as com.velvovik.internal.bidding.b_2
                 try {
-                    // Any failure is reported through d0 as "Fetch bid failed" instead of escaping
+                    // Any failure is reported through fail as "Fetch bid failed" instead of escaping
                     // run().
                     finder.Z(finder.o)
                 } catch (t: Throwable) {
-                    finder.c.d0(com.velvovik.internal.content.e_2("Fetch bid failed", t))
+                    finder.c.fail(com.velvovik.internal.content.ExceptionAdError("Fetch bid failed", t))
                 }
             }
 
             9 -> {
-                val unityAd = target as com.velvovik.internal.content.h_2
-                // Acts only while k is set: clears it, sets j to 1, and logs only when ServiceRegistry.debugMode is
+                val unityAd = target as com.velvovik.internal.content.AdapterInitializer
+                // Acts only while initError is set: clears it, sets initState to 1, and logs only when ServiceRegistry.debugMode is
                 // on.
-                if (unityAd.k != null) {
-                    unityAd.k = null
-                    unityAd.j = 1
+                if (unityAd.initError != null) {
+                    unityAd.initError = null
+                    unityAd.initState = 1
                     if (ServiceRegistry.debugMode) {
                         Log.println(Log.DEBUG, "CAS.AI", unityAd.getLogTag() + ": Initialization Restored")
                     }

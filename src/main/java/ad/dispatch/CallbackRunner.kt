@@ -159,13 +159,13 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
 
             13 -> {
                 com.velvovik.internal.bidding.source.BidJsonHelper.dispatchPendingEvents(
-                    (target as com.velvovik.internal.content.screen.e_2).n
+                    (target as com.velvovik.internal.content.screen.ScreenAd).eventRegistry
                 )
             }
 
 
             14 -> {
-                (target as com.velvovik.internal.content.h_2).y0()
+                (target as com.velvovik.internal.content.AdapterInitializer).initAdapter()
             }
 
             15 -> {

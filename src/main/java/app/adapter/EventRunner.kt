@@ -17,7 +17,7 @@ import app.work.WorkProcessor
 import app.work.WorkerRunner
 import app.worklog.WorkLogger
 
-import com.velvovik.internal.content.c_2
+import com.velvovik.internal.content.ScreenAdController
 import com.velvovik.internal.services.ServiceRegistry
 import com.inmobi.media.Ob
 import com.inmobi.media.Sb
@@ -95,12 +95,12 @@ class EventRunner(
             }
             3 -> {
                 val campaignId = (self as kotlin.jvm.internal.Ref.IntRef).element
-                val content = first as c_2
+                val content = first as ScreenAdController
                 // Campaign id 0 skips the EventReport. Otherwise it runs synchronously on this
                 // thread.
                 if (campaignId != 0) {
                     com.velvovik.internal.services.EventReport(
-                        campaignId, content.c, null, content.f.a, content.b, null
+                        campaignId, content.casId, null, content.network.id, content.format, null
                     ).run()
                 }
                 val context = ServiceRegistry.activityTracker.app
@@ -116,12 +116,12 @@ class EventRunner(
                         LogUtils.logFailure(": ", 6, "Service: Edit CAS Prefs failed", e)
                     }
 
-                val service = content.d.i
-                val format = content.b
-                // Revenue reporting is skipped when g is 0 or the source id f.a is 31.
-                if (content.g != 0 && content.f.a != 31) {
+                val service = content.manager.config
+                val format = content.format
+                // Revenue reporting is skipped when revenuePrecision is 0 or the source id network.id is 31.
+                if (content.revenuePrecision != 0 && content.network.id != 31) {
                     // Tenjin is optional and only reached through reflection
-                    if ((service.b and 0x1000) == 0x1000) ServiceRegistry.tenjin?.let { tenjin ->
+                    if ((service.flags and 0x1000) == 0x1000) ServiceRegistry.tenjin?.let { tenjin ->
                         val proxy = tenjin.proxy ?: run {
 
                             // When no proxy exists yet, it is built from the SDK class. If the
@@ -136,20 +136,20 @@ class EventRunner(
                             tenjin.createProxy(sdk) ?: return@let
                         }
                         tenjin.eventMethod?.let {
-                            // g 1 is reported as bid, and any other value reaching here is
+                            // revenuePrecision 1 is reported as bid, and any other value reaching here is
                             // reported as floor.
-                            val precision = when (content.g) {
+                            val precision = when (content.revenuePrecision) {
                                 0 -> "undisclosed"
                                 1 -> "bid"
                                 else -> "floor"
                             }
                             try {
-                                val obj = JSONObject().put("ad_unit_id", content.i)
-                                    .put("creative_id", content.j ?: JSONObject.NULL)
-                                    .put("network_name", content.s())
-                                    .put("revenue", content.h)
+                                val obj = JSONObject().put("ad_unit_id", content.unitId)
+                                    .put("creative_id", content.creativeId ?: JSONObject.NULL)
+                                    .put("network_name", content.networkName())
+                                    .put("revenue", content.cpm)
                                     .put("revenue_precision", precision)
-                                    .put("format", format.c.lowercase(Locale.ROOT))
+                                    .put("format", format.label.lowercase(Locale.ROOT))
                                     .put(
 
                                         "ad_revenue_currency",
@@ -165,7 +165,7 @@ class EventRunner(
                         }
                     }
 
-                    val priceTier = service.b
+                    val priceTier = service.flags
                     // Bits 0x80 and 0x100 mark paid interstitial and paid rewarded. Without either
                     // bit, nothing is reported here.
                     val isPaidInter = (priceTier and 0x80) == 0x80
@@ -173,15 +173,15 @@ class EventRunner(
                     if (isPaidInter || isPaidReward) {
                         // Bit 0x400 sends revenue into the stored bundle instead of to
                         // logAdImpression. Bit 0x800 does the same, but only for formats where
-                        // format.a() holds.
-                        if ((priceTier and 0x400) == 0x400 || ((priceTier and 0x800) == 0x800 && format.a())) {
+                        // format.isFullscreen() holds.
+                        if ((priceTier and 0x400) == 0x400 || ((priceTier and 0x800) == 0x800 && format.isFullscreen())) {
 
-                            val revenue = content.h / 1000.0
+                            val revenue = content.cpm / 1000.0
                             if (revenue > 0.0) {
-                                // h is scaled by 10^6 relative to the revenue: h = 2.5 gives
-                                // revenue 0.0025 and adds 2500 to service.d. Zero or negative
+                                // cpm is scaled by 10^6 relative to the revenue: cpm = 2.5 gives
+                                // revenue 0.0025 and adds 2500 to service.revenueBundle. Zero or negative
                                 // revenue never changes the bundle.
-                                service.d += (content.h * 1000.0).roundToLong()
+                                service.revenueBundle += (content.cpm * 1000.0).roundToLong()
 
                                 val bundleContext = ServiceRegistry.activityTracker.app
                                 if (bundleContext != null) {
@@ -191,7 +191,7 @@ class EventRunner(
                                         prefs.edit().run {
                                             // The running bundle total is written to preferences
                                             // so it outlives the process.
-                                            putLong("impression_revenue_bundle", service.d)
+                                            putLong("impression_revenue_bundle", service.revenueBundle)
                                             apply()
                                         }
                                     } catch (e: Throwable) {
@@ -208,34 +208,34 @@ class EventRunner(
                             }
                         } else {
                             ServiceRegistry.analytics?.logAdImpression(
-                                content.s(), format.c, content.i, content.h / 1000.0, service.e, isPaidReward, isPaidInter
+                                content.networkName(), format.label, content.unitId, content.cpm / 1000.0, service.network, isPaidReward, isPaidInter
                             )
                         }
                     }
                 }
 
-                val profit = content.d.k
-                val core = second as com.velvovik.mediation.core.a_2
-                profit.a(3, format, core)
+                val profit = content.manager.eventTracker
+                val core = second as com.velvovik.mediation.core.AdCore
+                profit.track(3, format, core)
                 LogPrinter.print(
-                    StringBuilder(format.c)
+                    StringBuilder(format.label)
                         .append(" Ad Impression ")
-                        .append(content.s())
+                        .append(content.networkName())
                         .let {
-                            // The value is shown only when positive. Its marker follows g: 1 "=",
+                            // The value is shown only when positive. Its marker follows revenuePrecision: 1 "=",
                             // 2 ">", 3 "~", anything else "?".
-                            if (content.h / 1000.0 > 0.0) it.append(" | Value ")
-                                .append(when (content.g) {
+                            if (content.cpm / 1000.0 > 0.0) it.append(" | Value ")
+                                .append(when (content.revenuePrecision) {
                                     1 -> "="
                                     2 -> ">"
                                     3 -> "~"
                                     else -> "?"
                                 })
-                                .append(" ").append('$').append(ServiceRegistry.priceFormat.format(content.h / 1000.0))
+                                .append(" ").append('$').append(ServiceRegistry.priceFormat.format(content.cpm / 1000.0))
                             else it
                         }
-                        .let { if (content.j.isNullOrEmpty()) it else it.append(" | CreativeId: ").append(content.j) }
-                        .append(" | UnitId: ").append(content.i)
+                        .let { if (content.creativeId.isNullOrEmpty()) it else it.append(" | CreativeId: ").append(content.creativeId) }
+                        .append(" | UnitId: ").append(content.unitId)
                         .let { it.append(ServiceRegistry.device.country?.let { country -> " | Country: $country" } ?: "") }
                         .append(" | CAS: 4.0.2").append(" | API: ").append(Build.VERSION.SDK_INT)
                         .append(" | Device: ").append(Build.MANUFACTURER).append(" "),
@@ -243,7 +243,7 @@ class EventRunner(
                 )
 
                 // This runs after the impression log line, with the same core that was passed to
-                // profit.a.
+                // profit.track.
                 ServiceRegistry.sessionState.recordImpression(core)
             }
             4 -> {

@@ -72,19 +72,19 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                     ExceptionLogger.logWithMessage(e, StringBuilder("Failed to store picture: "), "k")
                 }
             }
-            6 -> com.velvovik.internal.content.banner.a_2.k0(
-                target as com.velvovik.internal.content.banner.a_2
+            6 -> com.velvovik.internal.content.banner.BannerAdContent.releaseAdAsync(
+                target as com.velvovik.internal.content.banner.BannerAdContent
             )
             7 -> {
-                val content = target as com.velvovik.internal.content.h_2
+                val content = target as com.velvovik.internal.content.AdapterInitializer
                 // State 4 or 15 selects the flag passed to s. The main and worker branches treat a
-                // result of 1 in opposite ways: one posts the task, the other runs y0 at once.
+                // result of 1 in opposite ways: one posts the task, the other runs initAdapter at once.
                 val onMainThread = com.velvovik.sdk.base.Scheduler.isMainThread()
                 val i = 0
                 if (onMainThread) {
                     val state = content.format
                     if (content.getIntSetting(if (state == 4 || state == 15) 1 else i, "in_ui_init") == 1) {
-                        content.y0()
+                        content.initAdapter()
                     } else {
                         val task = IndexedRunnable(content, 14)
                         com.velvovik.sdk.base.Scheduler.main.post(task)
@@ -95,7 +95,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                         val task = IndexedRunnable(content, 14)
                         com.velvovik.sdk.base.Scheduler.background.schedule(0, task)
                     } else {
-                        content.y0()
+                        content.initAdapter()
                     }
                 }
             }

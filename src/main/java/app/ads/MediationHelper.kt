@@ -619,7 +619,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
                 ?: throw Exception("Internal AppLovin property with key [$key] not found.")
 
         @Throws(JSONException::class)
-        fun getMediationExt(adRequest: com.velvovik.internal.content.d_2): String {
+        fun getMediationExt(adRequest: com.velvovik.internal.content.AdRequestBase): String {
             // A per-request mediation_ext always wins and is never cached. Otherwise the built
             // JSON is reused for later calls that lack their own.
             adRequest.getOption("mediation_ext")?.let {
@@ -839,7 +839,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         // The names the network adapters call some of these helpers by
         fun mapAdError(error: AdError): t3.b_2 = translateError(error)
 
-        fun buildMediationExt(adRequest: com.velvovik.internal.content.d_2): String = getMediationExt(adRequest)
+        fun buildMediationExt(adRequest: com.velvovik.internal.content.AdRequestBase): String = getMediationExt(adRequest)
 
         fun applyLevelPlayInfo(
             ad: com.velvovik.mediation.core.b_2,

@@ -222,10 +222,10 @@ class MultiSwitchRunnable(
                 agent.K(AdError2(0, message))
             }
             15 -> {
-                val content = target as com.velvovik.internal.content.l_2
-                val ad = argument as com.velvovik.mediation.core.a_2?
+                val content = target as com.velvovik.internal.content.AbstractAdContent
+                val ad = argument as com.velvovik.mediation.core.AdCore?
                 try {
-                    content.R(ad)
+                    content.onAdExpired(ad!!)
                 } catch (e: Throwable) {
                     val suffix = ComposeHelper.join(": ", e)
                     AndroidLog.println(6, "CAS.AI", content.logTag + ": On Ad Expired" + suffix)

@@ -28,8 +28,6 @@ enum class AdFormat(
 
     fun isAdView() = isBanner
 
-    // Under the names the impression runner (EventRunner kind 3) reads: the label, and whether the
-    // format shows full screen.
-    val c get() = label
-    fun a() = this == INTERSTITIAL || this == REWARDED || this == APP_OPEN
+    /** Whether the format shows full screen. */
+    fun isFullscreen() = this == INTERSTITIAL || this == REWARDED || this == APP_OPEN
 }

@@ -137,9 +137,6 @@ abstract class AbstractAdContent(
         }
     }
 
-    /** onAdExpired under the name the merged runner calls; a null ad fails as onAdExpired's own check would. */
-    fun R(ad: AdCore?) = onAdExpired(ad!!)
-
     override fun onAdExpired(ad: AdCore) {
         // Expiry of an ad that was already replaced is ignored, and nothing is released while a
         // load is in progress.

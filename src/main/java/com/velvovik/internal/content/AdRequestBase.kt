@@ -481,8 +481,6 @@ abstract class AdRequestBase(
         }
     }
 
-    fun d0(error: AdError2) = fail(error)
-
     override fun fail(error: AdError2) {
         val signalListener = signalCallback
         // While signals are being collected, a failure goes only to the signal callback and the

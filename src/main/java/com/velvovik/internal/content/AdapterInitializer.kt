@@ -84,8 +84,6 @@ class AdapterInitializer : BaseAdapterRequest(""), AdSettingsProvider, Iterable<
     }
 
     var initError: AdError? = null
-    var k by ::initError
-    var j by ::initState
 
     override fun onError(error: AdError) {
         super.onError(error)
@@ -196,8 +194,6 @@ class AdapterInitializer : BaseAdapterRequest(""), AdSettingsProvider, Iterable<
             }
         }
     }
-
-    fun y0() = initAdapter()
 
     fun initAdapter() {
         val adapter = getAdapter()

@@ -134,12 +134,9 @@ abstract class BaseAdapterRequest(casId: String) : BaseRequest(casId), AdRequest
     val flags get() = getIntSetting(0, "flags")
     val revenueFactor get() = getSetting("revenue_factor")?.toString()?.toFloatOrNull() ?: 1f
 
-    // Under the names the impression runner (EventRunner kind 3) reads: the flags (b), the revenue
-    // added to the impression bundle so far, in millionths (d), and the network's name (e).
-    val b get() = flags
+    /** The revenue added to the impression bundle so far, in millionths. */
     @JvmField
-    var d = 0L
-    val e get() = network
+    var revenueBundle = 0L
 
     fun onFailure(error: AdError) = onError(error)
 
@@ -207,16 +204,7 @@ class ScreenAdController(ad: AdCore, @JvmField val format: AdFormat, @JvmField v
     val unit get() = network.getAdapter(false)
     var rewardBlocked = 0
 
-    // The impression's parts under the names the impression runner (EventRunner kind 3) reads.
-    val b get() = format
-    val c get() = casId
-    val d get() = ImpressionServices(manager)
-    val f get() = network
-    val g get() = revenuePrecision
-    val h get() = cpm
-    val i get() = unitId
-    val j get() = creativeId
-    fun s() = network.name
+    fun networkName() = network.name
 
     fun testAndSetFlag(flag: Int): Boolean {
         val set = flags and flag == flag
@@ -248,12 +236,6 @@ class ScreenAdController(ad: AdCore, @JvmField val format: AdFormat, @JvmField v
     fun blockReward(reason: Int) {
         rewardBlocked = reason
     }
-}
-
-/** What the impression runner reads of the main adapter: its settings (i) and its event tracker (k). */
-class ImpressionServices(private val adapter: MainAdAdapter) {
-    val i get() = adapter.config
-    val k get() = adapter.eventTracker
 }
 
 /** An ad error caused by an exception. */

@@ -109,8 +109,6 @@ class MainAdAdapter(val manager: AdManager, var remoteData: RemoteData) : Mediat
 
 /** Records the ad events of a manager: impressions, clicks, closes. */
 class EventTracker {
-    fun a(kind: Int, format: AdFormat, ad: AdCore) = track(kind, format, ad)
-
     fun track(kind: Int, format: AdFormat, ad: AdCore) {
         if (ServiceRegistry.debugMode) {
             Log.println(Log.DEBUG, "CAS.AI", "${format.label}: Event $kind of ${ad.sourceName ?: ad.sourceId}")
@@ -126,7 +124,6 @@ class EventTracker {
 class MediationManager(val type: Int, val id: Int, @get:JvmName("name") val name: String) {
     var adapter: MediationUnit? = null
     val network get() = id
-    val a get() = id
     val networkName get() = name
     val mediationLabel get() = name
     val displayName get() = name

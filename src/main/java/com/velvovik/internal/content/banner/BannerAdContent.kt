@@ -290,7 +290,7 @@ class BannerAdContent(context: Context, view: BannerView) : AbstractAdContent(
     }
 
     companion object {
-        /** Releases the ad of content and posts a new load, as the merged runner calls it. */
-        fun k0(content: BannerAdContent) = content.releaseAdAsync()
+        /** Releases the ad of content and posts a new load. */
+        fun releaseAdAsync(content: BannerAdContent) = content.releaseAdAsync()
     }
 }

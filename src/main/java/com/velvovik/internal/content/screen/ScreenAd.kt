@@ -46,7 +46,6 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
     var activityClass: Class<*>? = null
     var lastActivityClass: Class<*>? = null
     val eventRegistry = EventQueue<Any?>()
-    val n get() = eventRegistry
     var eventListeners: EventQueue<Any?>? = null
 
     /**

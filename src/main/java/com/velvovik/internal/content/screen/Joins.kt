@@ -1,4 +1,0 @@
-package com.velvovik.internal.content.screen
-
-/** A full-screen ad, as the app's runners name it. */
-typealias e_2 = ScreenAd
