@@ -60,14 +60,14 @@ class TaskRunner(
                 )
             }
             3 -> {
-                val core = self as com.velvovik.mediation.core.a_2?
+                val core = self as com.velvovik.mediation.core.AdCore?
                 val wrapper = first as com.velvovik.adapters.applovin.wrapper.a_2
-                val request = second as com.velvovik.mediation.core.n_2
+                val request = second as com.velvovik.mediation.core.MediationRequest
                 val extras = third as Bundle?
                 try {
                     // The wrapper is set as listener before createView runs.
                     core!!.setListener(wrapper)
-                    val view = (core as com.velvovik.mediation.core.m_2).createView(request, wrapper)
+                    val view = (core as com.velvovik.mediation.core.NativeAdView).createView(request, wrapper)
                     wrapper.d.onAdViewAdLoaded(view, extras)
                 } catch (e: Throwable) {
                     val trace = ": " + Log.getStackTraceString(e)

@@ -9,7 +9,7 @@ import caching.MutableSoftReference
 import caching.ParametrizedCacheEntry
 import caching.ParametrizedSerializerCache
 import com.velvovik.internal.services.ServiceRegistry
-import com.velvovik.mediation.c_2
+import com.velvovik.mediation.LogTagProvider
 import logging.LogPrinter
 import serialization.KSerializer
 import java.lang.ref.SoftReference
@@ -20,7 +20,7 @@ import kotlin.reflect.KType
 /**
  * Sends events to Firebase Analytics through reflection.
  */
-class FirebaseAnalyticsBridge : ParametrizedSerializerCache, c_2 {
+class FirebaseAnalyticsBridge : ParametrizedSerializerCache, LogTagProvider {
     /**
      * Depending on the constructor, this holds the analytics instance or a function. The typed
      * accessors cast it.

@@ -243,7 +243,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         var sharedMediator: com.velvovik.mediation.b_2? = null
 
         fun applyLevelPlayAdInfo(
-            ad: com.velvovik.mediation.core.b_2,
+            ad: com.velvovik.mediation.core.AdCore,
             info: LevelPlayAdInfo,
         ) {
             ad.unitId = info.instanceId
@@ -263,7 +263,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         }
 
         fun applyNetworkSource(
-            ad: com.velvovik.mediation.core.b_2,
+            ad: com.velvovik.mediation.core.AdCore,
             network: String?,
         ) {
             if (network != null) {
@@ -293,7 +293,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         }
 
         fun applyWatermark(
-            request: com.velvovik.mediation.core.j_2,
+            request: com.velvovik.internal.content.AdRequestBase,
             handler: BaseExtraInterfaceForHandler,
         ) {
             try {
@@ -438,7 +438,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         }
 
         fun reportExchangeError(
-            request: com.velvovik.mediation.core.j_2,
+            request: com.velvovik.internal.content.AdRequestBase,
             error: com.velvovik.adapters.exchange.api.exceptions.ExchangeException,
         ) {
             // The loss URL is reported only for a positive loss code. Example: code 102 turns
@@ -796,28 +796,28 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         }
 
         fun reportKidozError(
-            ad: com.velvovik.mediation.f_2,
+            ad: com.velvovik.mediation.MediationAd,
             error: KidozError?,
         ) {
             // A null error reports 0 without text. Codes 101 and 10404 report 9 and 3 without
             // text, and any other code reports 0 with the error message.
             if (error == null) {
-                ad.V(0, null)
+                ad.notifyFailed(0, null)
                 return
             }
             val reason = when (error.errorCode) {
                 101 -> 9
                 10404 -> 3
                 else -> {
-                    ad.V(0, error.message)
+                    ad.notifyFailed(0, error.message)
                     return
                 }
             }
-            ad.V(reason, null)
+            ad.notifyFailed(reason, null)
         }
 
         fun applyImpressionData(
-            ad: com.velvovik.mediation.core.b_2,
+            ad: com.velvovik.mediation.core.AdCore,
             data: ImpressionData?,
             auctionId: String?,
         ) {
@@ -842,14 +842,14 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         fun buildMediationExt(adRequest: com.velvovik.internal.content.AdRequestBase): String = getMediationExt(adRequest)
 
         fun applyLevelPlayInfo(
-            ad: com.velvovik.mediation.core.b_2,
+            ad: com.velvovik.mediation.core.AdCore,
             info: LevelPlayAdInfo,
         ) = applyLevelPlayAdInfo(ad, info)
 
         fun mapLevelPlayError(error: LevelPlayAdError): t3.b_2 = levelPlayErrorToAdError(error)
 
         fun applyKidozError(
-            ad: com.velvovik.mediation.f_2,
+            ad: com.velvovik.mediation.MediationAd,
             error: KidozError?,
         ) = reportKidozError(ad, error)
 

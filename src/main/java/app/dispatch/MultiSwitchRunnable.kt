@@ -218,8 +218,8 @@ class MultiSwitchRunnable(
                 // argument must be a non-null Throwable. Its string form becomes the error message
                 // with code 0.
                 val message = (argument as Throwable).toString()
-                val agent: com.velvovik.mediation.l_2 = target as com.velvovik.adapters.inmobi.b_2
-                agent.K(AdError2(0, message))
+                val agent: com.velvovik.mediation.MediationAdapter = target as com.velvovik.adapters.inmobi.b_2
+                agent.onInitCompleted(AdError2(0, message))
             }
             15 -> {
                 val content = target as com.velvovik.internal.content.AbstractAdContent

@@ -110,12 +110,12 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             }
             10 -> (target as VungleBannerView).finishAd()
             11 -> {
-                val ad = target as com.velvovik.mediation.f_2
-                // A throwable from i0 is reported through V with code 0 instead of escaping run.
+                val ad = target as com.velvovik.mediation.MediationAd
+                // A throwable from onPrepare is reported through notifyFailed with code 0 instead of escaping run.
                 try {
-                    ad.i0()
+                    ad.onPrepare()
                 } catch (e: Throwable) {
-                    ad.V(0, e.toString())
+                    ad.notifyFailed(0, e.toString())
                 }
             }
             12 -> InMobiAudio.a(target as InMobiAudio)

@@ -78,9 +78,6 @@ abstract class MediationAd(
 
     open fun onPrepare() {}
 
-    /** onPrepare under the name the merged runner calls. */
-    fun i0() = onPrepare()
-
     /**
      * Prepares [action] as the ad target on the main thread,
      * waiting up to 3 seconds when called from another thread.
@@ -110,8 +107,6 @@ abstract class MediationAd(
         }
     }
 
-    /** notifyFailed under the name the merged runner and helpers call. */
-    fun V(errorCode: Int, message: String?) = notifyFailed(errorCode, message)
     fun notifyLoadFail(errorCode: Int, message: String?) = notifyFailed(errorCode, message)
 
     fun notifyShowFailed(e: Exception) {

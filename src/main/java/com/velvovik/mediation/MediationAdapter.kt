@@ -101,9 +101,6 @@ abstract class MediationAdapter : MediationUnit {
         onInitCompleted(errorMessage?.let { AdError2(7, it) })
     }
 
-    /** onInitCompleted under the name the merged runner calls. */
-    fun K(error: AdError2?) = onInitCompleted(error)
-
     fun onInitCompleted(error: AdError2?) {
         // A null error means success.
         if (error == null) {

@@ -6,7 +6,7 @@ import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.api.AdListener
 import com.velvovik.mediation.api.onAdClosed
 import com.velvovik.mediation.core.AdWithExtras
-import com.velvovik.mediation.core.LoadableRequest
+import com.velvovik.mediation.core.FullscreenRequest
 import com.velvovik.mediation.core.NativeAdCore
 import com.velvovik.mediation.core.ShowableAd
 import com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler
@@ -26,7 +26,7 @@ internal class MintegralInterstitialAdapter(
 ) : NativeAdCore(23, unitId), ShowableAd, AdWithExtras,
     NewInterstitialListener {
 
-    var loadCallback: LoadableRequest? = null
+    var loadCallback: FullscreenRequest? = null
     var interstitialHandler: MBNewInterstitialHandler? = null
     var bidInterstitialHandler: MBBidNewInterstitialHandler? = null
 
@@ -45,7 +45,7 @@ internal class MintegralInterstitialAdapter(
     }
 
     override fun applyConfig(request: AdRequestBase) {
-        loadCallback = request as LoadableRequest
+        loadCallback = request as FullscreenRequest
         costPerMille = request.costPerMille
         val bid = request.bidResponse
         // The bid path reports revenuePrecision 1 and the regular path reports 2.

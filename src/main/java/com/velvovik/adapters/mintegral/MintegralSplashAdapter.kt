@@ -11,7 +11,7 @@ import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.api.AdListener
 import com.velvovik.mediation.api.onAdClosed
 import com.velvovik.mediation.core.AdWithExtras
-import com.velvovik.mediation.core.LoadableRequest
+import com.velvovik.mediation.core.FullscreenRequest
 import com.velvovik.mediation.core.NativeAdCore
 import com.velvovik.mediation.core.ShowableAd
 import com.mbridge.msdk.out.MBSplashHandler
@@ -30,7 +30,7 @@ internal class MintegralSplashAdapter(
 ) : NativeAdCore(23, unitId), AdWithExtras, ShowableAd,
     MBSplashLoadListener, MBSplashShowListener, DialogInterface.OnShowListener {
 
-    var loadCallback: LoadableRequest? = null
+    var loadCallback: FullscreenRequest? = null
     /**
      * An empty string means there is no bid. The same value is passed to isReady and show in both
      * cases.
@@ -43,7 +43,7 @@ internal class MintegralSplashAdapter(
     override fun applyConfig(request: AdRequestBase) {
         val context = ServiceRegistry.appContext()
 
-        loadCallback = request as LoadableRequest
+        loadCallback = request as FullscreenRequest
         bidToken = request.bidResponse ?: ""
         costPerMille = request.costPerMille
 

@@ -2,8 +2,8 @@ package com.velvovik.adapters.ironsource.core
 
 import ads.AdError2
 import com.velvovik.mediation.api.AdListener
-import com.velvovik.mediation.core.LoadRequest
-import com.velvovik.mediation.core.LoadableAd
+import com.velvovik.mediation.core.AdCore
+import com.velvovik.mediation.core.FullscreenRequest
 import com.velvovik.mediation.core.NativeAdCore
 import com.velvovik.mediation.core.ShowableAd
 import com.ironsource.mediationsdk.IronSource
@@ -20,10 +20,10 @@ import levelplay.mapLevelPlayError
 /**
  * Loading starts in the constructor. The request gets exactly one outcome, success or failure.
  */
-class CoreInterstitialAd(request: LoadRequest)
-    : NativeAdCore(), ShowableAd, LoadableAd, LevelPlayInterstitialAdListener, ImpressionDataListener {
+class CoreInterstitialAd(request: FullscreenRequest)
+    : NativeAdCore(), ShowableAd, AdCore, LevelPlayInterstitialAdListener, ImpressionDataListener {
 
-    var request: LoadRequest? = request
+    var request: FullscreenRequest? = request
     val interstitialAd = LevelPlayInterstitialAd(request.unitId)
     var auctionId = ""
 

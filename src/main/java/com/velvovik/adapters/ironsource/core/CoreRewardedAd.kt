@@ -2,8 +2,8 @@ package com.velvovik.adapters.ironsource.core
 
 import ads.AdError2
 import com.velvovik.mediation.api.AdListener
-import com.velvovik.mediation.core.LoadRequest
-import com.velvovik.mediation.core.LoadableAd
+import com.velvovik.mediation.core.AdCore
+import com.velvovik.mediation.core.FullscreenRequest
 import com.velvovik.mediation.core.NativeAdCore
 import com.velvovik.mediation.core.ShowableAd
 import com.ironsource.mediationsdk.IronSource
@@ -21,10 +21,10 @@ import levelplay.mapLevelPlayError
 /**
  * Loading starts in the constructor. The request gets exactly one outcome, success or failure.
  */
-class CoreRewardedAd(request: LoadRequest)
-    : NativeAdCore(), LoadableAd, ShowableAd, LevelPlayRewardedAdListener, ImpressionDataListener {
+class CoreRewardedAd(request: FullscreenRequest)
+    : NativeAdCore(), AdCore, ShowableAd, LevelPlayRewardedAdListener, ImpressionDataListener {
 
-    var request: LoadRequest? = request
+    var request: FullscreenRequest? = request
     val rewardedAd = LevelPlayRewardedAd(request.unitId)
     var auctionId = ""
 
