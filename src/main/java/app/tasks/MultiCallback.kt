@@ -1,0 +1,155 @@
+package app.tasks
+
+import R1.p_2
+import R1.u_2
+
+import R3.f0_2
+import R3.h0_2
+
+import android.app.Activity
+import android.location.LocationManager
+import android.os.Build
+import android.util.DisplayMetrics
+import android.util.Size
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.compose.ui.graphics.colorspace.Rgb
+
+import b7.A7_2
+
+import color.ValueMapper
+
+import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
+import com.applovin.impl.v4_2
+import com.velvovik.internal.integration.IntegrationPageActivity
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.gms.tasks.OnSuccessListener
+
+import i1.V_2
+
+import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
+
+/**
+ * Each interface method casts [target] to its own type. Only apply and invoke also branch on
+ * [kind].
+ */
+class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2, N6.c_2.f_2<Any?>,
+    r.a_2<Any?, Any?>, com.velvovik.adapters.exchange.rendering.models.VisibilityTracker.Listener, i1.p_2,
+    OnSuccessListener<Any?>, ValueMapper, FunctionWithThrowable<Any?, Any?> {
+
+    /**
+     * Returns 1 when the item's b equals the format's l or u_2.b(format), and c accepts the
+     * format. Otherwise it returns 0.
+     */
+    override fun a(o: Any?): Int {
+        val item = o as p_2
+        val format = target as androidx.media3.common.c_2
+        val sampleMimeType = format.l
+        val mimeType = item.b
+        if ((mimeType == sampleMimeType || mimeType == u_2.b(format)) && item.c(format, false)) {
+            return 1
+        }
+        return 0
+    }
+
+    override fun apply(o: Any?): Any? = when (kind) {
+        5 -> com.applovin.impl.sdk.ad.b_2.g(target as com.applovin.impl.sdk.ad.b_2, o as v4_2?)
+        6 -> AppLovinNativeAdImpl.v(target as H6.h_2, o as v4_2?)
+        else -> io.appmetrica.analytics.location.impl.u_2.a(
+            target as io.appmetrica.analytics.location.impl.u_2,
+            o as LocationManager?
+        )
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun b(): List<Any?> = target as ArrayList<Any?>
+
+    override fun c(v: View, insets: V_2): V_2 {
+        val basicInsets = insets.a.g(647)
+        val dm = v.context.resources.displayMetrics
+        val activity: Activity = target as IntegrationPageActivity
+        // WindowMetrics requires API 30. Older versions read the default display.
+        val size = if (Build.VERSION.SDK_INT >= 30) {
+            val bounds = activity.windowManager.currentWindowMetrics.bounds
+            Size(bounds.width(), bounds.height())
+        } else {
+            val metrics = DisplayMetrics()
+            activity.windowManager.defaultDisplay.getMetrics(metrics)
+            Size(metrics.widthPixels, metrics.heightPixels)
+        }
+        val windowWidth = size.width
+        val left = basicInsets.a
+        val right = basicInsets.c
+        // Usable width in dp.
+        val width = w7.a_2.b((windowWidth - left - right) / dm.density)
+        val lp = v.layoutParams
+        // For example, 1080 px with no side insets at density 2.75 gives about 392 dp. That is
+        // below 600, so a fixed width becomes MATCH_PARENT.
+        if (lp.width == ViewGroup.LayoutParams.MATCH_PARENT) {
+            if (width >= 600) {
+                // At 600 dp or wider, a full-width view is capped at 500 dp. At density 2.0 that
+                // is 1000.5, truncated to 1000 px.
+                lp.width = (dm.density * 500.0f + 0.5f).toInt()
+                v.layoutParams = lp
+            }
+        } else if (width < 600) {
+            lp.width = ViewGroup.LayoutParams.MATCH_PARENT
+            v.layoutParams = lp
+        }
+        // The side insets are subtracted from the width and also applied as padding.
+        v.setPadding(
+            left,
+            basicInsets.b,
+            right,
+            basicInsets.d,
+        )
+        return V_2.b
+    }
+
+    override fun d(state: com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult) {
+        val controller = target as com.velvovik.adapters.exchange.api.rendering.VideoController
+        val visible = state.b
+        if (visible) {
+            val current = controller.j
+            if (current == 2) {
+                if (current != 2) {
+                    com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
+                        2, "c",
+                        "play() can't play " + A7_2.l(current)
+                    )
+                } else {
+                    // State 2 moves to 3 before b.g() runs, and the log below reports the new
+                    // state.
+                    controller.j = 3
+                    controller.b.g()
+                }
+                com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
+                    2, "c",
+                    "handleVisibilityChange: auto show " + A7_2.l(controller.j)
+                )
+                return
+            }
+        }
+        // Hidden views and every other state are handed to c.
+        controller.c(visible)
+    }
+
+    override fun map(value: Double): Double =
+        (target as Rgb).oetf(value)
+
+    override fun invoke(o: Any?) {
+        val listener = o as h0_2.c_2
+        when (kind) {
+            1 -> {
+                val r = target as f0_2
+                listener.onPlayerStateChanged(r.l, r.e)
+            }
+            else -> listener.onMetadata(target as Metadata)
+        }
+    }
+
+    override fun onSuccess(e: Any?) {
+        (target as (Any?) -> Unit).invoke(e)
+    }
+}
