@@ -170,13 +170,13 @@ class ActivityActionRunner(@JvmField val target: Any, @JvmField val opcode: Int)
             }
 
             8 -> {
-                val finder = target as com.velvovik.internal.bidding.b_2
+                val finder = target as com.velvovik.internal.bidding.OpenRtbBid
                 try {
                     // Any failure is reported through fail as "Fetch bid failed" instead of escaping
                     // run().
-                    finder.Z(finder.o)
+                    finder.buildBidRequest(finder.endpoint)
                 } catch (t: Throwable) {
-                    finder.c.fail(com.velvovik.internal.content.ExceptionAdError("Fetch bid failed", t))
+                    finder.request.fail(com.velvovik.internal.content.ExceptionAdError("Fetch bid failed", t))
                 }
             }
 
@@ -211,7 +211,7 @@ class ActivityActionRunner(@JvmField val target: Any, @JvmField val opcode: Int)
                 valueAnimator.duration = 1000
                 valueAnimator.startDelay = 3000
                 valueAnimator.addUpdateListener(
-                    com.velvovik.internal.integration.h_2(targetView, from)
+                    com.velvovik.internal.integration.HeightUpdateListener(targetView, from)
                 )
                 valueAnimator.start()
             }

@@ -11,7 +11,7 @@ import androidx.compose.animation.core.FloatAnimationSpec
 import androidx.compose.animation.core.FloatSpringSpec
 import androidx.collection.LongList
 import androidx.collection.MutableLongList
-import com.velvovik.internal.consent.d_2
+import com.velvovik.internal.consent.FallbackBottomSheetDialog
 import manager.ManagerListener
 import runtime.RuntimeHelpers
 import com.google.android.exoplayer2.source.SequenceableLoader
@@ -32,7 +32,7 @@ class WrappedSource : Subtitle, SequenceableLoader, OnApplyWindowInsetsListener,
     @JvmField
     val value: Any
 
-    constructor(dialog: d_2) {
+    constructor(dialog: FallbackBottomSheetDialog) {
         value = dialog
     }
 
@@ -42,37 +42,37 @@ class WrappedSource : Subtitle, SequenceableLoader, OnApplyWindowInsetsListener,
         view: View,
         insets: WindowInsetsCompat
     ): WindowInsetsCompat {
-        val dialog = value as d_2
+        val dialog = value as FallbackBottomSheetDialog
         val impl = insets
         // Type masks for the system bars and the mandatory system gestures.
         val systemBarInsets = impl.getInsets(519)
         val gestureInsets = impl.getInsets(32)
         val insetTop = systemBarInsets.top
-        val behavior = dialog.b
-        behavior.k = insetTop
+        val behavior = dialog.behavior
+        behavior.systemBarTop = insetTop
         view.layoutDirection
         val paddingBottom = view.paddingBottom
         val paddingLeft = view.paddingLeft
         val paddingRight = view.paddingRight
         view.layoutParams as ViewGroup.MarginLayoutParams
         view.setPadding(paddingLeft, view.paddingTop, paddingRight, paddingBottom)
-        val handleGestureInsets = dialog.a
+        val handleGestureInsets = dialog.handleGestureInsets
         if (handleGestureInsets) {
-            behavior.i = gestureInsets.bottom
+            behavior.gestureBottom = gestureInsets.bottom
         }
-        // The offset is recomputed only while a sheet reference exists. With a set, it is floored
-        // at n: B 2000, peek 300 and n 1800 give max(1700, 1800) = 1800.
-        if (handleGestureInsets && behavior.C != null) {
-            val peekHeight = behavior.s()
-            if (behavior.a) {
-                behavior.q = Math.max(behavior.B - peekHeight, behavior.n)
+        // The offset is recomputed only while a sheet reference exists. With floorAtExpanded set, it is floored
+        // at expandedOffset: parentHeight 2000, peek 300 and expandedOffset 1800 give max(1700, 1800) = 1800.
+        if (handleGestureInsets && behavior.sheet != null) {
+            val peekHeight = behavior.collapsedHeight()
+            if (behavior.floorAtExpanded) {
+                behavior.collapsedOffset = Math.max(behavior.parentHeight - peekHeight, behavior.expandedOffset)
             } else {
-                behavior.q = behavior.B - peekHeight
+                behavior.collapsedOffset = behavior.parentHeight - peekHeight
             }
             // A layout pass is requested only in state 4. Other states take the new value without
             // a relayout here.
-            if (behavior.u == 4) {
-                val sheet = behavior.C.get() as View?
+            if (behavior.state == 4) {
+                val sheet = behavior.sheet.get() as View?
                 sheet?.requestLayout()
             }
         }

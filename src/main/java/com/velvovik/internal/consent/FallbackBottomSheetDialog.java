@@ -9,14 +9,14 @@ import androidx.core.view.ViewCompat;
 import app.consent.WrappedSource;
 
 /**
- * The SDK's own bottom sheet dialog, for apps without Material's: its sheet behaviour (b) and
- * whether the sheet keeps clear of the gesture area at the bottom (a). The sheet is the content
+ * The SDK's own bottom sheet dialog, for apps without Material's: its sheet behaviour and
+ * whether the sheet keeps clear of the gesture area at the bottom. The sheet is the content
  * view, across the bottom of the window; the window insets reach the behaviour through
  * WrappedSource.
  */
 public class FallbackBottomSheetDialog extends Dialog {
-    public boolean a;
-    public final FallbackSheetBehavior b = new FallbackSheetBehavior();
+    public boolean handleGestureInsets;
+    public final FallbackSheetBehavior behavior = new FallbackSheetBehavior();
     /** Set as on Material's dialog; this one dismisses as a plain dialog does. */
     public boolean dismissWithAnimation;
 
@@ -25,7 +25,7 @@ public class FallbackBottomSheetDialog extends Dialog {
     }
 
     public FallbackSheetBehavior getBehavior() {
-        return b;
+        return behavior;
     }
 
     @Override

@@ -6,21 +6,21 @@ import java.lang.ref.WeakReference;
 /** Where the sheet of a fallback bottom sheet dialog sits, in pixels of its parent. */
 public class FallbackSheetBehavior {
     /** The top inset of the system bars. */
-    public int k;
+    public int systemBarTop;
     /** The bottom inset of the mandatory gestures. */
-    public int i;
+    public int gestureBottom;
     /** The sheet, once laid out. */
-    public WeakReference<View> C;
-    /** Whether the collapsed offset is floored at the expanded offset n. */
-    public boolean a = true;
+    public WeakReference<View> sheet;
+    /** Whether the collapsed offset is floored at the expanded offset. */
+    public boolean floorAtExpanded = true;
     /** The collapsed offset. */
-    public int q;
+    public int collapsedOffset;
     /** The parent's height. */
-    public int B;
+    public int parentHeight;
     /** The expanded offset. */
-    public int n;
+    public int expandedOffset;
     /** The state: 3 expanded, 4 collapsed. */
-    public int u = 4;
+    public int state = 4;
     public int peekHeight;
     public boolean draggable = true;
 
@@ -33,15 +33,15 @@ public class FallbackSheetBehavior {
     }
 
     public int getState() {
-        return u;
+        return state;
     }
 
     public void setState(int state) {
-        u = state;
+        this.state = state;
     }
 
     /** The height the collapsed sheet shows, the bottom gesture inset included. */
-    public int s() {
-        return peekHeight + i;
+    public int collapsedHeight() {
+        return peekHeight + gestureBottom;
     }
 }
