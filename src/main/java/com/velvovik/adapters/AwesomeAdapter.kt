@@ -3,7 +3,7 @@ package com.velvovik.adapters
 import com.velvovik.adapters.awesome.AwesomeAdAdapter
 import com.velvovik.adapters.awesome.AwesomeBannerAd
 import com.velvovik.internal.content.AdapterInitializer
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.core.InitRequest
 import com.velvovik.mediation.core.InterstitialRequest
 import com.velvovik.mediation.core.MediationAd
@@ -28,7 +28,7 @@ open class AwesomeAdapter : MediationUnit() {
 
     override val isInitialized: Boolean get() = initialized
 
-    private val AdRequest2.placementId get() = unitId.toIntOrNull() ?: 0
+    private val AdLoadRequest.placementId get() = unitId.toIntOrNull() ?: 0
 
     override fun loadAd(request: InterstitialRequest): MediationAd? = AwesomeAdAdapter(request.placementId, false, false)
 

@@ -3,7 +3,7 @@ package com.velvovik.adapters
 import com.velvovik.adapters.mintegral.MintegralBannerAdapter
 import com.velvovik.adapters.mintegral.MintegralInterstitialAdapter
 import com.velvovik.adapters.mintegral.MintegralSplashAdapter
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.core.AppOpenRequest
 import com.velvovik.mediation.core.InterstitialRequest
 import com.velvovik.mediation.core.MediationAd
@@ -16,7 +16,7 @@ import com.velvovik.mediation.core.MediationRequest
  */
 open class MintegralAdapter : AppIdAdapter() {
 
-    private fun placementId(request: AdRequest2) = request.getOption(request.format.key + "_id")?.toString()
+    private fun placementId(request: AdLoadRequest) = request.getOption(request.format.key + "_id")?.toString()
 
     override fun loadAd(request: InterstitialRequest): MediationAd? =
         MintegralInterstitialAdapter(request.unitId, placementId(request))

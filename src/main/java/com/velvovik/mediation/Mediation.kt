@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import com.velvovik.mediation.core.AdContent
 import com.velvovik.mediation.core.AdCore
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import java.util.concurrent.Callable
 
 /** Anything that logs under a tag. */
@@ -18,10 +18,10 @@ fun MediationAdapter.getVerifyError() = verifyError
 
 /** What a request tells the one that started it: loading, loaded, failed. */
 interface AdLifecycle : LogTagProvider {
-    fun onAdLoaded(request: AdRequest2, ad: AdCore) {}
-    fun onAdFailed(request: AdRequest2, error: errors.AdError) {}
-    fun onAdLoading(request: AdRequest2, ad: AdContent?) {}
-    fun onAdContentLoading(request: AdRequest2, ad: AdCore) {}
+    fun onAdLoaded(request: AdLoadRequest, ad: AdCore) {}
+    fun onAdFailed(request: AdLoadRequest, error: errors.AdError) {}
+    fun onAdLoading(request: AdLoadRequest, ad: AdContent?) {}
+    fun onAdContentLoading(request: AdLoadRequest, ad: AdCore) {}
 }
 
 /** A network's settings as an ad or adapter reads them: its source, name and unit identifier. */

@@ -13,7 +13,7 @@ import com.velvovik.mediation.api.AdListener
 import com.velvovik.mediation.core.MediationRequest
 import com.velvovik.mediation.core.NativeAdCore
 import com.velvovik.mediation.core.NativeAdView
-import com.velvovik.sdk.nativead.NativeAd2
+import com.velvovik.sdk.nativead.NativeAdTemplateView
 import com.velvovik.sdk.nativead.NativeAdAssets
 import ads.AdSize2
 
@@ -80,7 +80,7 @@ abstract class NativeAdBase : NativeAdCore, NativeAdView, View.OnClickListener {
         return null
     }
 
-    open fun trackView(view: NativeAd2) {
+    open fun trackView(view: NativeAdTemplateView) {
     }
 
     open fun onRenderedInView(
@@ -89,9 +89,9 @@ abstract class NativeAdBase : NativeAdCore, NativeAdView, View.OnClickListener {
         assets: NativeAdAssets,
         listener: AdListener
     ) {
-        // The view must be a NativeAd2; any other ViewGroup makes this cast throw. The impression
+        // The view must be a NativeAdTemplateView; any other ViewGroup makes this cast throw. The impression
         // is reported after tracking, once per call.
-        trackView(view as NativeAd2)
+        trackView(view as NativeAdTemplateView)
         listener.onAdImpression(this)
     }
 
@@ -102,7 +102,7 @@ abstract class NativeAdBase : NativeAdCore, NativeAdView, View.OnClickListener {
      * Clears forView and detaches the renderer's container from its current parent, so the
      * container can be added again.
      */
-    fun prepareContainer(forView: NativeAd2): ViewGroup {
+    fun prepareContainer(forView: NativeAdTemplateView): ViewGroup {
         with(forView.renderer) {
             forView.removeAllViewsInLayout()
             val root = container
@@ -111,7 +111,7 @@ abstract class NativeAdBase : NativeAdCore, NativeAdView, View.OnClickListener {
         }
     }
 
-    fun insertContainer(container: ViewGroup, toView: NativeAd2) {
+    fun insertContainer(container: ViewGroup, toView: NativeAdTemplateView) {
         // prepareContainer must run first. Adding a view that still has a parent throws
         // IllegalStateException.
         container.addView(prepareContainer(toView))
@@ -119,7 +119,7 @@ abstract class NativeAdBase : NativeAdCore, NativeAdView, View.OnClickListener {
     }
 
     final override fun createView(request: MediationRequest, listener: AdListener): View {
-        return NativeAd2(request.context).apply {
+        return NativeAdTemplateView(request.context).apply {
             setAdTemplateSize(request.getAdSize())
             layoutParams = request.getLayoutParams()
 
@@ -131,7 +131,7 @@ abstract class NativeAdBase : NativeAdCore, NativeAdView, View.OnClickListener {
         val services = ServiceRegistry.services
         val applicationContext = services.getContext().applicationContext
         // Uses the application context rather than a request context.
-        return NativeAd2(services.getContext().applicationContext).apply {
+        return NativeAdTemplateView(services.getContext().applicationContext).apply {
             setAdTemplateSize(size)
             layoutParams = ViewGroup.LayoutParams(
                 size.widthPixels(applicationContext),

@@ -11,7 +11,7 @@ import com.velvovik.mediation.api.AdListener
 import com.velvovik.mediation.core.MediationRequest
 import com.velvovik.mediation.core.NativeAdView
 import com.velvovik.mediation.core.setListener
-import com.velvovik.sdk.nativead.NativeAd2
+import com.velvovik.sdk.nativead.NativeAdTemplateView
 
 abstract class ViewMediationAd(
     placementId: String
@@ -55,7 +55,7 @@ abstract class ViewMediationAd(
     final override fun createView(request: MediationRequest?, listener: AdListener): View {
         this.listener = listener
 
-        (getView() as? NativeAd2)?.renderer?.boundAd?.setListener(listener)
+        (getView() as? NativeAdTemplateView)?.renderer?.boundAd?.setListener(listener)
 
         prepareView()
 

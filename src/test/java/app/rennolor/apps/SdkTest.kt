@@ -24,7 +24,7 @@ import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.NativeAdBase
 import com.velvovik.sdk.AdFormat
 import com.velvovik.sdk.nativead.CASRatingView
-import com.velvovik.sdk.nativead.NativeAd2
+import com.velvovik.sdk.nativead.NativeAdTemplateView
 import configserver.ConfigServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -138,14 +138,14 @@ class SdkTest {
         val activity = robot.activity()
         var tracked = 0
         val ad = object : NativeAdBase(5, "native") {
-            override fun trackView(view: NativeAd2) { tracked++ }
+            override fun trackView(view: NativeAdTemplateView) { tracked++ }
         }
         ad.headline = "Sky Island"
         ad.callToAction = "Install"
         ad.starRating = 4.5
         ad.listener = NativeAdListener()
         // The caller's template: asset views in the view itself.
-        val view = NativeAd2(activity)
+        val view = NativeAdTemplateView(activity)
         val slots = LinearLayout(activity)
         view.headlineView = TextView(activity)
         view.bodyView = TextView(activity)

@@ -9,7 +9,7 @@ import com.velvovik.internal.mediation.WaterfallEntry
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.AdLifecycle
 import com.velvovik.mediation.core.AdCore
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.core.MediationUnit
 import com.velvovik.internal.mediation.InvalidAdapter
 import com.velvovik.mediation.api.AdListener
@@ -81,7 +81,7 @@ abstract class BiddingItem(@JvmField val data: AdUnit, @JvmField val adRequest: 
 
     open fun prepareLoad(mainRequest: AdRequestBase, bidId: String, floor: Double) = onBidToken(mainRequest, bidId, floor)
 
-    open fun onAdResponse(request: AdRequest2, ad: AdCore) {
+    open fun onAdResponse(request: AdLoadRequest, ad: AdCore) {
         this.ad = ad
         costPerMille = adRequest.costPerMille
         state = 12
@@ -112,7 +112,7 @@ abstract class BiddingItem(@JvmField val data: AdUnit, @JvmField val adRequest: 
 
     override fun isLoaded() = adResult != null
 
-    open fun onAdShown(request: AdRequest2, ad: AdCore) = Unit
+    open fun onAdShown(request: AdLoadRequest, ad: AdCore) = Unit
 
     override fun show(listener: AdListener) {
         val content = adResult as? ShowableAd
@@ -131,7 +131,7 @@ abstract class BiddingItem(@JvmField val data: AdUnit, @JvmField val adRequest: 
         reset()
     }
 
-    fun fail(request: AdRequest2, error: AdError) = onAdFailed(request, error)
+    fun fail(request: AdLoadRequest, error: AdError) = onAdFailed(request, error)
 
     /** The answer holds no usable bid; code says why (7 no markup, 9 no price, 10 currency). */
     fun onNoBid(code: Int) = failWithCode(code)
@@ -143,11 +143,11 @@ abstract class BiddingItem(@JvmField val data: AdUnit, @JvmField val adRequest: 
     }
 
     /** The bid's own request answers the bid; any other is the content of a won bid. */
-    override fun onAdLoaded(request: AdRequest2, ad: AdCore) {
+    override fun onAdLoaded(request: AdLoadRequest, ad: AdCore) {
         if (request === adRequest) onAdResponse(request, ad) else adResult = ad
     }
 
-    override fun onAdFailed(request: AdRequest2, error: AdError) {
+    override fun onAdFailed(request: AdLoadRequest, error: AdError) {
         this.error = error
         if (request !== adRequest) return
         state = 13

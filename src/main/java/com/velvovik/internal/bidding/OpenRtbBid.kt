@@ -25,7 +25,7 @@ import com.velvovik.mediation.getLogTag
 import com.velvovik.internal.bidding.source.getOrCreateInstallId
 import com.velvovik.mediation.bidding.BidParseResult
 import com.velvovik.mediation.core.AdCore
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.core.BidRequest
 import com.velvovik.mediation.core.MediationRequest
 import com.velvovik.sdk.AdFormat
@@ -627,7 +627,7 @@ abstract class OpenRtbBid(
         }
     }
 
-    final override fun onAdShown(request: AdRequest2, ad: AdCore) {
+    final override fun onAdShown(request: AdLoadRequest, ad: AdCore) {
         super.onAdShown(request, ad)
         // The ad result is cleared after a show, so the shown ad is not reused.
         adResult = null

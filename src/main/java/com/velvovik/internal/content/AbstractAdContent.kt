@@ -11,7 +11,7 @@ import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.ContextService
 import com.velvovik.mediation.api.AdListener
 import com.velvovik.mediation.core.AdCore
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.core.ProxyAd
 import com.velvovik.sdk.AdFormat
 import com.velvovik.sdk.base.Scheduler
@@ -154,7 +154,7 @@ abstract class AbstractAdContent(
         }
     }
 
-    override fun onAdSelected(request: AdRequest2, ad: AdCore) {
+    override fun onAdSelected(request: AdLoadRequest, ad: AdCore) {
         if (ad is ProxyAd) {
             super.onAdSelected(request, ad)
             return

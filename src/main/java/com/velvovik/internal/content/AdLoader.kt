@@ -15,7 +15,7 @@ import com.velvovik.internal.services.LoadErrorTask
 import com.velvovik.mediation.api.AdApi
 import com.velvovik.mediation.core.AdBase
 import com.velvovik.mediation.core.AdCore
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.core.BannerAdRequest
 import com.velvovik.mediation.core.BidAd
 import com.velvovik.sdk.AdFormat
@@ -213,7 +213,7 @@ abstract class AdLoader(
         return false
     }
 
-    override fun onLoaded(request: AdRequest2, ad: AdCore) {
+    override fun onLoaded(request: AdLoadRequest, ad: AdCore) {
         cancelable?.cancel()
 
         // A bid is not the final ad. Its content is loaded through a copied request carrying the
@@ -274,7 +274,7 @@ abstract class AdLoader(
         loadedAd = ad
     }
 
-    final override fun onRequestFailed(request: AdRequest2, error: AdError) {
+    final override fun onRequestFailed(request: AdLoadRequest, error: AdError) {
         LogHelper.printBuilder(
             StringBuilder().append(logTag).append(": ").append("Failed: $error"),
             "", 5, "CAS.AI"
@@ -486,7 +486,7 @@ abstract class AdLoader(
     abstract fun onAdLoaded(ad: AdCore)
 
     /** A loaded ad is selected for this loader, which then shows or keeps it. */
-    open fun onAdSelected(request: AdRequest2, ad: AdCore) = onAdLoaded(ad)
+    open fun onAdSelected(request: AdLoadRequest, ad: AdCore) = onAdLoaded(ad)
 
     /** Clicks of the loader's ad, for the app's listeners. */
     open fun notifyAdClicked(ad: AdCore) {}

@@ -18,7 +18,7 @@ import com.velvovik.mediation.api.ApiRequest
 import com.velvovik.mediation.api.ApiSignalCallback
 import com.velvovik.mediation.core.AdContent
 import com.velvovik.mediation.core.AdCore
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.core.AdWithExtras
 import com.velvovik.mediation.core.BidAd
 import com.velvovik.mediation.core.BidRequest
@@ -44,7 +44,7 @@ private const val TAG = "CAS.AI"
 abstract class AdRequestBase(
     @JvmField var format: AdFormat,
     casId: String,
-) : BaseRequest(casId), AdRequest2, ApiRequest, RequestSignals {
+) : BaseRequest(casId), AdLoadRequest, ApiRequest, RequestSignals {
 
     @JvmField
     var adapter: MediationUnit? = null
@@ -73,7 +73,7 @@ abstract class AdRequestBase(
     override val logTag: String
         get() = "${requestCallback?.logTag ?: format.label} > ${adapter?.logTag ?: "(Adapter not set)"}"
 
-    abstract fun setParentRequest(parentRequest: AdRequest2)
+    abstract fun setParentRequest(parentRequest: AdLoadRequest)
     abstract fun setSource(value: Int)
     abstract fun setSize(value: AdSize2)
     abstract fun setRequestEnabled(value: Boolean)

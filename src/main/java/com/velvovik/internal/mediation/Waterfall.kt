@@ -4,7 +4,7 @@ import com.velvovik.internal.content.AdRequestBase
 import com.velvovik.mediation.AdLifecycle
 import com.velvovik.mediation.LogTagProvider
 import com.velvovik.mediation.core.AdCore
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import errors.AdError
 
 /** One unit of a waterfall round and the request that loads it. */
@@ -83,13 +83,13 @@ class ResponseGroup(val entries: Array<WaterfallEntry>, val fair: Boolean) : AdU
         else next.request.initAdapter()
     }
 
-    override fun onAdLoaded(request: AdRequest2, ad: AdCore) {
+    override fun onAdLoaded(request: AdLoadRequest, ad: AdCore) {
         entries.getOrNull(position)?.ad = ad
         isComplete = true
         this.request?.selectWinner()
     }
 
-    override fun onAdFailed(request: AdRequest2, error: AdError) {
+    override fun onAdFailed(request: AdLoadRequest, error: AdError) {
         entries.getOrNull(position)?.markFailed(error, false)
         position++
         loadNext()

@@ -6,7 +6,7 @@ import com.velvovik.mediation.AdLifecycle
 import com.velvovik.mediation.ContextService
 import com.velvovik.mediation.LogTagProvider
 import com.velvovik.mediation.core.AdCore
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.core.MediationRequest
 import errors.AdError
 
@@ -26,7 +26,7 @@ interface AdListener : LogTagProvider {
     fun trackAd(ad: AdCore) {}
     fun onAdLoaded2(ad: AdCore) {}
     fun onAdExpanded(ad: AdCore) {}
-    fun onAdSelected(request: AdRequest2, ad: AdCore)
+    fun onAdSelected(request: AdLoadRequest, ad: AdCore)
     fun getContextService(): ContextService
     fun getActivity(ad: AdCore): Activity?
     fun getContextFor(ad: AdCore): Activity? = getActivity(ad)
@@ -51,22 +51,22 @@ fun AdListener.onAdClosed(ad: AdCore) = onAdHidden(ad)
 
 /** The loader's side of a request: the ad it got, the failure, the ad it is loading. */
 interface AdApi : AdLifecycle {
-    fun onLoaded(request: AdRequest2, ad: AdCore)
-    fun onRequestFailed(request: AdRequest2, error: AdError)
+    fun onLoaded(request: AdLoadRequest, ad: AdCore)
+    fun onRequestFailed(request: AdLoadRequest, error: AdError)
     fun bindAd(request: AdRequestBase, ad: AdCore)
 
-    override fun onAdLoaded(request: AdRequest2, ad: AdCore) = onLoaded(request, ad)
-    override fun onAdFailed(request: AdRequest2, error: AdError) = onRequestFailed(request, error)
-    override fun onAdLoading(request: AdRequest2, ad: com.velvovik.mediation.core.AdContent?) {
+    override fun onAdLoaded(request: AdLoadRequest, ad: AdCore) = onLoaded(request, ad)
+    override fun onAdFailed(request: AdLoadRequest, error: AdError) = onRequestFailed(request, error)
+    override fun onAdLoading(request: AdLoadRequest, ad: com.velvovik.mediation.core.AdContent?) {
         if (ad != null) bindAd(request as AdRequestBase, ad)
     }
 }
 
 /** The request seen as each kind of load. */
 interface ApiRequest {
-    fun asLoadRequest(): AdRequest2
+    fun asLoadRequest(): AdLoadRequest
     fun asMediationRequest(): MediationRequest
-    fun asContentRequest(): AdRequest2
+    fun asContentRequest(): AdLoadRequest
 }
 
 /** A request waiting for its adapter: it collects signals once the adapter is ready, or fails. */

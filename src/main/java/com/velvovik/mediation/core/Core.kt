@@ -111,12 +111,12 @@ interface AdRequest : LogTagProvider {
 
 typealias InitRequest = AdRequest
 typealias InitAdsRequest = AdRequest
-typealias BidRequest = AdRequest2
-typealias ContentRequest = AdRequest2
+typealias BidRequest = AdLoadRequest
+typealias ContentRequest = AdLoadRequest
 typealias NativeRequest = AppOpenRequest
 
 /** A full-screen request: the loaded ad is handed back through onContentLoaded. */
-interface FullscreenRequest : AdRequest2 {
+interface FullscreenRequest : AdLoadRequest {
     fun isAdEnabled(): Boolean
     fun onContentLoaded(ad: ShowableAd)
     fun onLoaded(ad: ShowableAd) = onContentLoaded(ad)
@@ -159,16 +159,16 @@ interface BiddingMediation {
     fun fetchAdBid(request: AdRequestBase): AdEventAd?
 }
 
-val AdRequest.format: AdFormat get() = (this as AdRequest2).getFormat()
+val AdRequest.format: AdFormat get() = (this as AdLoadRequest).getFormat()
 
 // The request as a network's ad reads it: its unit, bid and context, the banner or full-screen
 // request that takes the loaded ad, and its failure.
-val AdRequest.unitId: String get() = (this as AdRequest2).getUnitId()
-val AdRequest.bidResponse: String? get() = (this as AdRequest2).getBidResponse()
+val AdRequest.unitId: String get() = (this as AdLoadRequest).getUnitId()
+val AdRequest.bidResponse: String? get() = (this as AdLoadRequest).getBidResponse()
 val AdRequest.context: android.content.Context get() = com.velvovik.internal.services.ServiceRegistry.contextService.getContext()
 val AdRequest.banner get() = this as MediationRequest
 val AdRequest.fullscreen get() = this as FullscreenRequest
-fun AdRequest.fail(error: AdError) = (this as AdRequest2).onFailure(error)
+fun AdRequest.fail(error: AdError) = (this as AdLoadRequest).onFailure(error)
 
 fun AdCore.getSourceId() = sourceId
 fun AdCore.setSourceId(value: Int) { sourceId = value }
@@ -242,23 +242,20 @@ abstract class MediationUnit : com.velvovik.mediation.AgentSettings {
     open fun supportBidding() = config.getSetting(0, "bidding")
     open fun isWaterfallAllowedWithBidding() = true
 
-    open fun collectSignals(request: AdRequest2, callback: com.velvovik.mediation.api.ApiSignalCallback) {
+    open fun collectSignals(request: AdLoadRequest, callback: com.velvovik.mediation.api.ApiSignalCallback) {
         callback.onCollectSignalFailed(AdError(0, "Signals not supported"))
     }
 
-    open fun loadAd(request: AdRequest2): MediationAd? {
+    open fun loadAd(request: AdLoadRequest): MediationAd? {
         request.onFailure(AdError(10, "Format not supported"))
         return null
     }
 
-    open fun loadAd(request: InterstitialRequest): MediationAd? = loadAd(request as AdRequest2)
-    open fun loadAd(request: RewardedRequest): MediationAd? = loadAd(request as AdRequest2)
-    open fun loadAd(request: AppOpenRequest): MediationAd? = loadAd(request as AdRequest2)
-    open fun loadAd(request: MediationRequest): MediationAd? = loadAd(request as AdRequest2)
+    open fun loadAd(request: InterstitialRequest): MediationAd? = loadAd(request as AdLoadRequest)
+    open fun loadAd(request: RewardedRequest): MediationAd? = loadAd(request as AdLoadRequest)
+    open fun loadAd(request: AppOpenRequest): MediationAd? = loadAd(request as AdLoadRequest)
+    open fun loadAd(request: MediationRequest): MediationAd? = loadAd(request as AdLoadRequest)
 }
-
-/** A request as a bid loads it. */
-typealias AdLoadRequest = AdRequest2
 
 /** An ad that tells of its loading events. */
 interface AdEventAd : AdCore

@@ -8,7 +8,7 @@ import com.velvovik.mediation.NativeAdBase;
  * A banner request: its size, size type (0 banner, 1 leaderboard, 2 medium rectangle, 3 other)
  * and layout; a loaded view ad is handed back through loadMediationAd.
  */
-public interface MediationRequest extends AdRequest2 {
+public interface MediationRequest extends AdLoadRequest {
     AdSize getAdSize();
 
     int getSizeType();

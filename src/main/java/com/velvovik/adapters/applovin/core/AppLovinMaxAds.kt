@@ -17,7 +17,7 @@ import com.velvovik.adapters.applovin.networkId
 import com.velvovik.internal.content.AdRequestBase
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.api.AdListener
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.core.BidAd
 import com.velvovik.mediation.core.FullscreenRequest
 import com.velvovik.mediation.core.NativeAdCore
@@ -167,7 +167,7 @@ class AppLovinMaxRewardedAd(adUnitId: String, format: MaxAdFormat) : AppLovinMax
  * A MAX interstitial loaded as a bid: its revenue is its price, and its content is the loaded ad
  * itself.
  */
-class AppLovinBidAd(request: AdRequest2, sdk: AppLovinSdk) : AppLovinMaxAd(request.unitId, MaxAdFormat.INTERSTITIAL), BidAd {
+class AppLovinBidAd(request: AdLoadRequest, sdk: AppLovinSdk) : AppLovinMaxAd(request.unitId, MaxAdFormat.INTERSTITIAL), BidAd {
     override val bidResponse: String? get() = if (isReady) adUnitId else null
 
     override fun loadContent(request: AdRequestBase, floor: Double, code: Int) {

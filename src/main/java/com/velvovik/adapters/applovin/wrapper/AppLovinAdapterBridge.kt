@@ -9,7 +9,7 @@ import com.velvovik.mediation.ContextService
 import com.velvovik.mediation.api.AdListener
 import com.velvovik.mediation.core.AdCore
 import com.velvovik.mediation.core.AdRequest
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.core.ShowableAd
 import com.velvovik.mediation.core.setListener
 import com.velvovik.sdk.AdFormat
@@ -36,7 +36,7 @@ abstract class AppLovinAdapterBridge(private val adFormat: AdFormat) : AdListene
     }
 
     /** The ad the mediation selected for the request, under the listener's name. */
-    override fun onAdSelected(request: AdRequest2, ad: AdCore) = prepareAd(request, ad)
+    override fun onAdSelected(request: AdLoadRequest, ad: AdCore) = prepareAd(request, ad)
 
     override val logTag: String get() = "${adFormat.label} > Internal Bridge"
 

@@ -20,7 +20,7 @@ import com.velvovik.internal.content.AdRequestBase
 import com.velvovik.internal.content.banner.BannerSettings
 import com.velvovik.internal.mediation.MediationFactory
 import com.velvovik.mediation.core.AdCore
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.sdk.AdFormat
 import errors.AdError
 
@@ -82,7 +82,7 @@ private class BridgeLoader(request: AdRequestBase, val bridge: AppLovinAdapterBr
         canAutoReload = false
     }
 
-    override fun onAdSelected(request: AdRequest2, ad: AdCore) {
+    override fun onAdSelected(request: AdLoadRequest, ad: AdCore) {
         this.ad = ad
         bridge.prepareAd(request, ad)
     }

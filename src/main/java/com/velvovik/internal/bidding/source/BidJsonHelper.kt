@@ -1,6 +1,6 @@
 package com.velvovik.internal.bidding.source
 
-import adrequest.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import adrequest.AdRequestParams
 import adsize.AdSize2
 import com.velvovik.internal.PackageUtils
@@ -32,7 +32,7 @@ import com.velvovik.sdk.android.R
 import com.velvovik.sdk.base.EventQueue
 import com.velvovik.sdk.base.Scheduler
 import com.velvovik.sdk.nativead.CASMediaView
-import com.velvovik.sdk.nativead.NativeAd2
+import com.velvovik.sdk.nativead.NativeAdTemplateView
 import com.google.android.gms.ads.AdSize
 import holder.BaseHolder
 import holder.ButtonHolder
@@ -75,7 +75,7 @@ abstract class BidJsonHelper() {
 
     constructor(type: Int) : this()
 
-    abstract fun isSupported(request: AdRequest2): Boolean
+    abstract fun isSupported(request: AdLoadRequest): Boolean
 
     abstract fun createHolder(params: AdRequestParams): Any?
 
@@ -130,7 +130,7 @@ abstract class BidJsonHelper() {
          * Media is hidden when its known height is below the native ad's required height. Heights
          * above 300 change the width: MATCH_PARENT for CENTER_CROP, WRAP_CONTENT otherwise.
          */
-        fun setupMediaView(view: CASMediaView, nativeAd: NativeAdBase, ad: NativeAd2) {
+        fun setupMediaView(view: CASMediaView, nativeAd: NativeAdBase, ad: NativeAdTemplateView) {
             view.removeAllViews()
             val imageSize = ad.renderer.mediaSize
             if (imageSize != null) {

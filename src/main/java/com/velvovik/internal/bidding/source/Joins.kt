@@ -13,7 +13,7 @@ fun removeFromParent(view: View) = BidJsonHelper.removeFromParent(view)
 
 fun android.widget.TextView.setTextOrHide(text: String?) = BidJsonHelper.setTextOrHide(this, text)
 
-fun bindMediaView(view: com.velvovik.sdk.nativead.CASMediaView, ad: com.velvovik.mediation.NativeAdBase, nativeView: com.velvovik.sdk.nativead.NativeAd2) =
+fun bindMediaView(view: com.velvovik.sdk.nativead.CASMediaView, ad: com.velvovik.mediation.NativeAdBase, nativeView: com.velvovik.sdk.nativead.NativeAdTemplateView) =
     BidJsonHelper.setupMediaView(view, ad, nativeView)
 
 fun createAdLayoutParams(size: AdSize, application: Application) = BidJsonHelper.createLayoutParams(size, application)

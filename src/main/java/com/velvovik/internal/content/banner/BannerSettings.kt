@@ -8,7 +8,7 @@ import com.velvovik.internal.bidding.source.createSizedAdLayoutParams
 import com.velvovik.internal.content.AdRequestBase
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.NativeAdBase
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.core.MediationRequest
 import com.velvovik.mediation.core.NativeAdView
 import com.velvovik.mediation.core.RefreshableRequest
@@ -41,7 +41,7 @@ open class BannerSettings(format: AdFormat, casId: String) : AdRequestBase(forma
         size = if (sizeType == 2) AdSize.MEDIUM_RECTANGLE else AdSize.BANNER
     }
 
-    override fun setParentRequest(request: AdRequest2) {
+    override fun setParentRequest(request: AdLoadRequest) {
         // Refresh settings from a RefreshableRequest take precedence. A RelatedRequest only
         // supplies whether auto refresh is allowed.
         if (request is RefreshableRequest) {

@@ -7,7 +7,7 @@ import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.ContextService
 import com.velvovik.mediation.api.AdListener
 import com.velvovik.mediation.core.AdCore
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.getLogTag
 import com.velvovik.sdk.base.Scheduler
 import com.velvovik.sdk.nativead.NativeAdListenerBase
@@ -54,7 +54,7 @@ class NativeAdListener : NativeAdListenerBase(), AdListener {
     }
 
     /** A native ad is bound by its view, not selected for a request. */
-    override fun onAdSelected(request: AdRequest2, ad: AdCore) {}
+    override fun onAdSelected(request: AdLoadRequest, ad: AdCore) {}
 
     override fun trackAd(ad: AdCore) {
         if (ServiceRegistry.debugMode) {

@@ -24,7 +24,7 @@ import com.velvovik.sdk.android.R
 import com.velvovik.sdk.base.Scheduler
 import com.velvovik.sdk.nativead.CASChoicesView
 import com.velvovik.sdk.nativead.CASRatingView
-import com.velvovik.sdk.nativead.NativeAd2
+import com.velvovik.sdk.nativead.NativeAdTemplateView
 import logging.ErrorLogger
 import logging.LogTagUtils
 import logging.LogUtils
@@ -48,7 +48,7 @@ class NativeAdView(context: Context) : AdLifecycle {
 
     override val logTag get() = "Native Ad View"
 
-    fun trackRenderedView(view: NativeAd2) {
+    fun trackRenderedView(view: NativeAdTemplateView) {
         val v = container
         // The ad is tracked at most once per bind.
         if (tracked) return
@@ -73,7 +73,7 @@ class NativeAdView(context: Context) : AdLifecycle {
         try {
             ad.onRenderedInView(view, v, view, trackListener)
             listener?.apply {
-                val viewRef: WeakReference<NativeAd2?> = WeakReference(view)
+                val viewRef: WeakReference<NativeAdTemplateView?> = WeakReference(view)
                 onAdRender(viewRef.get() ?: return)
             }
         } catch (e: UnsupportedOperationException) {
@@ -122,7 +122,7 @@ class NativeAdView(context: Context) : AdLifecycle {
         )
     }
 
-    fun bindAd(v: NativeAd2, ad: NativeAdBase, adChoice: Int) {
+    fun bindAd(v: NativeAdTemplateView, ad: NativeAdBase, adChoice: Int) {
         // The previous ad is detached first. A detach error is only logged, and the new ad is
         // still bound.
         this.ad?.let {

@@ -17,7 +17,7 @@ import com.velvovik.internal.content.ScreenAdController
 import com.velvovik.internal.content.ShowException
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.core.AdCore
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.core.ShowableAd
 import com.velvovik.sdk.AdFormat
 import com.velvovik.sdk.base.Cancelable
@@ -88,7 +88,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
      * While this ad is on screen, a newly selected ad is not bound. It is parked in pendingAd, and
      * performLoad restores it after the impression ends.
      */
-    final override fun onAdSelected(request: AdRequest2, ad: AdCore) {
+    final override fun onAdSelected(request: AdLoadRequest, ad: AdCore) {
         if (this === activeAd) {
             pendingAd = ad
             if (ServiceRegistry.debugMode) {

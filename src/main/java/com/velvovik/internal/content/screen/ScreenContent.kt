@@ -5,7 +5,7 @@ import appopen.AppOpenShowState
 import com.velvovik.internal.content.AdRequestBase
 import com.velvovik.mediation.core.AdEventListener
 import com.velvovik.mediation.core.AdLoadListener
-import com.velvovik.mediation.core.AdRequest2
+import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.core.AdShowListener
 import com.velvovik.mediation.core.ShowableAd
 import com.velvovik.sdk.AdFormat
@@ -21,7 +21,7 @@ class ScreenContent(format: AdFormat, casId: String) : AdRequestBase(format, cas
 
     var adEnabled: Boolean? = null
 
-    override fun setParentRequest(request: AdRequest2) {
+    override fun setParentRequest(request: AdLoadRequest) {
         // The enabled flag is inherited only from another ScreenContent.
         if (request is ScreenContent) {
             adEnabled = request.adEnabled

@@ -7,7 +7,7 @@ import errors.AdError;
  * A load request as an adapter sees it: the format, the unit and its source label ("Core" for a
  * unit of the main mediation), the bid and the settings by key.
  */
-public interface AdRequest2 extends AdRequest, RequestSignals {
+public interface AdLoadRequest extends AdRequest, RequestSignals {
     AdFormat getFormat();
 
     String getUnitId();

@@ -36,7 +36,7 @@ interface NativeAdAssets {
  * The SDK's native ad view: a template whose asset views the caller places and sets; its renderer
  * binds an ad's assets into them, and tracks the ad once the view is on screen.
  */
-class NativeAd2(context: Context) : FrameLayout(context), NativeAdAssets {
+class NativeAdTemplateView(context: Context) : FrameLayout(context), NativeAdAssets {
     val renderer = NativeAdView(context)
 
     override var headlineView: TextView? = null
@@ -107,7 +107,7 @@ class CASRatingView(context: Context) : FrameLayout(context) {
 abstract class NativeAdListenerBase {
     open fun onImpression(ad: AdCore) {}
     open fun onAdClicked() {}
-    open fun onAdRender(view: NativeAd2) {}
+    open fun onAdRender(view: NativeAdTemplateView) {}
     open fun onAdFailed(error: errors.AdError) {}
     protected open fun finalize() {}
 }
