@@ -61,14 +61,14 @@ class TaskRunner(
             }
             3 -> {
                 val core = self as com.velvovik.mediation.core.a_2?
-                val wrapper = first as com.velvovik.adapters.applovin.wrapper.a_2
+                val wrapper = first as com.velvovik.adapters.applovin.wrapper.AppLovinBannerBridge
                 val request = second as com.velvovik.mediation.core.n_2
                 val extras = third as Bundle?
                 try {
                     // The wrapper is set as listener before createView runs.
                     core!!.setListener(wrapper)
                     val view = (core as com.velvovik.mediation.core.m_2).createView(request, wrapper)
-                    wrapper.d.onAdViewAdLoaded(view, extras)
+                    wrapper.adViewListener.onAdViewAdLoaded(view, extras)
                 } catch (e: Throwable) {
                     val trace = ": " + Log.getStackTraceString(e)
                     // Source id 32 logs the core's own name. Other ids are looked up in
@@ -84,7 +84,7 @@ class TaskRunner(
                     )
                     // The wrapper is told the load failed with INTERNAL_ERROR before the core is
                     // destroyed.
-                    wrapper.d.onAdViewAdLoadFailed(MaxAdapterError.INTERNAL_ERROR)
+                    wrapper.adViewListener.onAdViewAdLoadFailed(MaxAdapterError.INTERNAL_ERROR)
                     core?.destroy()
                 }
             }

@@ -64,7 +64,7 @@ public final class DispatchRunnable implements Runnable {
             break;
         }
         case 9: {
-            ((com.velvovik.adapters.chartboost.ChartboostAd) target).getL().show();
+            ((com.velvovik.adapters.chartboost.ChartboostAd) target).getAd().show();
             break;
         }
         case 10: {

@@ -218,7 +218,7 @@ class MultiSwitchRunnable(
                 // argument must be a non-null Throwable. Its string form becomes the error message
                 // with code 0.
                 val message = (argument as Throwable).toString()
-                val agent: com.velvovik.mediation.l_2 = target as com.velvovik.adapters.inmobi.b_2
+                val agent: com.velvovik.mediation.l_2 = target as com.velvovik.adapters.InMobiAdapter
                 agent.K(AdError2(0, message))
             }
             15 -> {

@@ -110,14 +110,14 @@ class DispatchTask(
             12 -> (target as y0_2).notifyDataSetChanged()
             13 -> y3_2.u((target as y3_2))
             14 -> {
-                val adapter = target as com.velvovik.adapters.chartboost.a_2
-                val ad: Ad = adapter.l
+                val adapter = target as com.velvovik.adapters.chartboost.ChartboostAd
+                val ad: Ad = adapter.ad
                 // Only a Banner is detached, and the cache is cleared only when k is set.
                 if (ad is Banner) {
                     ad.detach()
                 }
-                if (adapter.k) {
-                    adapter.l.clearCache()
+                if (adapter.ad.isCached()) {
+                    adapter.ad.clearCache()
                 }
             }
             15 -> {

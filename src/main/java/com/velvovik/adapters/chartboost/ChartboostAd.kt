@@ -54,7 +54,7 @@ internal class ChartboostAd(
      */
     private var request: AdRequest? = request
 
-    private val ad: Ad = request.run {
+    val ad: Ad = request.run {
         if (this.format.isBanner) {
             // Any size code other than 1 or 2 falls back to STANDARD.
             val size = when (this.banner.sizeCode) {
@@ -141,10 +141,6 @@ internal class ChartboostAd(
         return ad as View
     }
 
-    /** The network's ad and whether it holds a cached one, as the merged runners read them. */
-    val l: Ad get() = ad
-    val k: Boolean get() = ad.isCached()
-
     override fun destroy() {
         super.destroy()
         // Cache clearing is posted to the main scheduler, so it runs after destroy returns.
@@ -211,6 +207,3 @@ internal class ChartboostAd(
         }
     }
 }
-
-/** The Chartboost ad under the name the merged runners use. */
-internal typealias a_2 = ChartboostAd

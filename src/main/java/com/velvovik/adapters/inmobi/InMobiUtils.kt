@@ -40,6 +40,3 @@ fun InMobiAdRequestStatus.toAdError(): AdError2 {
         else -> AdError2(0, message)
     }
 }
-
-/** The InMobi adapter, as the merged runner names it. */
-typealias b_2 = com.velvovik.adapters.InMobiAdapter

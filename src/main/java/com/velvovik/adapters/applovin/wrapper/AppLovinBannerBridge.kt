@@ -11,11 +11,8 @@ import com.velvovik.sdk.AdFormat
 import com.velvovik.sdk.base.Scheduler
 
 internal class AppLovinBannerBridge(
-    private val adViewListener: MaxAdViewAdapterListener, format: AdFormat
+    val adViewListener: MaxAdViewAdapterListener, format: AdFormat
 ) : AppLovinAdapterBridge(format) {
-
-    /** MAX's listener, as the merged runner reads it. */
-    val d get() = adViewListener
 
     override fun onAdDisplayed(ad: AdCore) {
         adViewListener.onAdViewAdDisplayed()
@@ -49,6 +46,3 @@ internal class AppLovinBannerBridge(
         adViewListener.onAdViewAdDisplayFailed(error, null)
     }
 }
-
-/** The banner bridge under the name the merged runner uses. */
-internal typealias a_2 = AppLovinBannerBridge
