@@ -131,6 +131,3 @@ val MaxAd.networkId: Int
 fun getTrueExtraKeys(request: AdRequest) = request.trueExtraKeys
 @JvmName("falseExtraKeysOf")
 fun getFalseExtraKeys(request: AdRequest) = request.falseExtraKeys
-
-/** The zone banner, as the adapter names it. */
-typealias AppLovinZoneBannerAd = AppLovinBannerAd

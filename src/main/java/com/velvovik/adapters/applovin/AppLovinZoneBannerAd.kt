@@ -11,7 +11,7 @@ import com.velvovik.mediation.core.MediationRequest
 import com.velvovik.mediation.core.NativeAdView
 import com.velvovik.mediation.core.getListener
 
-class AppLovinBannerAd(id: String) : AppLovinAdBase(id),
+class AppLovinZoneBannerAd(id: String) : AppLovinAdBase(id),
     AppLovinAdViewEventListener, NativeAdView {
 
     var adView: AppLovinAdView? = null
