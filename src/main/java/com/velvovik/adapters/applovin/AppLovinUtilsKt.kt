@@ -125,9 +125,3 @@ val MaxAd.networkId: Int
             }
         }
     }
-
-// The extra keys above, under the names of their getters, as the MAX banner imports them.
-@JvmName("trueExtraKeysOf")
-fun getTrueExtraKeys(request: AdRequest) = request.trueExtraKeys
-@JvmName("falseExtraKeysOf")
-fun getFalseExtraKeys(request: AdRequest) = request.falseExtraKeys

@@ -7,8 +7,8 @@ import com.applovin.mediation.MaxAdFormat
 import com.applovin.mediation.MaxAdViewAdListener
 import com.applovin.mediation.ads.MaxAdView
 import com.applovin.sdk.AppLovinSdkUtils
-import com.velvovik.adapters.applovin.getFalseExtraKeys
-import com.velvovik.adapters.applovin.getTrueExtraKeys
+import com.velvovik.adapters.applovin.falseExtraKeys
+import com.velvovik.adapters.applovin.trueExtraKeys
 import com.velvovik.internal.content.AdRequestBase
 import com.velvovik.mediation.api.AdListener
 import com.velvovik.mediation.core.MediationRequest
@@ -83,12 +83,12 @@ internal class AppLovinBannerAd(adUnitId: String) : AppLovinAdBase(adUnitId), Na
         adView.setExtraParameter("disable_precache", "true")
 
         // True keys are applied before false keys, so a key in both lists ends up as "false".
-        getTrueExtraKeys(request)?.let { extraKeys ->
+        request.trueExtraKeys?.let { extraKeys ->
             for (key in extraKeys) {
                 adView.setExtraParameter(key, "true")
             }
         }
-        getFalseExtraKeys(request)?.let { extraKeys ->
+        request.falseExtraKeys?.let { extraKeys ->
             for (key in extraKeys) {
                 adView.setExtraParameter(key, "false")
             }
