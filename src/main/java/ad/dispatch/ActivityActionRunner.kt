@@ -13,7 +13,7 @@ import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl
 import com.applovin.impl.t1_2
 import com.applovin.impl.y3_2
 import com.velvovik.adapters.exchange.rendering.views.webview.i_2
-import com.velvovik.internal.services.n_2
+import com.velvovik.internal.services.ServiceRegistry
 import com.inmobi.media.Ac
 import com.inmobi.media.I1_2
 import com.inmobi.media.S2_2
@@ -172,22 +172,22 @@ class ActivityActionRunner(@JvmField val target: Any, @JvmField val opcode: Int)
             8 -> {
                 val finder = target as com.velvovik.internal.bidding.b_2
                 try {
-                    // Any failure is reported through d0 as "Fetch bid failed" instead of escaping
+                    // Any failure is reported through fail as "Fetch bid failed" instead of escaping
                     // run().
                     finder.Z(finder.o)
                 } catch (t: Throwable) {
-                    finder.c.d0(com.velvovik.internal.content.e_2("Fetch bid failed", t))
+                    finder.c.fail(com.velvovik.internal.content.ExceptionAdError("Fetch bid failed", t))
                 }
             }
 
             9 -> {
-                val unityAd = target as com.velvovik.internal.content.h_2
-                // Acts only while k is set: clears it, sets j to 1, and logs only when n_2.o is
+                val unityAd = target as com.velvovik.internal.content.AdapterInitializer
+                // Acts only while initError is set: clears it, sets initState to 1, and logs only when ServiceRegistry.debugMode is
                 // on.
-                if (unityAd.k != null) {
-                    unityAd.k = null
-                    unityAd.j = 1
-                    if (n_2.o) {
+                if (unityAd.initError != null) {
+                    unityAd.initError = null
+                    unityAd.initState = 1
+                    if (ServiceRegistry.debugMode) {
                         Log.println(Log.DEBUG, "CAS.AI", unityAd.getLogTag() + ": Initialization Restored")
                     }
                 }

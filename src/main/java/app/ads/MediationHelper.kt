@@ -1,7 +1,5 @@
 package app.ads
 
-import U7.A0_2
-
 import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -20,7 +18,7 @@ import com.applovin.impl.l4_2
 import com.applovin.impl.u2_2
 import com.applovin.sdk.AppLovinSdk
 import com.velvovik.adapters.exchange.rendering.views.browser.AdBrowserActivity
-import com.velvovik.internal.services.n_2
+import com.velvovik.internal.services.ServiceRegistry
 import com.ironsource.mediationsdk.impressionData.ImpressionData
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.kidoz.sdk.api.general.KidozError
@@ -33,6 +31,13 @@ import java.io.IOException
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Locale
+
+import kotlin.reflect.KClass
+import kotlinx.serialization.DeserializationStrategy
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.Decoder
 
 import org.json.JSONException
 import org.json.JSONObject
@@ -47,51 +52,51 @@ import sg.bigo.ads.api.AdError
  * enum reads always throw through throwUntypedValueError, and every indexed read delegates to its
  * plain counterpart.
  */
-abstract class MediationHelper() : T7.d_2, T7.b_2 {
+abstract class MediationHelper() : Decoder, CompositeDecoder {
 
     constructor(variant: Int) : this()
 
     abstract override fun decodeByte(): Byte
 
     override fun decodeByteElement(
-        descriptor: A0_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Byte = decodeByte()
 
     override fun decodeLongElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Long = decodeLong()
 
-    override fun endStructure(descriptor: S7.e_2) {
+    override fun endStructure(descriptor: SerialDescriptor) {
     }
 
     /**
      * Nested structures are read by this same object, and b has nothing to close, so a read has no
      * per-level state.
      */
-    override fun beginStructure(descriptor: S7.e_2): T7.b_2 = this
+    override fun beginStructure(descriptor: SerialDescriptor): CompositeDecoder = this
 
     override fun decodeIntElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Int = decodeInt()
 
     override fun decodeShortElement(
-        descriptor: A0_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Short = decodeShort()
 
-    override fun <T> decodeSerializableValue(deserializer: Q7.c_2<T>): T = deserializer.deserialize(this)
+    override fun <T> decodeSerializableValue(deserializer: DeserializationStrategy<T>): T = deserializer.deserialize(this)
 
-    override fun decodeEnum(enumDescriptor: S7.e_2): Int {
+    override fun decodeEnum(enumDescriptor: SerialDescriptor): Int {
         throwUntypedValueError()
     }
 
     override fun decodeNotNullMark(): Boolean = true
 
     override fun decodeFloatElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Float = decodeFloat()
 
@@ -108,7 +113,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
     }
 
     override fun decodeCharElement(
-        descriptor: A0_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Char = decodeChar()
 
@@ -117,19 +122,19 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
     }
 
     override fun decodeDoubleElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Double = decodeDouble()
 
     override fun decodeBooleanElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): Boolean = decodeBoolean()
 
     override fun <T : Any> decodeNullableSerializableElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
-        deserializer: Q7.c_2<T?>,
+        deserializer: DeserializationStrategy<T?>,
         previousValue: T?,
     ): T? {
         // A() always returns true here, so this always decodes unless a subclass overrides A. Null
@@ -142,29 +147,29 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
     }
 
     override fun <T> decodeSerializableElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
-        deserializer: Q7.c_2<T>,
+        deserializer: DeserializationStrategy<T>,
         previousValue: T?,
     ): T = decodeSerializableValue(deserializer)
 
-    override fun decodeInline(descriptor: S7.e_2): T7.d_2 = this
+    override fun decodeInline(descriptor: SerialDescriptor): Decoder = this
 
     /**
      * The child descriptor at index is looked up and passed to y, which ignores it and returns
      * this.
      */
     override fun decodeInlineElement(
-        descriptor: A0_2,
+        descriptor: SerialDescriptor,
         index: Int,
-    ): T7.d_2 = decodeInline(descriptor.getElementDescriptor(index))
+    ): Decoder = decodeInline(descriptor.getElementDescriptor(index))
 
     override fun decodeString(): String {
         throwUntypedValueError()
     }
 
     override fun decodeStringElement(
-        descriptor: S7.e_2,
+        descriptor: SerialDescriptor,
         index: Int,
     ): String = decodeString()
 
@@ -196,7 +201,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
      * The message starts with the runtime class name, so the concrete subclass shows up in the
      * error.
      */
-    open fun throwUntypedValueError(): Nothing = throw Q7.k_2(this::class.toString() + " can't retrieve untyped values")
+    open fun throwUntypedValueError(): Nothing = throw SerializationException(this::class.toString() + " can't retrieve untyped values")
 
     abstract override fun decodeInt(): Int
 
@@ -219,19 +224,19 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
     )
 
     abstract fun decodeListSerializer(
-        typeHere: B7.c_2<*>,
+        typeHere: KClass<*>,
         typeArgs: List<*>,
-    ): Q7.c_2<out Any>
+    ): DeserializationStrategy<out Any>
 
     abstract fun decodeObjectSerializer(
-        typeHere: B7.c_2<*>,
+        typeHere: KClass<*>,
         type: Any?,
-    ): Q7.c_2<out Any>
+    ): DeserializationStrategy<out Any>
 
     abstract fun decodeNamedSerializer(
         serialName: String?,
-        typeHere: B7.c_2<*>,
-    ): Q7.c_2<out Any>
+        typeHere: KClass<*>,
+    ): DeserializationStrategy<out Any>
 
     abstract fun onLoadFailed(e: com.velvovik.adapters.exchange.api.exceptions.ExchangeException)
 
@@ -243,7 +248,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         var sharedMediator: com.velvovik.mediation.b_2? = null
 
         fun applyLevelPlayAdInfo(
-            ad: com.velvovik.mediation.core.b_2,
+            ad: com.velvovik.mediation.core.AdCore,
             info: LevelPlayAdInfo,
         ) {
             ad.unitId = info.instanceId
@@ -263,7 +268,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         }
 
         fun applyNetworkSource(
-            ad: com.velvovik.mediation.core.b_2,
+            ad: com.velvovik.mediation.core.AdCore,
             network: String?,
         ) {
             if (network != null) {
@@ -293,19 +298,19 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         }
 
         fun applyWatermark(
-            request: com.velvovik.mediation.core.j_2,
+            request: com.velvovik.internal.content.AdRequestBase,
             handler: BaseExtraInterfaceForHandler,
         ) {
             try {
                 // A missing watermark does nothing. A JSONException is never rethrown and is
-                // logged only when n_2.o is set.
+                // logged only when ServiceRegistry.debugMode is set.
                 val watermark = request.getOption("google_watermark")
                 if (watermark != null) {
                     handler.setExtraInfo(JSONObject().put("watermark", watermark.toString()))
                     return
                 }
             } catch (e: JSONException) {
-                if (n_2.debugMode) {
+                if (ServiceRegistry.debugMode) {
                     Log.println(Log.DEBUG, "CAS.AI", request.logTag + ": Failed to apply watermark")
                 }
             }
@@ -438,7 +443,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         }
 
         fun reportExchangeError(
-            request: com.velvovik.mediation.core.j_2,
+            request: com.velvovik.internal.content.AdRequestBase,
             error: com.velvovik.adapters.exchange.api.exceptions.ExchangeException,
         ) {
             // The loss URL is reported only for a positive loss code. Example: code 102 turns
@@ -619,7 +624,7 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
                 ?: throw Exception("Internal AppLovin property with key [$key] not found.")
 
         @Throws(JSONException::class)
-        fun getMediationExt(adRequest: com.velvovik.internal.content.d_2): String {
+        fun getMediationExt(adRequest: com.velvovik.internal.content.AdRequestBase): String {
             // A per-request mediation_ext always wins and is never cached. Otherwise the built
             // JSON is reused for later calls that lack their own.
             adRequest.getOption("mediation_ext")?.let {
@@ -788,36 +793,36 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
             val core = sdk.a()
             val tracker = core.T()
             tracker.a(spec)
-            // The log line is written only when n_2.s() is true, and the removal happens either
+            // The log line is written only when ServiceRegistry.isDebug() is true, and the removal happens either
             // way.
-            if (n_2.isDebug()) {
+            if (ServiceRegistry.isDebug()) {
                 Log.d("CAS.AI_C", "Winning ad removed from AL tracker " + spec.adUnitId)
             }
         }
 
         fun reportKidozError(
-            ad: com.velvovik.mediation.f_2,
+            ad: com.velvovik.mediation.MediationAd,
             error: KidozError?,
         ) {
             // A null error reports 0 without text. Codes 101 and 10404 report 9 and 3 without
             // text, and any other code reports 0 with the error message.
             if (error == null) {
-                ad.V(0, null)
+                ad.notifyFailed(0, null)
                 return
             }
             val reason = when (error.errorCode) {
                 101 -> 9
                 10404 -> 3
                 else -> {
-                    ad.V(0, error.message)
+                    ad.notifyFailed(0, error.message)
                     return
                 }
             }
-            ad.V(reason, null)
+            ad.notifyFailed(reason, null)
         }
 
         fun applyImpressionData(
-            ad: com.velvovik.mediation.core.b_2,
+            ad: com.velvovik.mediation.core.AdCore,
             data: ImpressionData?,
             auctionId: String?,
         ) {
@@ -839,17 +844,17 @@ abstract class MediationHelper() : T7.d_2, T7.b_2 {
         // The names the network adapters call some of these helpers by
         fun mapAdError(error: AdError): t3.b_2 = translateError(error)
 
-        fun buildMediationExt(adRequest: com.velvovik.internal.content.d_2): String = getMediationExt(adRequest)
+        fun buildMediationExt(adRequest: com.velvovik.internal.content.AdRequestBase): String = getMediationExt(adRequest)
 
         fun applyLevelPlayInfo(
-            ad: com.velvovik.mediation.core.b_2,
+            ad: com.velvovik.mediation.core.AdCore,
             info: LevelPlayAdInfo,
         ) = applyLevelPlayAdInfo(ad, info)
 
         fun mapLevelPlayError(error: LevelPlayAdError): t3.b_2 = levelPlayErrorToAdError(error)
 
         fun applyKidozError(
-            ad: com.velvovik.mediation.f_2,
+            ad: com.velvovik.mediation.MediationAd,
             error: KidozError?,
         ) = reportKidozError(ad, error)
 

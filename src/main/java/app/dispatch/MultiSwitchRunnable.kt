@@ -51,7 +51,7 @@ import player.Internal
 import player.Message
 import player.PlayerException
 import player.SinglePeriodTimeline
-import requests.Request
+import androidx.work.impl.WorkManagerImpl
 import util.Assertions
 import util.Log
 import work.WorkActions
@@ -206,7 +206,7 @@ class MultiSwitchRunnable(
                 val ids = workDatabase.workSpecDao().getAllUnfinishedWork()
                 // Each id is handled with the same argument, and an empty list handles nothing.
                 for (id in ids) {
-                    WorkActions.handle(argument as Request?, id as String?)
+                    WorkActions.handle(argument as WorkManagerImpl?, id as String?)
                 }
             }
             9 -> d0_2.a(target as d0_2?, argument as View?)
@@ -218,14 +218,14 @@ class MultiSwitchRunnable(
                 // argument must be a non-null Throwable. Its string form becomes the error message
                 // with code 0.
                 val message = (argument as Throwable).toString()
-                val agent: com.velvovik.mediation.l_2 = target as com.velvovik.adapters.InMobiAdapter
-                agent.K(AdError2(0, message))
+                val agent: com.velvovik.mediation.MediationAdapter = target as com.velvovik.adapters.InMobiAdapter
+                agent.onInitCompleted(AdError2(0, message))
             }
             15 -> {
-                val content = target as com.velvovik.internal.content.l_2
-                val ad = argument as com.velvovik.mediation.core.a_2?
+                val content = target as com.velvovik.internal.content.AbstractAdContent
+                val ad = argument as com.velvovik.mediation.core.AdCore?
                 try {
-                    content.R(ad)
+                    content.onAdExpired(ad!!)
                 } catch (e: Throwable) {
                     val suffix = ComposeHelper.join(": ", e)
                     AndroidLog.println(6, "CAS.AI", content.logTag + ": On Ad Expired" + suffix)

@@ -74,12 +74,9 @@ abstract class MediationAd(
     }
 
     /** By default the ad prepares itself: onPrepare, its failure reported (the merged runner's kind 11). */
-    open fun onConfigured() = app.tasks2.DispatchRunnable(this, 11).run()
+    open fun onConfigured() = app.tasks.DispatchRunnable(this, 11).run()
 
     open fun onPrepare() {}
-
-    /** onPrepare under the name the merged runner calls. */
-    fun i0() = onPrepare()
 
     /**
      * Prepares [action] as the ad target on the main thread,
@@ -110,8 +107,6 @@ abstract class MediationAd(
         }
     }
 
-    /** notifyFailed under the name the merged runner and helpers call. */
-    fun V(errorCode: Int, message: String?) = notifyFailed(errorCode, message)
     fun notifyLoadFail(errorCode: Int, message: String?) = notifyFailed(errorCode, message)
 
     fun notifyShowFailed(e: Exception) {
