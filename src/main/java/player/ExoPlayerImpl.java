@@ -31,6 +31,8 @@ public abstract class ExoPlayerImpl {
         public media.Info.Result mediaId;
         public long position;
         public long discontinuityStartPosition;
+        public int playbackState;
+        public boolean playWhenReady;
     }
 
     public abstract static class Timeline {

@@ -31,7 +31,7 @@ import com.kidoz.sdk.api.general.utils.KidozAsyncTask
 import com.unity3d.services.banners.BannerView
 import com.vungle.ads.AnalyticsClient
 import com.vungle.ads.internal.executor.VungleThreadPoolExecutor
-import common.ComposeHelper
+import helpers.ComposeHelper
 import initialization.InitResult
 import java.net.URL
 import java.util.regex.Pattern

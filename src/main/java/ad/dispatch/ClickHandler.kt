@@ -9,7 +9,7 @@ import com.applovin.impl.h1_2
 import com.applovin.impl.p_2
 import com.velvovik.adapters.exchange.rendering.mraid.methods.MraidClose
 import com.velvovik.adapters.exchange.rendering.views.browser.AdBrowserActivity
-import common.ComposeHelper
+import helpers.ComposeHelper
 import common.ErrorLogger
 import gate.ConfirmationGate
 import launcher.ActivityLauncher

@@ -3,9 +3,6 @@ package app.tasks2
 import R1.p_2
 import R1.u_2
 
-import R3.f0_2
-import R3.h0_2
-
 import android.app.Activity
 import android.location.LocationManager
 import android.os.Build
@@ -15,27 +12,33 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.compose.ui.graphics.colorspace.Rgb
-
-import b7.A7_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 
 import color.ValueMapper
 
 import com.applovin.impl.sdk.nativeAd.AppLovinNativeAdImpl
 import com.applovin.impl.v4_2
 import com.velvovik.internal.integration.IntegrationPageActivity
+import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.gms.tasks.OnSuccessListener
 
-import i1.V_2
-
 import io.appmetrica.analytics.coreapi.internal.backport.FunctionWithThrowable
+
+import kotlin.math.roundToInt
+
+import logging.VideoStateNames
+
+import player.ExoPlayerImpl
 
 /**
  * Each interface method casts [target] to its own type. Only apply and invoke also branch on
  * [kind].
  */
-class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2, N6.c_2.f_2<Any?>,
-    r.a_2<Any?, Any?>, com.velvovik.adapters.exchange.rendering.models.VisibilityTracker.Listener, i1.p_2,
+class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2, ListenerSet.Event<Any>,
+    r.a_2<Any?, Any?>, com.velvovik.adapters.exchange.rendering.models.VisibilityTracker.Listener, OnApplyWindowInsetsListener,
     OnSuccessListener<Any?>, ValueMapper, FunctionWithThrowable<Any?, Any?> {
 
     /**
@@ -65,8 +68,8 @@ class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2,
     @Suppress("UNCHECKED_CAST")
     override fun b(): List<Any?> = target as ArrayList<Any?>
 
-    override fun c(v: View, insets: V_2): V_2 {
-        val basicInsets = insets.a.g(647)
+    override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val basicInsets = insets.getInsets(647)
         val dm = v.context.resources.displayMetrics
         val activity: Activity = target as IntegrationPageActivity
         // WindowMetrics requires API 30. Older versions read the default display.
@@ -79,10 +82,10 @@ class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2,
             Size(metrics.widthPixels, metrics.heightPixels)
         }
         val windowWidth = size.width
-        val left = basicInsets.a
-        val right = basicInsets.c
+        val left = basicInsets.left
+        val right = basicInsets.right
         // Usable width in dp.
-        val width = w7.a_2.b((windowWidth - left - right) / dm.density)
+        val width = ((windowWidth - left - right) / dm.density).roundToInt()
         val lp = v.layoutParams
         // For example, 1080 px with no side insets at density 2.75 gives about 392 dp. That is
         // below 600, so a fixed width becomes MATCH_PARENT.
@@ -100,11 +103,11 @@ class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2,
         // The side insets are subtracted from the width and also applied as padding.
         v.setPadding(
             left,
-            basicInsets.b,
+            basicInsets.top,
             right,
-            basicInsets.d,
+            basicInsets.bottom,
         )
-        return V_2.b
+        return WindowInsetsCompat.CONSUMED
     }
 
     override fun d(state: com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult) {
@@ -116,7 +119,7 @@ class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2,
                 if (current != 2) {
                     com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
                         2, "c",
-                        "play() can't play " + A7_2.l(current)
+                        "play() can't play " + VideoStateNames.of(current)
                     )
                 } else {
                     // State 2 moves to 3 before b.g() runs, and the log below reports the new
@@ -126,7 +129,7 @@ class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2,
                 }
                 com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
                     2, "c",
-                    "handleVisibilityChange: auto show " + A7_2.l(controller.j)
+                    "handleVisibilityChange: auto show " + VideoStateNames.of(controller.j)
                 )
                 return
             }
@@ -138,12 +141,12 @@ class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2,
     override fun map(value: Double): Double =
         (target as Rgb).oetf(value)
 
-    override fun invoke(o: Any?) {
-        val listener = o as h0_2.c_2
+    override fun invoke(o: Any) {
+        val listener = o as Player.Listener
         when (kind) {
             1 -> {
-                val r = target as f0_2
-                listener.onPlayerStateChanged(r.l, r.e)
+                val r = target as ExoPlayerImpl.PlaybackInfo
+                listener.onPlayerStateChanged(r.playWhenReady, r.playbackState)
             }
             else -> listener.onMetadata(target as Metadata)
         }

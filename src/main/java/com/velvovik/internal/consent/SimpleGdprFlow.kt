@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import b7.ComposeHelper
+import helpers.ComposeHelper
 import com.velvovik.internal.bidding.source.BidJsonHelper
 import com.velvovik.internal.services.ServiceRegistry
 import java.lang.ref.WeakReference

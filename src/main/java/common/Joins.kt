@@ -1,4 +1,0 @@
-package common
-
-/** The string helpers, as files of this package import them. */
-typealias ComposeHelper = helpers.ComposeHelper
