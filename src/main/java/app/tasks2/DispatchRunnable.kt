@@ -9,6 +9,11 @@ import android.content.Context
 import android.os.Build
 import android.view.View
 
+import androidx.core.os.LocaleListCompat
+
+import appcompat.AppCompatDelegateState
+import appcompat.AppLocalesStorage
+
 import com.applovin.impl.f3_2
 import com.applovin.impl.t1_2
 import com.applovin.impl.z0_2
@@ -137,7 +142,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             28 -> {
                 // Hands the stored app locales to the framework once, then enables the holder service.
                 val sdk = Build.VERSION.SDK_INT
-                // Below API 33 the locale work is skipped, and only g is set.
+                // Below API 33 the locale work is skipped, and only the sync flag is set.
                 if (sdk >= 33) {
                     val context = target as Context
                     val name = ComponentName(
@@ -147,32 +152,32 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     // State 1 is ENABLED. Once the component is enabled, later runs skip this
                     // whole block.
                     if (context.packageManager.getComponentEnabledSetting(name) != 1) {
-                        val locales: e1.h_2
+                        val locales: LocaleListCompat
                         if (sdk >= 33) {
                             var localeManager: Any? = null
                             // Cleared references and delegates without a context are skipped. The
                             // first usable one supplies the locale service.
-                            for (reference in i.e_2.h_3) {
+                            for (reference in AppCompatDelegateState.activeDelegates) {
                                 val delegate = reference.get() ?: continue
-                                val delegateContext = delegate.f() ?: continue
+                                val delegateContext = delegate.getContextForDelegate() ?: continue
                                 localeManager = delegateContext.getSystemService("locale")
                                 break
                             }
                             locales = if (localeManager != null) {
-                                e1.h_2(e1.j_2(i.e_2.b_2.a(localeManager)))
+                                LocaleListCompat.wrap(AppCompatDelegateState.Api33Impl.getApplicationLocales(localeManager))
                             } else {
-                                e1.h_2.b
+                                LocaleListCompat.getEmptyLocaleList()
                             }
                         } else {
-                            locales = i.e_2.d ?: e1.h_2.b
+                            locales = AppCompatDelegateState.requestedAppLocales ?: LocaleListCompat.getEmptyLocaleList()
                         }
                         // Stored tags are applied only when the framework reports no app locales,
                         // so existing ones are not overwritten.
-                        if (locales.a.a.isEmpty()) {
-                            val tags = Y0.f_2.b(context)
+                        if (locales.isEmpty()) {
+                            val tags = AppLocalesStorage.readLocales(context)
                             val localeManager = context.getSystemService("locale")
                             if (localeManager != null) {
-                                i.e_2.b_2.b(localeManager, i.e_2.a_2.a(tags))
+                                AppCompatDelegateState.Api33Impl.setApplicationLocales(localeManager, AppCompatDelegateState.Api24Impl.localeListForLanguageTags(tags))
                             }
                         }
                         // Flag 1 is DONT_KILL_APP, so enabling the component does not restart the
@@ -181,7 +186,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                     }
                 }
                 // This is set on every API level, even when nothing was synced.
-                i.e_2.g = true
+                AppCompatDelegateState.frameworkSyncChecked = true
             }
             else -> (target as io.appmetrica.analytics.impl.e_2).a()
         }

@@ -1,5 +1,5 @@
 // androidx.appcompat's app-locales storage (an internal no public API exposes): reads the locale tags the app stored.
-package Y0;
+package appcompat;
 
 import android.content.Context;
 import android.util.Xml;
@@ -8,9 +8,9 @@ import org.xmlpull.v1.XmlPullParser;
 
 import java.io.FileInputStream;
 
-public final class f_2 {
+public final class AppLocalesStorage {
     /** The tags of the stored record file, or "" when there is none. */
-    public static String b(Context context) {
+    public static String readLocales(Context context) {
         String tags = "";
         try (FileInputStream in = context.openFileInput("androidx.appcompat.app.AppCompatDelegate.application_locales_record_file")) {
             XmlPullParser parser = Xml.newPullParser();

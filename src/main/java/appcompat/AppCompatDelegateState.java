@@ -1,37 +1,39 @@
 // androidx.appcompat's AppCompatDelegate internals (the delegate list, the stored locales and the sync flag), as the merged runner reaches them.
-package i;
+package appcompat;
 
 import android.content.Context;
 import android.os.LocaleList;
+
+import androidx.core.os.LocaleListCompat;
 
 import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Set;
 
-public abstract class e_2 {
+public abstract class AppCompatDelegateState {
     /** The live delegates. */
-    public static final Set<WeakReference<e_2>> h_3 = new HashSet<>();
+    public static final Set<WeakReference<AppCompatDelegateState>> activeDelegates = new HashSet<>();
     /** The app locales requested before any delegate existed. */
-    public static e1.h_2 d;
+    public static LocaleListCompat requestedAppLocales;
     /** Set once the stored locales were handed to the framework. */
-    public static boolean g;
+    public static boolean frameworkSyncChecked;
 
     /** The context the delegate works in. */
-    public abstract Context f();
+    public abstract Context getContextForDelegate();
 
-    public static final class a_2 {
-        public static LocaleList a(String tags) {
+    public static final class Api24Impl {
+        public static LocaleList localeListForLanguageTags(String tags) {
             return LocaleList.forLanguageTags(tags);
         }
     }
 
     /** The framework LocaleManager, handed over as an Object. */
-    public static final class b_2 {
-        public static LocaleList a(Object localeManager) {
+    public static final class Api33Impl {
+        public static LocaleList getApplicationLocales(Object localeManager) {
             return ((android.app.LocaleManager) localeManager).getApplicationLocales();
         }
 
-        public static void b(Object localeManager, LocaleList locales) {
+        public static void setApplicationLocales(Object localeManager, LocaleList locales) {
             ((android.app.LocaleManager) localeManager).setApplicationLocales(locales);
         }
     }
