@@ -248,7 +248,7 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
         var sharedMediator: com.velvovik.mediation.b_2? = null
 
         fun applyLevelPlayAdInfo(
-            ad: com.velvovik.mediation.core.b_2,
+            ad: com.velvovik.mediation.core.AdCore,
             info: LevelPlayAdInfo,
         ) {
             ad.unitId = info.instanceId
@@ -268,7 +268,7 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
         }
 
         fun applyNetworkSource(
-            ad: com.velvovik.mediation.core.b_2,
+            ad: com.velvovik.mediation.core.AdCore,
             network: String?,
         ) {
             if (network != null) {
@@ -298,7 +298,7 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
         }
 
         fun applyWatermark(
-            request: com.velvovik.mediation.core.j_2,
+            request: com.velvovik.internal.content.AdRequestBase,
             handler: BaseExtraInterfaceForHandler,
         ) {
             try {
@@ -443,7 +443,7 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
         }
 
         fun reportExchangeError(
-            request: com.velvovik.mediation.core.j_2,
+            request: com.velvovik.internal.content.AdRequestBase,
             error: com.velvovik.adapters.exchange.api.exceptions.ExchangeException,
         ) {
             // The loss URL is reported only for a positive loss code. Example: code 102 turns
@@ -624,7 +624,7 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
                 ?: throw Exception("Internal AppLovin property with key [$key] not found.")
 
         @Throws(JSONException::class)
-        fun getMediationExt(adRequest: com.velvovik.internal.content.d_2): String {
+        fun getMediationExt(adRequest: com.velvovik.internal.content.AdRequestBase): String {
             // A per-request mediation_ext always wins and is never cached. Otherwise the built
             // JSON is reused for later calls that lack their own.
             adRequest.getOption("mediation_ext")?.let {
@@ -801,28 +801,28 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
         }
 
         fun reportKidozError(
-            ad: com.velvovik.mediation.f_2,
+            ad: com.velvovik.mediation.MediationAd,
             error: KidozError?,
         ) {
             // A null error reports 0 without text. Codes 101 and 10404 report 9 and 3 without
             // text, and any other code reports 0 with the error message.
             if (error == null) {
-                ad.V(0, null)
+                ad.notifyFailed(0, null)
                 return
             }
             val reason = when (error.errorCode) {
                 101 -> 9
                 10404 -> 3
                 else -> {
-                    ad.V(0, error.message)
+                    ad.notifyFailed(0, error.message)
                     return
                 }
             }
-            ad.V(reason, null)
+            ad.notifyFailed(reason, null)
         }
 
         fun applyImpressionData(
-            ad: com.velvovik.mediation.core.b_2,
+            ad: com.velvovik.mediation.core.AdCore,
             data: ImpressionData?,
             auctionId: String?,
         ) {
@@ -844,17 +844,17 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
         // The names the network adapters call some of these helpers by
         fun mapAdError(error: AdError): t3.b_2 = translateError(error)
 
-        fun buildMediationExt(adRequest: com.velvovik.internal.content.d_2): String = getMediationExt(adRequest)
+        fun buildMediationExt(adRequest: com.velvovik.internal.content.AdRequestBase): String = getMediationExt(adRequest)
 
         fun applyLevelPlayInfo(
-            ad: com.velvovik.mediation.core.b_2,
+            ad: com.velvovik.mediation.core.AdCore,
             info: LevelPlayAdInfo,
         ) = applyLevelPlayAdInfo(ad, info)
 
         fun mapLevelPlayError(error: LevelPlayAdError): t3.b_2 = levelPlayErrorToAdError(error)
 
         fun applyKidozError(
-            ad: com.velvovik.mediation.f_2,
+            ad: com.velvovik.mediation.MediationAd,
             error: KidozError?,
         ) = reportKidozError(ad, error)
 
