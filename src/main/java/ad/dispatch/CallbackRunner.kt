@@ -31,7 +31,7 @@ import com.kidoz.sdk.api.general.utils.KidozAsyncTask
 import com.unity3d.services.banners.BannerView
 import com.vungle.ads.AnalyticsClient
 import com.vungle.ads.internal.executor.VungleThreadPoolExecutor
-import common.ComposeHelper
+import helpers.ComposeHelper
 import initialization.InitResult
 import java.net.URL
 import java.util.regex.Pattern
@@ -159,13 +159,13 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
 
             13 -> {
                 com.velvovik.internal.bidding.source.BidJsonHelper.dispatchPendingEvents(
-                    (target as com.velvovik.internal.content.screen.e_2).n
+                    (target as com.velvovik.internal.content.screen.ScreenAd).eventRegistry
                 )
             }
 
 
             14 -> {
-                (target as com.velvovik.internal.content.h_2).y0()
+                (target as com.velvovik.internal.content.AdapterInitializer).initAdapter()
             }
 
             15 -> {

@@ -218,14 +218,14 @@ class MultiSwitchRunnable(
                 // argument must be a non-null Throwable. Its string form becomes the error message
                 // with code 0.
                 val message = (argument as Throwable).toString()
-                val agent: com.velvovik.mediation.l_2 = target as com.velvovik.adapters.inmobi.b_2
-                agent.K(AdError2(0, message))
+                val agent: com.velvovik.mediation.MediationAdapter = target as com.velvovik.adapters.InMobiAdapter
+                agent.onInitCompleted(AdError2(0, message))
             }
             15 -> {
-                val content = target as com.velvovik.internal.content.l_2
-                val ad = argument as com.velvovik.mediation.core.a_2?
+                val content = target as com.velvovik.internal.content.AbstractAdContent
+                val ad = argument as com.velvovik.mediation.core.AdCore?
                 try {
-                    content.R(ad)
+                    content.onAdExpired(ad!!)
                 } catch (e: Throwable) {
                     val suffix = ComposeHelper.join(": ", e)
                     AndroidLog.println(6, "CAS.AI", content.logTag + ": On Ad Expired" + suffix)
