@@ -170,23 +170,23 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
 
             15 -> {
                 val adapter = target as MainAdAdapter
-                val listeners = adapter.n
-                // Listeners are notified only while n is non-null.
+                val listeners = adapter.initListeners
+                // Listeners are notified only while initListeners is non-null.
                 if (listeners != null) {
 
-                    val error = adapter.l
-                    // Without g, consent is wrapped from the config's i.
-                    val consent = adapter.g ?: WrappedSource(
-                        adapter.getConfig().i
+                    val error = adapter.initError
+                    // Without manager, consent is wrapped from the config's casId.
+                    val consent = adapter.manager ?: WrappedSource(
+                        adapter.getConfig().casId
                     )
-                    adapter.h.r
+                    adapter.remoteData.rawJson
                     val location = ServiceRegistry.privacy
                     // location.logPrivacy() runs only when coppaStatus is not 1, ServiceRegistry.logSettings.d is at most 3 and isLogged() is
                     // false.
                     if (location.coppaStatus != 1 && ServiceRegistry.logSettings.d <= 3 && !location.isLogged()) {
                         location.logPrivacy()
                     }
-                    if (adapter.l == null) {
+                    if (adapter.initError == null) {
                         ServiceRegistry.sessionState
                     }
                     val initData = InitResult(
@@ -207,10 +207,10 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                             )
                         }
                     }
-                    // The list is dropped only on success. After an error, n is kept and a later
+                    // The list is dropped only on success. After an error, initListeners is kept and a later
                     // run notifies the same listeners again.
                     if (initData.error == null)
-                        adapter.n = null
+                        adapter.initListeners = null
                 }
             }
             16 -> {

@@ -29,7 +29,6 @@ import org.json.JSONObject
  */
 class RemoteData(json: JSONObject) {
     var rawJson: JSONObject? = json
-    val r get() = rawJson
     val json get() = rawJson
     val units: List<AdUnit> = json.optJSONArray("units").objects().map { AdUnit(it) }
     private val weightsJson = json.optJSONObject("weights")
@@ -79,11 +78,6 @@ class MainAdAdapter(val manager: AdManager, var remoteData: RemoteData) : Mediat
     /** The init listeners still to be told, and what went wrong in the start, if anything. */
     var initListeners: MutableList<InitListener>? = null
     var initError: String? = null
-    var n by ::initListeners
-    val l get() = initError
-    val g get() = manager
-    val h get() = remoteData
-    val i get() = casId
 
     init {
         config.setFormatAndAdapter(33, this)
