@@ -74,7 +74,7 @@ class CallbackAdapter private constructor(
             // Commands are read from the player when the event runs, not when the adapter is
             // built.
             0 -> {
-                (o as androidx.media3.common.e_2.c_2).onAvailableCommandsChanged(
+                (o as androidx.media3.common.Player.Listener).onAvailableCommandsChanged(
                     (target as MediaPlayerImpl).availableCommands
                 )
             }

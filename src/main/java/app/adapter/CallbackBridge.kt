@@ -97,7 +97,7 @@ class CallbackBridge(
         // list.
         when (kind) {
             0 -> {
-                (o as androidx.media3.common.e_2.c_2).onMediaMetadataChanged(target as androidx.media3.common.d_2)
+                (o as androidx.media3.common.Player.Listener).onMediaMetadataChanged(target as androidx.media3.common.MediaMetadata)
             }
 
             2 -> {

@@ -1,9 +1,5 @@
 package app.tasks
 
-import R1.h_2
-
-import S1.z_2
-
 import android.content.ComponentName
 import android.content.Context
 import android.os.Build
@@ -13,6 +9,8 @@ import androidx.core.os.LocaleListCompat
 
 import appcompat.AppCompatDelegateState
 import appcompat.AppLocalesStorage
+
+import codec.AsyncCodecCallback
 
 import com.applovin.impl.f3_2
 import com.applovin.impl.t1_2
@@ -41,6 +39,8 @@ import com.vungle.ads.internal.executor.VungleThreadPoolExecutor
 
 import java.lang.ref.WeakReference
 
+import media.ProgressiveMediaPeriod
+
 import tv.superawesome.sdk.publisher.managed.SAManagedAdActivity
 
 /**
@@ -51,36 +51,36 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
             0 -> {
-                val callback = target as h_2
-                synchronized(callback.a) {
-                    // While l is true, the count and m are left untouched.
-                    if (!callback.l) {
+                val callback = target as AsyncCodecCallback
+                synchronized(callback.lock) {
+                    // While shutDown is true, the count and internalException are left untouched.
+                    if (!callback.shutDown) {
                         // Count down the pending work; below zero is an error.
-                        callback.k -= 1L
-                        val pending = callback.k
-                        // Reaching exactly zero calls a(). Going below zero stores an
-                        // IllegalStateException in m and does not call a().
+                        callback.pendingFlushCount -= 1L
+                        val pending = callback.pendingFlushCount
+                        // Reaching exactly zero calls onFlushCompleted(). Going below zero stores an
+                        // IllegalStateException in internalException and does not call onFlushCompleted().
                         if (pending <= 0L) {
                             if (pending < 0L) {
                                 val error = IllegalStateException()
                                 // This re-enters a monitor the thread already holds, so it cannot
                                 // block.
-                                synchronized(callback.a) {
-                                    callback.m = error
+                                synchronized(callback.lock) {
+                                    callback.internalException = error
                                 }
                             } else {
-                                callback.a()
+                                callback.onFlushCompleted()
                             }
                         }
                     }
                 }
             }
             1 -> {
-                val receiver = target as z_2
-                // Dispatch is skipped while M is set.
-                if (!receiver.M) {
-                    val dispatcher = receiver.r
-                    dispatcher.a(receiver)
+                val receiver = target as ProgressiveMediaPeriod
+                // Dispatch is skipped while released is set.
+                if (!receiver.released) {
+                    val dispatcher = receiver.callback
+                    dispatcher.onContinueLoadingRequested(receiver)
                 }
             }
             2 -> (target as SAManagedAdActivity).f()

@@ -1,8 +1,5 @@
 package app.tasks
 
-import R1.p_2
-import R1.u_2
-
 import android.app.Activity
 import android.location.LocationManager
 import android.os.Build
@@ -14,6 +11,9 @@ import android.view.ViewGroup
 import androidx.compose.ui.graphics.colorspace.Rgb
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
+
+import codec.CodecInfo
+import codec.CodecUtil
 
 import color.ValueMapper
 
@@ -37,20 +37,20 @@ import player.ExoPlayerImpl
  * Each interface method casts [target] to its own type. Only apply and invoke also branch on
  * [kind].
  */
-class MultiCallback(val target: Any, val kind: Int) : u_2.f_2<Any?>, I4.p_2.a_2, ListenerSet.Event<Any>,
+class MultiCallback(val target: Any, val kind: Int) : CodecUtil.ScoreProvider<Any?>, I4.p_2.a_2, ListenerSet.Event<Any>,
     r.a_2<Any?, Any?>, com.velvovik.adapters.exchange.rendering.models.VisibilityTracker.Listener, OnApplyWindowInsetsListener,
     OnSuccessListener<Any?>, ValueMapper, FunctionWithThrowable<Any?, Any?> {
 
     /**
-     * Returns 1 when the item's b equals the format's l or u_2.b(format), and c accepts the
-     * format. Otherwise it returns 0.
+     * Returns 1 when the codec's MIME type equals the format's sample MIME type or its alternative,
+     * and the codec supports the format. Otherwise it returns 0.
      */
-    override fun a(o: Any?): Int {
-        val item = o as p_2
-        val format = target as androidx.media3.common.c_2
-        val sampleMimeType = format.l
-        val mimeType = item.b
-        if ((mimeType == sampleMimeType || mimeType == u_2.b(format)) && item.c(format, false)) {
+    override fun getScore(o: Any?): Int {
+        val item = o as CodecInfo
+        val format = target as androidx.media3.common.Format
+        val sampleMimeType = format.sampleMimeType
+        val mimeType = item.mimeType
+        if ((mimeType == sampleMimeType || mimeType == CodecUtil.alternativeMimeType(format)) && item.isFormatSupported(format, false)) {
             return 1
         }
         return 0

@@ -1,16 +1,16 @@
 // media3's asynchronous codec callback (an internal no public API exposes), as the merged runner reaches it.
-package R1;
+package codec;
 
-public abstract class h_2 {
+public abstract class AsyncCodecCallback {
     /** The lock guarding the fields below. */
-    public final Object a = new Object();
+    public final Object lock = new Object();
     /** Pending flushes. */
-    public long k;
+    public long pendingFlushCount;
     /** Set once the callback is shut down. */
-    public boolean l;
+    public boolean shutDown;
     /** The error a later call reports. */
-    public IllegalStateException m;
+    public IllegalStateException internalException;
 
     /** Runs once every pending flush has completed. */
-    public abstract void a();
+    public abstract void onFlushCompleted();
 }

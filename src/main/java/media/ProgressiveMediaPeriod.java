@@ -1,13 +1,13 @@
 // media3's progressive media period (an internal no public API exposes), as the merged runner reaches it.
-package S1;
+package media;
 
-public abstract class z_2 {
+public abstract class ProgressiveMediaPeriod {
     /** Set once the period is released. */
-    public boolean M;
+    public boolean released;
     /** The callback told that the period wants to continue loading. */
-    public Callback r;
+    public Callback callback;
 
     public interface Callback {
-        void a(z_2 period);
+        void onContinueLoadingRequested(ProgressiveMediaPeriod period);
     }
 }
