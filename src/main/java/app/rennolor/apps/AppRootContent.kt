@@ -36,16 +36,16 @@ fun AppRootContent(
 
 /** Each route that the app navigates to, with the page that belongs there. */
 fun NavGraphBuilder.appNavGraph(activity: MainActivity) {
-    composable("PpPjcbclf") { SettingsRoute(activity)(this, it, currentComposer, 0) }
-    composable("LoadPjcbclf") { DetailRoute(activity)(this, it, currentComposer, 0) }
-    composable("UpdatePjcbclf") { HomeRoute(activity)(this, it, currentComposer, 0) }
-    composable("PpTextPjcbclf") { FavoritesRoute(activity)(this, it, currentComposer, 0) }
-    composable("MenuPjcbclf") { ListRoute(activity)(this, it, currentComposer, 0) }
-    composable("GuidePjcbclf") { HelpRoute(activity)(this, it, currentComposer, 0) }
-    composable("MorePjcbclf") { MapRoute(activity)(this, it, currentComposer, 0) }
-    composable("WallpapersPjcbclf") { SearchRoute(activity)(this, it, currentComposer, 0) }
-    composable("ModsPjcbclf") { ProfileRoute(activity)(this, it, currentComposer, 0) }
-    composable("ModPjcbclf") { AboutRoute(activity)(this, it, currentComposer, 0) }
-    composable("ModDownloadPjcbclf") { PrivacyRoute(activity)(this, it, currentComposer, 0) }
-    composable("ModOpenPjcbclf") { TermsRoute(activity)(this, it, currentComposer, 0) }
+    composable("PpPjcbclf") { PrivacyPolicyRoute(activity)(this, it, currentComposer, 0) }
+    composable("LoadPjcbclf") { LoadRoute(activity)(this, it, currentComposer, 0) }
+    composable("UpdatePjcbclf") { UpdateRoute(activity)(this, it, currentComposer, 0) }
+    composable("PpTextPjcbclf") { PolicyTextRoute(activity)(this, it, currentComposer, 0) }
+    composable("MenuPjcbclf") { MenuRoute(activity)(this, it, currentComposer, 0) }
+    composable("GuidePjcbclf") { GuideRoute(activity)(this, it, currentComposer, 0) }
+    composable("MorePjcbclf") { MoreRoute(activity)(this, it, currentComposer, 0) }
+    composable("WallpapersPjcbclf") { WallpapersRoute(activity)(this, it, currentComposer, 0) }
+    composable("ModsPjcbclf") { ModsRoute(activity)(this, it, currentComposer, 0) }
+    composable("ModPjcbclf") { ModRoute(activity)(this, it, currentComposer, 0) }
+    composable("ModDownloadPjcbclf") { ModDownloadRoute(activity)(this, it, currentComposer, 0) }
+    composable("ModOpenPjcbclf") { ModOpenRoute(activity)(this, it, currentComposer, 0) }
 }

@@ -32,7 +32,7 @@ import app.ui.widgets.TitleText
 fun ModDetailScreen(activity: MainActivity, composer: Composer, changed: Int) =
     lowered(composer) { ModOpenScreen.Content(activity) }
 
-/** The open page, as TermsRoute names it. */
+/** The open page, as ModOpenRoute names it. */
 fun TermsScreen(activity: MainActivity, composer: Composer, changed: Int) =
     ModDetailScreen(activity, composer, changed)
 

@@ -3,16 +3,15 @@ package app.rennolor.apps
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.ui.screens.ModsScreens
-import app.ui.compose.lowered
+import app.ui.screens.MoreScreen
 
-class ProfileRoute(
+class MoreRoute(
     val activity: MainActivity
 ) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     /**
-     * The scope, back-stack entry and changed flags are ignored; showModsScreen always gets 0.
+     * The scope, back-stack entry and changed flags are ignored; MoreScreen always receives 0.
      */
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        lowered(composer) { ModsScreens.showModsScreen(activity) }
+        MoreScreen.showMoreScreen(activity, composer, 0)
     }
 }

@@ -3,15 +3,15 @@ package app.rennolor.apps
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.ui.screens.ListScreens
+import app.ui.screens.PrivacyPolicyScreen
 
-class ListRoute(
+class PrivacyPolicyRoute(
     val activity: MainActivity
 ) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     /**
-     * The scope, entry and changed value go unused; showListScreen always receives 0 flags.
+     * The scope, back-stack entry and changed flags are ignored; the screen always receives 0.
      */
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        ListScreens.showListScreen(activity, composer, 0)
+        PrivacyPolicyScreen(activity, composer, 0)
     }
 }

@@ -3,16 +3,16 @@ package app.rennolor.apps
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.ui.screens.HomeScreen
+import app.ui.screens.WallpaperListScreen
 import app.ui.compose.lowered
 
-class HomeRoute(
+class WallpapersRoute(
     val activity: MainActivity
 ) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     /**
-     * The scope, back-stack entry and changed flags are unused; the screen always gets 0.
+     * The scope, entry and changed value go unused; the screen is always passed 0.
      */
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        lowered(composer) { HomeScreen(activity) }
+        lowered(composer) { WallpaperListScreen(activity) }
     }
 }

@@ -3,15 +3,15 @@ package app.rennolor.apps
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.ui.screens.StartupScreen
+import app.ui.screens.ModDetailScreen
 
-class DetailRoute(
+class ModDownloadRoute(
     val activity: MainActivity
 ) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     /**
-     * The scope, back-stack entry and changed flags are ignored; the screen always gets 0.
+     * The scope, entry and changed flags go unused; showModDetail is always passed 0.
      */
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        StartupScreen.ScreenContent(activity, composer, 0)
+        ModDetailScreen.showModDetail(activity, composer, 0)
     }
 }

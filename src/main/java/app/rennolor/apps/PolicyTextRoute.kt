@@ -3,15 +3,15 @@ package app.rennolor.apps
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.ui.screens.TermsScreen
+import app.ui.screens.SettingsScreen
 
-class TermsRoute(
+class PolicyTextRoute(
     val activity: MainActivity
 ) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     /**
-     * The scope, back-stack entry and changed flags are ignored; TermsScreen always gets 0.
+     * The scope, entry and changed flags are unused; SettingsScreen is always passed 0 flags.
      */
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        TermsScreen(activity, composer, 0)
+        SettingsScreen(activity, composer, 0)
     }
 }

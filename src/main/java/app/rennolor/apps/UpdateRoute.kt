@@ -3,15 +3,16 @@ package app.rennolor.apps
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.ui.screens.MoreScreen
+import app.ui.screens.HomeScreen
+import app.ui.compose.lowered
 
-class MapRoute(
+class UpdateRoute(
     val activity: MainActivity
 ) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     /**
-     * The scope, back-stack entry and changed flags are ignored; MoreScreen always receives 0.
+     * The scope, back-stack entry and changed flags are unused; the screen always gets 0.
      */
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        MoreScreen.showMoreScreen(activity, composer, 0)
+        lowered(composer) { HomeScreen(activity) }
     }
 }

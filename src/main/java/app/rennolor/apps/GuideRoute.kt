@@ -3,16 +3,15 @@ package app.rennolor.apps
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.ui.screens.WallpaperListScreen
-import app.ui.compose.lowered
+import app.ui.screens.MainScreen
 
-class SearchRoute(
+class GuideRoute(
     val activity: MainActivity
 ) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     /**
-     * The scope, entry and changed value go unused; the screen is always passed 0.
+     * The scope, entry and changed flags are unused; MainScreen always receives 0 as flags.
      */
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        lowered(composer) { WallpaperListScreen(activity) }
+        MainScreen(activity, composer, 0)
     }
 }

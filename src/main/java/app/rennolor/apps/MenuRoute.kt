@@ -3,15 +3,15 @@ package app.rennolor.apps
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.ui.screens.ModSummaryScreen
+import app.ui.screens.ListScreens
 
-class AboutRoute(
+class MenuRoute(
     val activity: MainActivity
 ) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     /**
-     * The scope, back-stack entry and changed value are ignored; the screen always gets 0.
+     * The scope, entry and changed value go unused; showListScreen always receives 0 flags.
      */
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        ModSummaryScreen(activity, composer, 0)
+        ListScreens.showListScreen(activity, composer, 0)
     }
 }

@@ -3,15 +3,15 @@ package app.rennolor.apps
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.ui.screens.SettingsScreen
+import app.ui.screens.ModSummaryScreen
 
-class FavoritesRoute(
+class ModRoute(
     val activity: MainActivity
 ) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     /**
-     * The scope, entry and changed flags are unused; SettingsScreen is always passed 0 flags.
+     * The scope, back-stack entry and changed value are ignored; the screen always gets 0.
      */
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        SettingsScreen(activity, composer, 0)
+        ModSummaryScreen(activity, composer, 0)
     }
 }

@@ -3,15 +3,16 @@ package app.rennolor.apps
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.ui.screens.ModDetailScreen
+import app.ui.screens.ModsScreens
+import app.ui.compose.lowered
 
-class PrivacyRoute(
+class ModsRoute(
     val activity: MainActivity
 ) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     /**
-     * The scope, entry and changed flags go unused; showModDetail is always passed 0.
+     * The scope, back-stack entry and changed flags are ignored; showModsScreen always gets 0.
      */
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        ModDetailScreen.showModDetail(activity, composer, 0)
+        lowered(composer) { ModsScreens.showModsScreen(activity) }
     }
 }
