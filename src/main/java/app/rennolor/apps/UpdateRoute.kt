@@ -3,7 +3,7 @@ package app.rennolor.apps
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composer
 import androidx.navigation.NavBackStackEntry
-import app.ui.screens.HomeScreen
+import app.ui.screens.UpdateScreen
 import app.ui.compose.lowered
 
 class UpdateRoute(
@@ -13,6 +13,6 @@ class UpdateRoute(
      * The scope, back-stack entry and changed flags are unused; the screen always gets 0.
      */
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry, composer: Composer, changed: Int) {
-        lowered(composer) { HomeScreen(activity) }
+        lowered(composer) { UpdateScreen(activity) }
     }
 }

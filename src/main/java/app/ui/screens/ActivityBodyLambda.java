@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.rennolor.apps.MainActivity;
 
 /**
- * Compose content lambda that renders SettingsScreen for the held activity, with flags from
+ * Compose content lambda that renders PolicyTextScreen for the held activity, with flags from
  * RecomposeScopeImplKt.updateChangedFlags(1).
  */
 public final class ActivityBodyLambda implements kotlin.jvm.functions.Function2 {
@@ -22,7 +22,7 @@ public final class ActivityBodyLambda implements kotlin.jvm.functions.Function2 
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         int flags = RecomposeScopeImplKt.updateChangedFlags(1);
-        SettingsScreenKt.SettingsScreen(this.activity, composer, flags);
+        PolicyTextScreenKt.PolicyTextScreen(this.activity, composer, flags);
         return kotlin.Unit.INSTANCE;
     }
 }

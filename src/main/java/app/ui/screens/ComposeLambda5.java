@@ -7,7 +7,7 @@ import kotlin.Unit;
 import app.rennolor.apps.MainActivity;
 
 /**
- * kind 0 renders PrivacyPolicyScreen, any other kind HomeScreen. The Integer argument is only
+ * kind 0 renders PrivacyPolicyScreen, any other kind UpdateScreen. The Integer argument is only
  * checked for null, and change flags are always rebuilt from 1.
  */
 public final class ComposeLambda5 implements kotlin.jvm.functions.Function2 {
@@ -32,7 +32,7 @@ public final class ComposeLambda5 implements kotlin.jvm.functions.Function2 {
             }
             default: {
                 int changedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(1);
-                HomeScreenKt.HomeScreen(this.activity, composer, changedFlags);
+                UpdateScreenKt.UpdateScreen(this.activity, composer, changedFlags);
                 return Unit.INSTANCE;
             }
         }

@@ -26,7 +26,7 @@ fun PolicyScreenRestart(activity: MainActivity, changed: Int, kind: Int) =
 typealias PrivacyHandler = EmptyAction
 
 /** Opens the app's own store page. */
-internal fun HomeButtonClick(activity: MainActivity): () -> Unit = MenuAction(activity, 1)::invoke
+internal fun UpdateButtonClick(activity: MainActivity): () -> Unit = MenuAction(activity, 1)::invoke
 
 /** Does nothing: back is not handled on the loading page. */
 typealias ScreenCallback = UnitLambda
@@ -57,14 +57,14 @@ typealias PrimaryButtonAction = WallpapersClickHandler
 /** Goes back (kind 1). */
 typealias SecondaryButtonAction = GuideClickHandler
 
-/** Recomposes SettingsScreen. */
+/** Recomposes PolicyTextScreen. */
 @Suppress("UNCHECKED_CAST")
-fun SettingsScreenRestart(activity: MainActivity, changed: Int) =
+fun PolicyTextScreenRestart(activity: MainActivity, changed: Int) =
     ActivityBodyLambda(activity, changed) as (Composer, Int) -> Unit
 
-/** Recomposes MainScreen (kind 0). */
+/** Recomposes GuideScreen (kind 0). */
 @Suppress("UNCHECKED_CAST")
-fun MainScreenRestart(activity: MainActivity, changed: Int, kind: Int) =
+fun GuideScreenRestart(activity: MainActivity, changed: Int, kind: Int) =
     MainActivityContent(activity, changed, kind) as (Composer, Int) -> Unit
 
 /** Recomposes ModDetailScreen.showModDetail (kind 0). */

@@ -19,7 +19,7 @@ internal class LifecycleObserverEffect2(
         when (kind) {
             0 -> {
                 // Kind 0 pairs PageTrackingObserver(activity, 0) with PrivacyObserverDisposable.
-                // Any other kind uses argument 1 and HomeObserverDisposable.
+                // Any other kind uses argument 1 and UpdateObserverDisposable.
                 val pageLifecycleObserver = PageTrackingObserver(activity, 0)
                 lifecycleOwner.lifecycle.addObserver(pageLifecycleObserver)
                 return PrivacyObserverDisposable(
@@ -30,7 +30,7 @@ internal class LifecycleObserverEffect2(
             else -> {
                 val pageLifecycleObserver2 = PageTrackingObserver(activity, 1)
                 lifecycleOwner.lifecycle.addObserver(pageLifecycleObserver2)
-                return HomeObserverDisposable(
+                return UpdateObserverDisposable(
                     lifecycleOwner,
                     pageLifecycleObserver2
                 )

@@ -29,7 +29,7 @@ class ObserverEffect private constructor(
             0 -> {
                 val observer = PrivacyPolicyObserver(target as MainActivity, 0)
                 this.owner.lifecycle.addObserver(observer)
-                SettingsObserverDisposable(
+                PolicyTextObserverDisposable(
                     this.owner,
                     observer
                 )

@@ -7,7 +7,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.rennolor.apps.MainActivity;
 
 /**
- * Compose content lambda that picks a screen by mode. Mode 0 renders MainScreen, and every other
+ * Compose content lambda that picks a screen by mode. Mode 0 renders GuideScreen, and every other
  * value renders WallpaperListScreen.
  */
 public final class MainActivityContent implements kotlin.jvm.functions.Function2 {
@@ -29,7 +29,7 @@ public final class MainActivityContent implements kotlin.jvm.functions.Function2
         // list.
         switch (mode) {
             case 0:
-                MainScreenKt.MainScreen(this.activity, composer, flags);
+                GuideScreenKt.GuideScreen(this.activity, composer, flags);
                 break;
             default:
                 WallpaperListScreenKt.WallpaperListScreen(this.activity, composer, flags);

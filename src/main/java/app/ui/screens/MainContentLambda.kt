@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.rennolor.apps.MainActivity
 
 /**
- * Kind 0 pairs the observer with MainObserverDisposable, and any other kind pairs it with
+ * Kind 0 pairs the observer with GuideObserverDisposable, and any other kind pairs it with
  * WallpaperObserverDisposable. In both cases the observer is added before the disposable is
  * returned.
  */
@@ -22,7 +22,7 @@ class PageObserverEffect(
             0 -> {
                 val observer = PageLifecycleObserver2(activity, 0)
                 owner.lifecycle.addObserver(observer)
-                MainObserverDisposable(
+                GuideObserverDisposable(
                     owner,
                     observer
                 )

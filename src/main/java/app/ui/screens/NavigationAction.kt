@@ -15,7 +15,7 @@ class NavigationAction(
         return when (kind) {
             0 -> {
                 val scope = anyP as LazyListScope
-                scope.item(content = MainListItems.listContent)
+                scope.item(content = GuideListItems.listContent)
                 Unit
             }
             // Kinds 1 and 2 run the same reset, so either can be passed for these navigation

@@ -1,4 +1,4 @@
-@file:JvmName("MainScreenKt")
+@file:JvmName("GuideScreenKt")
 
 package app.ui.screens
 
@@ -22,7 +22,7 @@ import app.ui.widgets.titleBar
 import app.rennolor.apps.MainActivity
 
 @OptIn(InternalComposeApi::class)
-fun MainScreen(activity: MainActivity, composer: Composer, changed: Int) {
+fun GuideScreen(activity: MainActivity, composer: Composer, changed: Int) {
     val composer = composer.startRestartGroup(-505881696)
     val dirty = (if (composer.changed(activity)) 4 else 2) or changed
     if ((dirty and 3) == 2 && composer.skipping) {
@@ -85,13 +85,13 @@ fun MainScreen(activity: MainActivity, composer: Composer, changed: Int) {
         ComposeCalls.disposableEffect(owner, effect as Function1<DisposableEffectScope, DisposableEffectResult>, composer)
     }
     // The restart scope receives the original changed value, not dirty.
-    composer.endRestartGroup()?.updateScope(MainScreenRestart(activity, changed, 0))
+    composer.endRestartGroup()?.updateScope(GuideScreenRestart(activity, changed, 0))
 }
 
 /**
  * Undoes the addObserver done by PageObserverEffect kind 0, on the same owner.
  */
-class MainObserverDisposable(
+class GuideObserverDisposable(
     val owner: LifecycleOwner, val help: PageLifecycleObserver2
 ) : DisposableEffectResult {
     override fun dispose() {

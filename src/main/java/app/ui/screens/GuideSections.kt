@@ -12,7 +12,7 @@ import app.ui.widgets.TitleText as titleText
  * Three title and paragraph pairs with 5 dp between a title and its text, 15 dp between pairs, and
  * 20 dp at the top and bottom.
  */
-val aboutSections: @Composable LazyItemScope.() -> Unit = {
+val guideSections: @Composable LazyItemScope.() -> Unit = {
     verticalSpace(20.dp)
     titleText(stringResource(2131886329))
     verticalSpace(5.dp)
@@ -28,6 +28,6 @@ val aboutSections: @Composable LazyItemScope.() -> Unit = {
     verticalSpace(20.dp)
 }
 
-object MainListItems {
-    val listContent = aboutSections
+object GuideListItems {
+    val listContent = guideSections
 }

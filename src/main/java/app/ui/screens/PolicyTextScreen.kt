@@ -1,4 +1,4 @@
-@file:JvmName("SettingsScreenKt")
+@file:JvmName("PolicyTextScreenKt")
 
 package app.ui.screens
 
@@ -30,7 +30,7 @@ import app.ui.theme.TextUnits
 import app.rennolor.apps.MainActivity
 
 @OptIn(InternalComposeApi::class)
-fun SettingsScreen(activity: MainActivity, composer: Composer, changed: Int) {
+fun PolicyTextScreen(activity: MainActivity, composer: Composer, changed: Int) {
     val composer = composer.startRestartGroup(2044947362)
     val dirty = (if (composer.changed(activity)) 4 else 2) or changed
     // With an unchanged activity and no force bit, dirty masked by 3 is 2, which allows a skip.
@@ -114,7 +114,7 @@ fun SettingsScreen(activity: MainActivity, composer: Composer, changed: Int) {
         composer.startReplaceableGroup(-814131424)
         val effectChanged = composer.changed(activity) or composer.changed(owner)
         var effect = composer.rememberedValue()
-        // Rebuilt when activity or owner changes. SettingsObserverDisposable removes the observer
+        // Rebuilt when activity or owner changes. PolicyTextObserverDisposable removes the observer
         // from the owner it was added to.
         if (effectChanged || effect == empty) {
             effect = ObserverEffect(owner, activity)
@@ -123,13 +123,13 @@ fun SettingsScreen(activity: MainActivity, composer: Composer, changed: Int) {
         composer.endReplaceableGroup()
         ComposeCalls.disposableEffect(owner, effect as Function1<DisposableEffectScope, DisposableEffectResult>, composer)
     }
-    composer.endRestartGroup()?.updateScope(SettingsScreenRestart(activity, changed))
+    composer.endRestartGroup()?.updateScope(PolicyTextScreenRestart(activity, changed))
 }
 
 /**
  * Undoes the addObserver done by ObserverEffect kind 0.
  */
-class SettingsObserverDisposable(
+class PolicyTextObserverDisposable(
     val owner: LifecycleOwner,
     val observer: PrivacyPolicyObserver
 ) : DisposableEffectResult {

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * Detaches the observer when the effect leaves composition or its key changes.
  */
-class HomeObserverDisposable(
+class UpdateObserverDisposable(
     val lifecycleOwner: LifecycleOwner,
     val observer: PageTrackingObserver,
 ) : DisposableEffectResult {

@@ -24,7 +24,7 @@ import app.rennolor.apps.MainActivity
 import app.rennolor.apps.R
 
 @Composable
-fun HomeScreen(
+fun UpdateScreen(
     mainActivity: MainActivity,
 ) {
     // Disabled, so this handler never intercepts back and the default back handling stays in
@@ -52,7 +52,7 @@ fun HomeScreen(
 
         AppButton(
             text = stringResource(R.string.home_btn),
-            onClick = HomeButtonClick(mainActivity),
+            onClick = UpdateButtonClick(mainActivity),
         )
 
         Box(modifier = Modifier.fillMaxWidth().weight(1f))
@@ -64,6 +64,6 @@ fun HomeScreen(
     DisposableEffect(lifecycleOwner) {
         val observer = PageTrackingObserver(mainActivity, 1)
         lifecycleOwner.lifecycle.addObserver(observer)
-        HomeObserverDisposable(lifecycleOwner, observer)
+        UpdateObserverDisposable(lifecycleOwner, observer)
     }
 }
