@@ -597,7 +597,7 @@ abstract class BidJsonHelper() {
                 } else if (waterfall.isEmpty() && !ServiceRegistry.isRemoteMode()) {
                     return null
                 }
-                val byttingList = ArrayList<BiddingItem>()
+                val biddingItems = ArrayList<BiddingItem>()
                 val formatFlags = format.biddingFlags
                 val biddingFlagsWithBanner = formatFlags or 8
                 val bannerSize = when (format.adSizeType) {
@@ -669,7 +669,7 @@ abstract class BidJsonHelper() {
                                 )?.let {
                                     val nativeItem = BidUnitRequest(it, item)
                                     nativeItem.request.format = AdFormat.NATIVE
-                                    byttingList.add(nativeItem)
+                                    biddingItems.add(nativeItem)
                                     adapter.config.isEnabled = false
                                     waterfall[index] = null
                                 }
@@ -680,7 +680,7 @@ abstract class BidJsonHelper() {
                                 adUnit,
                                 bannerSize
                             )?.let {
-                                byttingList.add(BidUnitRequest(it, item))
+                                biddingItems.add(BidUnitRequest(it, item))
                                 adapter.config.isEnabled = false
                                 waterfall[index] = null
                             }
@@ -688,7 +688,7 @@ abstract class BidJsonHelper() {
                             return@forEachIndexed
                         } else if (adapter is BiddingMediation) {
                             if (item.hasUnitIdFor(adapter.config)) {
-                                byttingList.add(BiddingAdRequest(adUnit, item))
+                                biddingItems.add(BiddingAdRequest(adUnit, item))
                                 adapter.config.isEnabled = false
                                 waterfall[index] = null
                             }
@@ -700,7 +700,7 @@ abstract class BidJsonHelper() {
                             adapter,
                             remoteData
                         )?.let {
-                            byttingList.add(it)
+                            biddingItems.add(it)
                             adapter.config.isEnabled = false
                             waterfall[index] = null
                         }
@@ -753,7 +753,7 @@ abstract class BidJsonHelper() {
                     priorityWaterfall.size >= 10 &&
                     flags[format.adSizeType] and 1 != 1
                 ) {
-                    biddingLevel = maxOf(0, byttingList.maxOfOrNull { it.unit.level } ?: 0)
+                    biddingLevel = maxOf(0, biddingItems.maxOfOrNull { it.unit.level } ?: 0)
                     maxLevel = maxOf(biddingLevel, priorityWaterfall.maxOf { it.unit.level })
                 }
                 val waterfallRequest = ResponseGroup(
@@ -761,10 +761,10 @@ abstract class BidJsonHelper() {
                     fair = (flags[format.adSizeType] and 2) == 2
                 )
                 // When present, the bidding group is always placed before the waterfall group.
-                val units: Array<AdUnit2> = if (byttingList.isEmpty()) arrayOf(waterfallRequest)
+                val units: Array<AdUnit2> = if (biddingItems.isEmpty()) arrayOf(waterfallRequest)
                 else arrayOf(
                     BiddingGroup(
-                        items = byttingList.toTypedArray(),
+                        items = biddingItems.toTypedArray(),
                         biddingFloodLevel = biddingLevel
                     ),
                     waterfallRequest

@@ -61,8 +61,8 @@ open class BannerSettings(format: AdFormat, casId: String) : AdRequestBase(forma
         return other is MediationRequest && other.getAdSize() == size
     }
 
-    override fun setSource(o2: Int) {
-        refreshDelay = o2
+    override fun setSource(value: Int) {
+        refreshDelay = value
     }
 
     override fun getRefreshDelay(): Int {
