@@ -506,5 +506,4 @@ abstract class AdLoader(
     fun reload(context: Context?) = performLoad(context)
     fun reportError(error: AdError) = notifyLoadFailed(error)
     fun notifyLoadError(error: AdError) = notifyLoadFailed(error)
-    fun onAdLoaded3(ad: AdCore) = onAdLoaded(ad)
 }

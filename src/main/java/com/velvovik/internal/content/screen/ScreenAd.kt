@@ -372,7 +372,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
         val cachedAd = currentAd
         if (cachedAd !== null && !cachedAd.isExpired()) {
             if (ServiceRegistry.debugMode) Log.d("CAS.AI", "${getLogTag()}: Ad load requested, but an ad is already ready to be shown.")
-            onAdLoaded3(cachedAd)
+            onAdLoaded(cachedAd)
             return
         }
 
