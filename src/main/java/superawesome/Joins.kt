@@ -1,4 +1,4 @@
 package superawesome
 
 /** The SuperAwesome SDK's ad event, as the merged runner names it. */
-typealias SAEvent = adevents.AdEvent
+typealias SAEvent = sdk.AdEvent

@@ -1,6 +1,6 @@
 package ad.dispatch
 
-import adevents.AdEvent
+import sdk.AdEvent
 import android.animation.ValueAnimator
 import android.app.Activity
 import android.content.Context

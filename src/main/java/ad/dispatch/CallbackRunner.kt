@@ -1,6 +1,6 @@
 package ad.dispatch
 
-import adevents.AdEvent
+import sdk.AdEvent
 import android.app.Activity
 import android.app.AlertDialog
 import android.util.Log

@@ -2,8 +2,7 @@ package app.tasks
 
 import sorting.DispatchComparator
 
-import events.AdEvent
-import events.AdEventHandler
+import sdk.AdEvent
 
 import views.ReleasableLayout
 
@@ -85,7 +84,7 @@ class DispatchTask(
             2 -> {
                 val activity = target as SAManagedAdActivity
                 activity.f = true
-                val handler: AdEventHandler? = activity.b
+                val handler: SAManagedAdActivity.Listener? = activity.b
                 if (handler != null) {
                     handler.onEvent(activity.h(), AdEvent.adEnded)
                 }

@@ -1,7 +1,7 @@
 package com.velvovik.adapters.awesome
 
 import V8.d_2
-import V8.j_2
+import sdk.AdEvent
 import V8.k_2
 
 import android.app.Activity
@@ -67,7 +67,7 @@ class AwesomeBannerAd(
         session.m = 1
         session.o = 1
         session.p = 3
-        session.r = P8.a_2(adView.c, adView.d, null, null, null, null, null, null, null)
+        session.r = params.RequestParams(adView.c, adView.d, null, null, null, null, null, null, null)
         try {
             session.s = adView.width
             session.t = adView.height
@@ -83,7 +83,7 @@ class AwesomeBannerAd(
         bannerView!!.c(ServiceRegistry.contextService.getActivity())
     }
 
-    override fun s(placementId: Int, event: j_2?) {
+    override fun s(placementId: Int, event: AdEvent?) {
         // Events carrying a different placement id are dropped.
         if (this.placementId != placementId) return
         // Dispatch on the ordinal of the SDK event
