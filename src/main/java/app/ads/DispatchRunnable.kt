@@ -29,7 +29,7 @@ import com.vungle.ads.NativeAd
 import com.vungle.ads.`NativeAd$adPlayCallback$1`
 import logging.ExceptionLogger
 import runnables.IndexedRunnable
-import superawesome.SAEvent
+import sdk.AdEvent
 import tasks.Dispatcher
 import tv.superawesome.sdk.publisher.managed.SAManagedAdActivity
 import widget.ContentView
@@ -50,7 +50,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
             2 -> (target as ContentView).requestLayout()
             3 -> {
                 val activity = target as SAManagedAdActivity
-                activity.b?.onEvent(activity.h(), SAEvent.adAlreadyLoaded)
+                activity.b?.onEvent(activity.h(), AdEvent.adAlreadyLoaded)
             }
             4 -> Dispatcher.dispatch(target as Dispatcher)
             5 -> {
