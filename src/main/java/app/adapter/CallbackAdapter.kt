@@ -26,7 +26,7 @@ class CallbackAdapter private constructor(
     app.events.ListenerList.IterationFinishedEvent,
     app.events.ListenerList.Event,
     app.timer.Watchdog.Listener,
-    app.function.Transform,
+    java.util.function.Function<Any?, Any?>,
     com.velvovik.adapters.exchange.rendering.models.VisibilityTracker.Listener,
     app.web.WebMessaging.MessageListener,
     app.inject.ValueProvider,
@@ -74,7 +74,7 @@ class CallbackAdapter private constructor(
             // Commands are read from the player when the event runs, not when the adapter is
             // built.
             0 -> {
-                (o as androidx.media3.common.e_2.c_2).onAvailableCommandsChanged(
+                (o as androidx.media3.common.Player.Listener).onAvailableCommandsChanged(
                     (target as MediaPlayerImpl).availableCommands
                 )
             }

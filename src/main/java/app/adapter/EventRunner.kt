@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 
 import app.future.FutureCompleter
-import app.log.LogPrinter
-import app.log.LogUtils
+import logging.LogHelper
+import logging.LogUtils
 import kotlin.math.roundToLong
 import app.spec.WorkSpecs
 import app.work.ExecutionListener
@@ -217,7 +217,7 @@ class EventRunner(
                 val profit = content.manager.eventTracker
                 val core = second as com.velvovik.mediation.core.AdCore
                 profit.track(3, format, core)
-                LogPrinter.print(
+                LogHelper.print(
                     StringBuilder(format.label)
                         .append(" Ad Impression ")
                         .append(content.networkName())
