@@ -22,7 +22,7 @@ class MainActivity : ComponentActivity() {
     lateinit var navController: NavHostController
 
     /** An app-open ad is loaded and may be shown; while it is, the start does not continue. */
-    val isReady get() = appMetricaReporter?.isAppOpenReady() == true
+    val isReady get() = mediationManager?.isAppOpenReady() == true
     var isPaused = false
     var hasLaunched = false
 
@@ -70,7 +70,7 @@ class MainActivity : ComponentActivity() {
     }
 
     /** An interstitial may be shown: ads are on and the mediation is initialised. */
-    fun canShowAd() = isAdsEnabled() && appMetricaReporter != null
+    fun canShowAd() = isAdsEnabled() && mediationManager != null
 
     /** The pages are opened by route, the name their analytics events are logged under. */
     fun analytics() = navController
@@ -92,7 +92,7 @@ class MainActivity : ComponentActivity() {
 
     companion object {
         var appMetricaActivated = false
-        var appMetricaReporter: Ad? = null
-        val adManager: Ad get() = appMetricaReporter!!
+        var mediationManager: Ad? = null
+        val adManager: Ad get() = mediationManager!!
     }
 }

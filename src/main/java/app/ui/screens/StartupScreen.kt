@@ -205,7 +205,7 @@ object StartupScreen {
                     ).commit()
                     // This continuation is the single way forward. It runs directly when ads are
                     // off or setup throws, and otherwise goes to AdsInitListener.
-                    val initAppoId = ContinueAction(activity, 1)
+                    val continueAction = ContinueAction(activity, 1)
                     Log.d("max", "initAppo")
                     try {
                         if (activity.isAdsEnabled()) {
@@ -230,14 +230,14 @@ object StartupScreen {
                                 }
                             }
                             initializer.options = ManagerOptions()
-                            initializer.listener = AdsInitListener(activity, initAppoId)
-                            MainActivity.appMetricaReporter = initializer.startInMainProcess(activity)
+                            initializer.listener = AdsInitListener(activity, continueAction)
+                            MainActivity.mediationManager = initializer.startInMainProcess(activity)
                         } else {
-                            initAppoId.invoke()
+                            continueAction.invoke()
                         }
                     } catch (exception2: Exception) {
                         // Any exception during ad setup still lets startup continue.
-                        initAppoId.invoke()
+                        continueAction.invoke()
                     }
                 }
             })

@@ -119,7 +119,7 @@ class AppRobot(private val rule: ComposeTestRule) {
             com.velvovik.internal.content.screen.ScreenAd.activeAd = null
             com.velvovik.internal.content.screen.ScreenAd.lastCloseTime.set(0)
             com.velvovik.adapters.applovin.core.AppLovinAdHelper.sdk = null
-            MainActivity.appMetricaReporter = null
+            MainActivity.mediationManager = null
             com.velvovik.internal.services.ServiceRegistry.privacy.consent = null
         }
 

@@ -64,7 +64,7 @@ class NetworksTest {
     /** [opened] plays Android's part where the ad opens an activity of its SDK. */
     private fun pickModAndClose(closeTag: String, opened: () -> Unit = {}) {
         robot.start().waitFor("Mods")
-        robot.waitUntil { (MainActivity.appMetricaReporter as? AdManager)?.interstitial?.currentAd != null }
+        robot.waitUntil { (MainActivity.mediationManager as? AdManager)?.interstitial?.currentAd != null }
         robot.click("Mods").waitFor("Sky Island").click("Sky Island")
         opened()
         // Left on screen past the show timeout (3 s).
