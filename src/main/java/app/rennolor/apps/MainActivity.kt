@@ -72,8 +72,8 @@ class MainActivity : ComponentActivity() {
     /** An interstitial may be shown: ads are on and the mediation is initialised. */
     fun canShowAd() = isAdsEnabled() && mediationManager != null
 
-    /** The pages are opened by route, the name their analytics events are logged under. */
-    fun analytics() = navController
+    /** The pages are opened by route. */
+    fun navigation() = navController
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -23,7 +23,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import app.analytics.logEvent
+import app.navigation.navigate
 import app.viewmodel.AdsState
 import app.state.ModSelection
 import app.ui.images.networkImage
@@ -97,7 +97,7 @@ object ModsScreens {
                         val editor = sharedPreferences.edit()
                         editor.putInt("jcbclfjcbclf_THIS_MOD_INDEX", ModSelection.index)
                         editor.commit()
-                        logEvent(activity.analytics(), "ModPjcbclf")
+                        navigate(activity.navigation(), "ModPjcbclf")
                         // Exceptions from the ad check or display are caught, so the click still
                         // finishes after the index has been saved.
                         try {
