@@ -11,7 +11,6 @@ object LogSettings {
     var manager: Ad? = null
     val activeManager get() = manager as? AdManager
     var logLevel = 0
-    val d get() = logLevel
     val ctrlInitSettings = this
     var refreshAdSec = 30
 }

@@ -170,25 +170,25 @@ class ActivityActionRunner(@JvmField val target: Any, @JvmField val opcode: Int)
             }
 
             8 -> {
-                val finder = target as com.velvovik.internal.bidding.OpenRtbBid
+                val bid = target as com.velvovik.internal.bidding.OpenRtbBid
                 try {
                     // Any failure is reported through fail as "Fetch bid failed" instead of escaping
                     // run().
-                    finder.buildBidRequest(finder.endpoint)
+                    bid.buildBidRequest(bid.endpoint)
                 } catch (t: Throwable) {
-                    finder.request.fail(com.velvovik.internal.content.ExceptionAdError("Fetch bid failed", t))
+                    bid.request.fail(com.velvovik.internal.content.ExceptionAdError("Fetch bid failed", t))
                 }
             }
 
             9 -> {
-                val unityAd = target as com.velvovik.internal.content.AdapterInitializer
+                val initializer = target as com.velvovik.internal.content.AdapterInitializer
                 // Acts only while initError is set: clears it, sets initState to 1, and logs only when ServiceRegistry.debugMode is
                 // on.
-                if (unityAd.initError != null) {
-                    unityAd.initError = null
-                    unityAd.initState = 1
+                if (initializer.initError != null) {
+                    initializer.initError = null
+                    initializer.initState = 1
                     if (ServiceRegistry.debugMode) {
-                        Log.println(Log.DEBUG, "CAS.AI", unityAd.getLogTag() + ": Initialization Restored")
+                        Log.println(Log.DEBUG, "CAS.AI", initializer.getLogTag() + ": Initialization Restored")
                     }
                 }
             }

@@ -180,11 +180,11 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                         adapter.getConfig().casId
                     )
                     adapter.remoteData.rawJson
-                    val location = ServiceRegistry.privacy
-                    // location.logPrivacy() runs only when coppaStatus is not 1, ServiceRegistry.logSettings.d is at most 3 and isLogged() is
+                    val privacy = ServiceRegistry.privacy
+                    // privacy.logPrivacy() runs only when coppaStatus is not 1, ServiceRegistry.logSettings.logLevel is at most 3 and isLogged() is
                     // false.
-                    if (location.coppaStatus != 1 && ServiceRegistry.logSettings.d <= 3 && !location.isLogged()) {
-                        location.logPrivacy()
+                    if (privacy.coppaStatus != 1 && ServiceRegistry.logSettings.logLevel <= 3 && !privacy.isLogged()) {
+                        privacy.logPrivacy()
                     }
                     if (adapter.initError == null) {
                         ServiceRegistry.sessionState
