@@ -162,10 +162,10 @@ class ActivityActionRunner(@JvmField val target: Any, @JvmField val opcode: Int)
                 val jsVideoPlayer = holder.g.f ?: return
                 val model: com.velvovik.adapters.exchange.rendering.models.Creative =
                     jsVideoPlayer as com.velvovik.adapters.exchange.rendering.models.WebViewCreative
-                // R() runs now. The CLICK notice (CallbackRunner opcode 9) is posted to the web
+                // onClicked() runs now. The CLICK notice (CallbackRunner opcode 9) is posted to the web
                 // view and runs later on its UI thread.
-                model.d.g.R()
-                (model.h as com.velvovik.adapters.exchange.rendering.views.webview.MraidWebView)
+                model.owner.listener.onClicked()
+                (model.view as com.velvovik.adapters.exchange.rendering.views.webview.MraidWebView)
                     .post(CallbackRunner(model, 9))
             }
 

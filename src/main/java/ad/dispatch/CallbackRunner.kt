@@ -76,14 +76,14 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
 
             9 -> {
                 val target = target as com.velvovik.adapters.exchange.rendering.models.WebViewCreative
-                target.c.a(com.velvovik.adapters.exchange.rendering.models.CreativeEvent.CLICK)
+                target.tracker.track(com.velvovik.adapters.exchange.rendering.models.CreativeEvent.CLICK)
             }
 
 
             10 -> {
                 val ctx = target as StorePictureCall
-                val address = ctx.b
-                val activityContext = ctx.c
+                val address = ctx.url
+                val activityContext = ctx.context
 
                 val builder = AlertDialog.Builder(activityContext)
                 builder.setTitle("Save image?")
@@ -112,7 +112,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
             11 -> {
                 val ctx = target as com.velvovik.adapters.exchange.rendering.views.browser.BrowserControls
 
-                val browserControlsEventsListener = ctx.j
+                val browserControlsEventsListener = ctx.eventsListener
                 // With no listener there is no host to ask, so both buttons keep their current
                 // drawables.
                 if (browserControlsEventsListener == null) {
@@ -124,20 +124,20 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                     val backImageId: Int
                     val forwardImageId: Int
 
-                    // A missing web view (b null) compares as not true, so it gets the disabled
+                    // A missing web view (null) compares as not true, so it gets the disabled
                     // drawables.
                     val activityHost =
                         browserControlsEventsListener.host as AdBrowserActivity
 
                     // drawables for the enabled and disabled back button
-                    backImageId = if (activityHost.b?.canGoBack() == true) 2131231045 else 2131231046
+                    backImageId = if (activityHost.webView?.canGoBack() == true) 2131231045 else 2131231046
 
-                    ctx.c.setBackgroundResource(backImageId)
+                    ctx.backButton.setBackgroundResource(backImageId)
 
                     // drawables for the enabled and disabled forward button
-                    forwardImageId = if (activityHost.b?.canGoForward() == true) 2131231049 else 2131231050
+                    forwardImageId = if (activityHost.webView?.canGoForward() == true) 2131231049 else 2131231050
 
-                    ctx.d.setBackgroundResource(forwardImageId)
+                    ctx.forwardButton.setBackgroundResource(forwardImageId)
                 }
 
             }
@@ -145,14 +145,14 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
 
             12 -> {
                 val expandedVw = target as com.velvovik.adapters.exchange.rendering.views.webview.MraidWebView
-                // Any Exception from e() is logged with its stack trace under expandedVw.b instead
-                // of leaving run().
+                // Any Exception from initMraidExpanded() is logged with its stack trace under
+                // expandedVw.logTag instead of leaving run().
                 try {
-                    expandedVw.e()
+                    expandedVw.initMraidExpanded()
                 } catch (e: Exception) {
                     val error =
                         "initMraidExpanded failed: " + Log.getStackTraceString(e)
-                    com.velvovik.adapters.exchange.ExchangeLog.logError(expandedVw.b, error)
+                    com.velvovik.adapters.exchange.ExchangeLog.logError(expandedVw.logTag, error)
 
                 }
             }

@@ -58,15 +58,15 @@ class ClickHandler(@JvmField val target: Any, @JvmField val opcode: Int) : View.
                 p_2.b(target as p_2, v)
             4 -> {
                 val ctx = target as MraidClose
-                val source = ctx.c
+                val source = ctx.webView
                 val sourceContext = source.context
                 val proxy = com.velvovik.adapters.exchange.rendering.mraid.methods.MraidMethod(
                     sourceContext,
-                    ctx.d,
+                    ctx.mraid,
                     source
                 )
                 // proxy is built even with a null context. Only the posted task is skipped, and
-                // callback.b(source) runs either way.
+                // callback.onClosed(source) runs either way.
                 if (sourceContext == null) {
                     com.velvovik.adapters.exchange.ExchangeLog.logError("d", "Context is null")
                 } else {
@@ -74,17 +74,17 @@ class ClickHandler(@JvmField val target: Any, @JvmField val opcode: Int) : View.
                     // Posted, so the task runs after this click returns.
                     main.post(TaskRunner(proxy, 16))
                 }
-                val callback = ctx.e
-                callback.b(source)
+                val callback = ctx.callback
+                callback.onClosed(source)
             }
             else -> {
                 val browserFragment = target as com.velvovik.adapters.exchange.rendering.views.browser.BrowserControls
 
-                val browserControlsEventsListener = browserFragment.j
+                val browserControlsEventsListener = browserFragment.eventsListener
                 var url: String? = null
                 if (browserControlsEventsListener != null) {
                     val activityHost = browserControlsEventsListener.host as AdBrowserActivity
-                    url = activityHost.b?.url
+                    url = activityHost.webView?.url
                 }
                 // url is null when there is no listener or no web view.
                 if (url == null) {

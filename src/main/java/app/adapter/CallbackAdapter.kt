@@ -140,20 +140,20 @@ class CallbackAdapter private constructor(
         )
     }
 
-    override fun d(state: com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult) {
+    override fun onVisibilityChanged(state: com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult) {
         val c = target as com.velvovik.adapters.exchange.rendering.video.VideoCreative
 
-        // The impression fires only once both b and c of the state are true. Every other state
+        // The impression fires only once both visible and viewed of the state are true. Every other state
         // change is ignored.
-        if (!state.b || !state.c) {
+        if (!state.visible || !state.viewed) {
             return
         }
         val e = com.velvovik.adapters.exchange.rendering.video.VideoEvent.AD_IMPRESSION
-        c.j.b(e)
+        c.eventListener.onEvent(e)
 
-        // c.i is called and then cleared, after the impression event has been sent.
-        c.i.c()
-        c.i = null
+        // c.impressionTimer is called and then cleared, after the impression event has been sent.
+        c.impressionTimer.c()
+        c.impressionTimer = null
     }
 
     override fun handleFrozenVideo() {

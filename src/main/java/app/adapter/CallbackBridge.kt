@@ -57,33 +57,33 @@ class CallbackBridge(
         }
     }
 
-    override fun d(state: com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult) {
+    override fun onVisibilityChanged(state: com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult) {
         val model = target as com.velvovik.adapters.exchange.rendering.models.WebViewCreative
-        val isImpressionReady = state.c
-        val hasWindowFocus = state.b
+        val isImpressionReady = state.viewed
+        val hasWindowFocus = state.visible
 
         // An impression is reported on every call where both flags are true.
         if (isImpressionReady && hasWindowFocus) {
             com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(2, "h", "Impression fired")
-            model.c.a(com.velvovik.adapters.exchange.rendering.models.CreativeEvent.IMPRESSION)
+            model.tracker.track(com.velvovik.adapters.exchange.rendering.models.CreativeEvent.IMPRESSION)
         }
 
-        val eView = model.h as com.velvovik.adapters.exchange.rendering.views.webview.MraidWebView
+        val eView = model.view as com.velvovik.adapters.exchange.rendering.views.webview.MraidWebView
 
         // The window focus change is forwarded whether or not an impression fired.
         eView.onWindowFocusChanged(hasWindowFocus)
 
-        val mExpanded = eView.n
+        val mExpanded = eView.expanded
 
         if (mExpanded != null && mExpanded.getMRAIDInterface() != null) {
             val interf = mExpanded.getMRAIDInterface()
-            val mraid = interf.d
-            val expo = state.a.toString()
+            val mraid = interf.script
+            val expo = state.exposure.toString()
             // The exposure string is sent to the script only when it differs from the cached one.
             // The cache is updated afterwards, so repeating a value sends nothing.
-            if (!TextUtils.equals(expo, mraid.d.d)) {
-                mraid.e(String.format("mraid.onExposureChange(\'%1\$s\');", expo))
-                mraid.d.d = expo
+            if (!TextUtils.equals(expo, mraid.sent.exposure)) {
+                mraid.runJavascript(String.format("mraid.onExposureChange(\'%1\$s\');", expo))
+                mraid.sent.exposure = expo
             }
         }
     }

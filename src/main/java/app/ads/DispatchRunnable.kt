@@ -55,20 +55,20 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
             4 -> Dispatcher.dispatch(target as Dispatcher)
             5 -> {
                 val command = target as com.velvovik.adapters.exchange.rendering.mraid.methods.StorePictureCall
-                val mraidBridge = command.a
+                val mraidBridge = command.mraidInterface
                 try {
-                    val deviceManager = com.velvovik.adapters.exchange.rendering.sdk.RenderingManagers.b.a
+                    val deviceManager = com.velvovik.adapters.exchange.rendering.sdk.RenderingManagers.instance.deviceManager
                     // A check result of 0 means the permission is granted. Without a context or
                     // the permission, the bridge gets an error instead of the store.
-                    if (deviceManager.d() != null
-                        && deviceManager.d().checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0
+                    if (deviceManager.getContext() != null
+                        && deviceManager.getContext().checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0
                     ) {
-                        deviceManager.A(command.b)
+                        deviceManager.storePicture(command.url)
                     } else {
-                        mraidBridge.b("store_picture", "storePicture")
+                        mraidBridge.fireErrorEvent("store_picture", "storePicture")
                     }
                 } catch (e: Exception) {
-                    mraidBridge.b("Failed to store picture", "storePicture")
+                    mraidBridge.fireErrorEvent("Failed to store picture", "storePicture")
                     ExceptionLogger.logWithMessage(e, StringBuilder("Failed to store picture: "), "k")
                 }
             }

@@ -448,14 +448,14 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
         ) {
             // The loss URL is reported only for a positive loss code. Example: code 102 turns
             // ...r=${AUCTION_LOSS} into ...r=102.
-            val lossCode = error.c
+            val lossCode = error.lossCode
             if (lossCode > 0) {
                 val lossUrl = request.getStringOption("cas_loss_url")
                 if (lossUrl != null) {
                     request.putOption(lossUrl.replace("\${AUCTION_LOSS}", lossCode.toString()), "cas_loss_url")
                 }
             }
-            val message = error.b
+            val message = error.errorMessage
             // The order of checks matters: a message holding both "No bids" and "Timeout" maps as
             // no bids. A null message gives code 0 with no text.
             request.fail(
@@ -490,24 +490,24 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
             return false
         }
 
-        // Null, empty or unlisted features return false. sms and tel also return false unless d
-        // and f are both present and the device reports telephony.
+        // Null, empty or unlisted features return false. sms and tel also return false unless the
+        // context and package manager are both present and the device reports telephony.
         fun isFeatureSupported(feature: String?): Boolean {
             if (!TextUtils.isEmpty(feature)) {
-                val sdk = com.velvovik.adapters.exchange.rendering.sdk.RenderingManagers.b
+                val sdk = com.velvovik.adapters.exchange.rendering.sdk.RenderingManagers.instance
                 when (feature) {
                     "inlineVideo", "calendar" -> return true
                     "sms", "tel" -> {
-                        val deviceManager = sdk.a
-                        if (deviceManager.d != null) {
-                            val packageManager = deviceManager.f
+                        val deviceManager = sdk.deviceManager
+                        if (deviceManager.context != null) {
+                            val packageManager = deviceManager.packageManager
                             if (packageManager != null) {
                                 return packageManager.hasSystemFeature("android.hardware.telephony")
                             }
                         }
                     }
                     "storePicture" -> return true
-                    "location" -> return sdk.a.f.hasSystemFeature("android.hardware.location.gps")
+                    "location" -> return sdk.deviceManager.packageManager.hasSystemFeature("android.hardware.location.gps")
                 }
             }
             return false

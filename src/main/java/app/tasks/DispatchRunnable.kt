@@ -91,7 +91,7 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
             7 -> z0_2.f(target as z0_2)
             8 -> {
                 val webView: View? =
-                    (target as com.velvovik.adapters.exchange.rendering.mraid.methods.MraidMethod).a
+                    (target as com.velvovik.adapters.exchange.rendering.mraid.methods.MraidMethod).webView
                 // A null view is logged instead of throwing.
                 if (webView == null) {
                     com.velvovik.adapters.exchange.ExchangeLog.logError(
@@ -108,10 +108,10 @@ class DispatchRunnable(val target: Any, val kind: Int) : Runnable {
                 com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(2, "b", "MRAID OnReadyExpanded Fired")
                 // The state is set to "expanded" before the JavaScript callback runs, so the
                 // script sees the new state.
-                val controller = bridge.d
-                controller.f("expanded")
-                controller.d.c = "expanded"
-                controller.e("mraid.onReadyExpanded();")
+                val controller = bridge.script
+                controller.onStateChange("expanded")
+                controller.sent.state = "expanded"
+                controller.runJavascript("mraid.onReadyExpanded();")
             }
             10 -> (target as VungleBannerView).finishAd()
             11 -> {

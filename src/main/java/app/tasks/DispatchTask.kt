@@ -121,46 +121,46 @@ class DispatchTask(
             }
             15 -> {
                 val tracker = target as com.velvovik.adapters.exchange.rendering.models.VisibilityTracker
-                // The view is held weakly. Once it has been collected, only tracker.c() runs and
+                // The view is held weakly. Once it has been collected, only tracker.stop() runs and
                 // no exposure is measured.
-                val view = tracker.c.get() as View?
+                val view = tracker.viewRef.get() as View?
                 if (view == null) {
-                    tracker.c()
+                    tracker.stop()
                 } else {
-                    val ready = tracker.b()
-                    val forced = tracker.h
-                    // Measuring runs while b() reports false or h forces it. Otherwise this pass
-                    // does nothing and does not reschedule.
+                    val ready = tracker.allViewed()
+                    val forced = tracker.keepMeasuring
+                    // Measuring runs while allViewed() reports false or keepMeasuring forces it.
+                    // Otherwise this pass does nothing and does not reschedule.
                     if (!ready || forced) {
-                        val entries = tracker.d
+                        val entries = tracker.trackings
                         for (index in 0 until entries.size) {
                             val entry = entries[index] as com.velvovik.adapters.exchange.rendering.utils.helpers.VisibilityTracking
-                            // Clearing i for each entry lets the check after the loop post the
+                            // Clearing passPending for each entry lets the check after the loop post the
                             // next pass.
-                            tracker.i = false
-                            val calculator = entry.c
-                            calculator.a = WeakReference(view)
+                            tracker.passPending = false
+                            val calculator = entry.checker
+                            calculator.viewRef = WeakReference(view)
                             var result = com.velvovik.adapters.exchange.rendering.utils.exposure.Exposure()
-                            view.getDrawingRect(calculator.b)
-                            val obstructions = calculator.c
+                            view.getDrawingRect(calculator.box)
+                            val obstructions = calculator.covers
                             obstructions.clear()
                             // A hidden, unfocused or fully transparent view keeps the default
                             // result, and a default result always counts as not in view by
                             // percentage.
                             if (view.isShown && view.hasWindowFocus() && view.alpha != 0.0f) {
-                                val parentVisible = calculator.d(view.parent as ViewGroup?, view)
-                                val bounds = Rect(calculator.b)
+                                val parentVisible = calculator.visitParent(view.parent as ViewGroup?, view)
+                                val bounds = Rect(calculator.box)
                                 var collapsed = false
                                 if (!bounds.isEmpty) {
                                     var current = ArrayList<Rect>()
                                     var remainder = ArrayList<Rect>()
-                                    current.add(calculator.b)
+                                    current.add(calculator.box)
                                     // This stays true unless the obstructions cover the whole
                                     // drawing rect.
                                     collapsed = true
                                     // Cut every obstruction out of the visible area, keeping the leftover pieces.
                                     for (obstructionIndex in 0 until obstructions.size) {
-                                        com.velvovik.adapters.exchange.rendering.utils.exposure.RectCutter.b(
+                                        com.velvovik.adapters.exchange.rendering.utils.exposure.RectCutter.cut(
                                                 obstructions[obstructionIndex] as Rect, current, remainder, 0)
                                         // The two lists swap roles, so the leftover pieces become
                                         // the input for the next obstruction.
@@ -168,7 +168,7 @@ class DispatchTask(
                                         if (remainder.isEmpty()) {
                                             // A fully covered view gets an empty box and skips the
                                             // union and clipping.
-                                            calculator.b = Rect()
+                                            calculator.box = Rect()
                                             collapsed = false
                                             break
                                         }
@@ -191,7 +191,7 @@ class DispatchTask(
                                         // The obstructions are only rewritten when the uncovered
                                         // area is smaller than the original rect.
                                         if (bounds != union) {
-                                            calculator.b = union
+                                            calculator.box = union
                                             val count = obstructions.size
                                             var removed = 0
                                             // Clip the obstructions to the new bounds and drop those outside of it.
@@ -237,7 +237,7 @@ class DispatchTask(
                                             Collections.sort(pending, comparator)
                                             val top = pending[0] as Rect
                                             hiddenRects.add(top)
-                                            com.velvovik.adapters.exchange.rendering.utils.exposure.RectCutter.b(top,
+                                            com.velvovik.adapters.exchange.rendering.utils.exposure.RectCutter.cut(top,
                                                     pending, rest, 1)
                                             // This is a fresh empty list that becomes the next
                                             // output buffer.
@@ -249,37 +249,37 @@ class DispatchTask(
                                     }
                                     val viewWidth = view.width
                                     val viewArea = (view.height * viewWidth).toFloat()
-                                    val boxWidth = calculator.b.width()
-                                    val boxArea = (calculator.b.height() * boxWidth).toFloat()
+                                    val boxWidth = calculator.box.width()
+                                    val boxArea = (calculator.box.height() * boxWidth).toFloat()
                                     var hiddenArea = 0.0f
                                     for (hidden in hiddenRects) {
                                         val hiddenWidth = hidden.width()
                                         hiddenArea += (hidden.height() * hiddenWidth).toFloat()
                                     }
-                                    val box = calculator.b
+                                    val box = calculator.box
                                     result = com.velvovik.adapters.exchange.rendering.utils.exposure.Exposure(0)
                                     // The exposed fraction is (box area minus hidden area) divided
                                     // by view area. For example, a 100x100 view with a 100x50 box
                                     // and 1000 px hidden gives (5000 − 1000) / 10000 = 0.4.
                                     // Because this is float division, a zero-size view yields NaN
                                     // or infinity instead of throwing.
-                                    result.a = (boxArea - hiddenArea) / viewArea
-                                    result.b = box
-                                    result.c = hiddenRects
+                                    result.fraction = (boxArea - hiddenArea) / viewArea
+                                    result.visibleRect = box
+                                    result.occlusions = hiddenRects
                                 }
                             }
                             val report = result.toString()
-                            com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(2, entry.a, report)
-                            val state = entry.b
+                            com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(2, entry.tag, report)
+                            val state = entry.state
                             val matchesFirst = TrackingMode.matches(1, 1)
-                            val threshold = state.b
+                            val threshold = state.threshold
                             val inView: Boolean
                             // Without either tracking mode, the threshold is a percentage. A
                             // fraction of 0.4 becomes 40, which fails a threshold of 50.
                             if (!matchesFirst && !TrackingMode.matches(1, 6)) {
-                                inView = result.a * 100.0f >= threshold.toFloat()
+                                inView = result.fraction * 100.0f >= threshold.toFloat()
                             } else {
-                                val globalRect = entry.d
+                                val globalRect = entry.globalRect
                                 if (!(view.isShown && view.hasWindowFocus()) || !view.getGlobalVisibleRect(globalRect)) {
                                     inView = false
                                 } else {
@@ -300,26 +300,26 @@ class DispatchTask(
                             var justViewed = false
                             if (inView) {
                                 // Remember when the view first became visible enough.
-                                if (state.d == Long.MIN_VALUE) {
-                                    state.d = SystemClock.uptimeMillis()
+                                if (state.firstShownAt == Long.MIN_VALUE) {
+                                    state.firstShownAt = SystemClock.uptimeMillis()
                                 }
-                                // After state.a_6 ms in view, justViewed is true only on the first
-                                // pass, because c then stays set.
-                                if (state.d != Long.MIN_VALUE && SystemClock.uptimeMillis() - state.d >= state.a_6) {
-                                    justViewed = !state.c
-                                    state.c = true
+                                // After state.durationMs ms in view, justViewed is true only on the first
+                                // pass, because viewed then stays set.
+                                if (state.firstShownAt != Long.MIN_VALUE && SystemClock.uptimeMillis() - state.firstShownAt >= state.durationMs) {
+                                    justViewed = !state.viewed
+                                    state.viewed = true
                                 }
                             }
                             val update = com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult(result,
                                     inView, justViewed)
-                            // When g is null, the update is dropped.
-                            tracker.g?.d(update)
+                            // When listener is null, the update is dropped.
+                            tracker.listener?.onVisibilityChanged(update)
                         }
-                        // A repeat pass is posted every 200 ms, and i prevents a second one from
+                        // A repeat pass is posted every 200 ms, and passPending prevents a second one from
                         // being posted while one is pending.
-                        if ((!tracker.b() || forced) && !tracker.i) {
-                            tracker.i = true
-                            tracker.f.postDelayed(tracker.e, 200L)
+                        if ((!tracker.allViewed() || forced) && !tracker.passPending) {
+                            tracker.passPending = true
+                            tracker.handler.postDelayed(tracker.pass, 200L)
                         }
                     }
                 }

@@ -110,11 +110,11 @@ class MultiCallback(val target: Any, val kind: Int) : CodecUtil.ScoreProvider<An
         return WindowInsetsCompat.CONSUMED
     }
 
-    override fun d(state: com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult) {
+    override fun onVisibilityChanged(state: com.velvovik.adapters.exchange.rendering.models.internal.VisibilityResult) {
         val controller = target as com.velvovik.adapters.exchange.api.rendering.VideoController
-        val visible = state.b
+        val visible = state.visible
         if (visible) {
-            val current = controller.j
+            val current = controller.playbackState
             if (current == 2) {
                 if (current != 2) {
                     com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
@@ -122,20 +122,20 @@ class MultiCallback(val target: Any, val kind: Int) : CodecUtil.ScoreProvider<An
                         "play() can't play " + VideoStateNames.of(current)
                     )
                 } else {
-                    // State 2 moves to 3 before b.g() runs, and the log below reports the new
+                    // State 2 moves to 3 before player.play() runs, and the log below reports the new
                     // state.
-                    controller.j = 3
-                    controller.b.g()
+                    controller.playbackState = 3
+                    controller.player.play()
                 }
                 com.velvovik.adapters.exchange.ExchangeLog.logAtLevel(
                     2, "c",
-                    "handleVisibilityChange: auto show " + VideoStateNames.of(controller.j)
+                    "handleVisibilityChange: auto show " + VideoStateNames.of(controller.playbackState)
                 )
                 return
             }
         }
-        // Hidden views and every other state are handed to c.
-        controller.c(visible)
+        // Hidden views and every other state are handed to handleVisibilityChange.
+        controller.handleVisibilityChange(visible)
     }
 
     override fun map(value: Double): Double =

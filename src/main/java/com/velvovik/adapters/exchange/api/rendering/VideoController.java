@@ -3,15 +3,15 @@ package com.velvovik.adapters.exchange.api.rendering;
 
 public abstract class VideoController {
     /** The playback state. */
-    public int j;
+    public int playbackState;
     /** The video player. */
-    public Player b;
+    public Player player;
 
     /** Pauses or resumes the video as the view hides or shows. */
-    public abstract void c(boolean visible);
+    public abstract void handleVisibilityChange(boolean visible);
 
     public interface Player {
         /** Starts playback. */
-        void g();
+        void play();
     }
 }

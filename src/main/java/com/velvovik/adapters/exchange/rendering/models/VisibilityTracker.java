@@ -1,6 +1,6 @@
-// The exchange renderer's visibility tracker of an ad view: a pass (e, DispatchTask kind 15) measures
-// each tracking of the view (d) and tells the listener (g), again every 200 ms on the main
-// thread (f) until each tracking has viewed its view, or h keeps it measuring.
+// The exchange renderer's visibility tracker of an ad view: a pass (DispatchTask kind 15) measures
+// each tracking of the view and tells the listener, again every 200 ms on the main thread until
+// each tracking has viewed its view, or keepMeasuring keeps it measuring.
 package com.velvovik.adapters.exchange.rendering.models;
 
 import android.os.Handler;
@@ -15,33 +15,33 @@ import java.util.List;
 
 public class VisibilityTracker {
     public interface Listener {
-        void d(VisibilityResult state);
+        void onVisibilityChanged(VisibilityResult state);
     }
 
-    public final WeakReference<View> c;
-    public final List<com.velvovik.adapters.exchange.rendering.utils.helpers.VisibilityTracking> d = new ArrayList<>();
+    public final WeakReference<View> viewRef;
+    public final List<com.velvovik.adapters.exchange.rendering.utils.helpers.VisibilityTracking> trackings = new ArrayList<>();
     /** The pass: DispatchTask kind 15 on this tracker. */
-    public final Runnable e = new app.tasks.DispatchTask(this, 15);
-    public final Handler f = new Handler(Looper.getMainLooper());
-    public Listener g;
-    public boolean h;
-    public boolean i;
+    public final Runnable pass = new app.tasks.DispatchTask(this, 15);
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public Listener listener;
+    public boolean keepMeasuring;
+    public boolean passPending;
 
     public VisibilityTracker(View view) {
-        c = new WeakReference<>(view);
+        viewRef = new WeakReference<>(view);
     }
 
     /** Whether every tracking has viewed its view. */
-    public boolean b() {
-        for (com.velvovik.adapters.exchange.rendering.utils.helpers.VisibilityTracking entry : d) {
-            if (!entry.b.c) return false;
+    public boolean allViewed() {
+        for (com.velvovik.adapters.exchange.rendering.utils.helpers.VisibilityTracking entry : trackings) {
+            if (!entry.state.viewed) return false;
         }
         return true;
     }
 
     /** Stops the passes. */
-    public void c() {
-        f.removeCallbacks(e);
-        i = false;
+    public void stop() {
+        handler.removeCallbacks(pass);
+        passPending = false;
     }
 }

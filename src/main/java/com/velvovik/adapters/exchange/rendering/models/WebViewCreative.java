@@ -1,4 +1,4 @@
-// A creative of the exchange renderer whose events are tracked (c), shown in its ad web view (h).
+// A creative of the exchange renderer whose events are tracked, shown in its ad web view.
 package com.velvovik.adapters.exchange.rendering.models;
 
 import android.view.View;
@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class WebViewCreative extends Creative {
-    public final Tracker c = new Tracker();
-    public View h;
+    public final Tracker tracker = new Tracker();
+    public View view;
 
     /** Keeps the events of the creative in the order they happened. */
     public static class Tracker {
         public final List<CreativeEvent> events = new ArrayList<>();
 
-        public void a(CreativeEvent event) {
+        public void track(CreativeEvent event) {
             events.add(event);
         }
     }

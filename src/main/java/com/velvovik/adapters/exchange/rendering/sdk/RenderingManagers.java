@@ -8,25 +8,21 @@ import android.os.Environment;
 
 import com.velvovik.internal.services.ServiceRegistry;
 
-/** The managers of the exchange's rendering: b is the one instance, a its device manager. */
+/** The managers of the exchange's rendering: the one instance and its device manager. */
 public class RenderingManagers {
-    public static final RenderingManagers b = new RenderingManagers();
+    public static final RenderingManagers instance = new RenderingManagers();
 
-    public final DeviceManager a = new DeviceManager();
+    public final DeviceManager deviceManager = new DeviceManager();
 
-    /** The app's context (d) and package manager (f), both null until the SDK knows the app; stores pictures (A). */
+    /** The app's context and package manager, both null until the SDK knows the app; stores pictures. */
     public static class DeviceManager {
-        public Context getD() {
+        public Context getContext() {
             return ServiceRegistry.INSTANCE.getActivityTracker().getApp();
         }
 
-        public Context d() {
-            return getD();
-        }
-
         /** Stores the picture at url in the device's pictures, through the download manager. */
-        public void A(String url) {
-            Context context = getD();
+        public void storePicture(String url) {
+            Context context = getContext();
             if (context == null) {
                 return;
             }
@@ -36,8 +32,8 @@ public class RenderingManagers {
             ((DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
         }
 
-        public PackageManager getF() {
-            Context context = getD();
+        public PackageManager getPackageManager() {
+            Context context = getContext();
             return context == null ? null : context.getPackageManager();
         }
     }

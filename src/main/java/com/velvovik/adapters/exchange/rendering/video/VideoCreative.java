@@ -1,13 +1,13 @@
-// The exchange renderer's video creative: its event listener (j) and its pending impression
-// timer (i), dropped once the impression fired.
+// The exchange renderer's video creative: its event listener and its pending impression timer,
+// dropped once the impression fired.
 package com.velvovik.adapters.exchange.rendering.video;
 
 public class VideoCreative {
-    public Events j;
-    public Timer i;
+    public Events eventListener;
+    public Timer impressionTimer;
 
     public interface Events {
-        void b(VideoEvent event);
+        void onEvent(VideoEvent event);
     }
 
     public interface Timer {

@@ -6,17 +6,17 @@ import android.view.View;
 
 public class MraidMethod {
     /** The ad web view, null once it is gone. */
-    public View a;
+    public View webView;
     /** The context it runs in, and the web view's MRAID interface. */
-    public Context b;
-    public Object c;
+    public Context context;
+    public Object mraid;
 
     public MraidMethod() {
     }
 
     public MraidMethod(Context context, Object mraid, View webView) {
-        b = context;
-        c = mraid;
-        a = webView;
+        this.context = context;
+        this.mraid = mraid;
+        this.webView = webView;
     }
 }

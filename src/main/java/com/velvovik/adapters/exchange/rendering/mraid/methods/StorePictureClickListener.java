@@ -16,8 +16,8 @@ public class StorePictureClickListener implements DialogInterface.OnClickListene
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Uri uri = Uri.parse(call.b);
-        DownloadManager manager = (DownloadManager) call.c.getSystemService(Context.DOWNLOAD_SERVICE);
+        Uri uri = Uri.parse(call.url);
+        DownloadManager manager = (DownloadManager) call.context.getSystemService(Context.DOWNLOAD_SERVICE);
         if (manager == null) return;
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_PICTURES, uri.getLastPathSegment());

@@ -1,5 +1,5 @@
-// The exchange renderer's exposure of a view: the visible fraction (a), the visible box (b) and
-// the obstructed rects (c).
+// The exchange renderer's exposure of a view: the visible fraction, the visible box and the
+// obstructed rects.
 package com.velvovik.adapters.exchange.rendering.utils.exposure;
 
 import android.graphics.Rect;
@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Exposure {
-    public float a;
-    public Rect b;
-    public List<Rect> c;
+    public float fraction;
+    public Rect visibleRect;
+    public List<Rect> occlusions;
 
     /** Nothing of the view is visible. */
     public Exposure() {
@@ -18,20 +18,20 @@ public final class Exposure {
     }
 
     public Exposure(int fraction) {
-        a = fraction;
-        b = new Rect();
-        c = new ArrayList<>();
+        this.fraction = fraction;
+        visibleRect = new Rect();
+        occlusions = new ArrayList<>();
     }
 
     @Override
     public String toString() {
         StringBuilder rects = new StringBuilder();
-        for (Rect rect : c) {
+        for (Rect rect : occlusions) {
             if (rects.length() > 0) rects.append(',');
             rects.append("{\"x\":").append(rect.left).append(",\"y\":").append(rect.top)
                     .append(",\"width\":").append(rect.width()).append(",\"height\":").append(rect.height()).append('}');
         }
-        return "{\"exposedPercentage\":" + a * 100.0f + ",\"visibleRectangle\":{\"x\":" + b.left + ",\"y\":" + b.top
-                + ",\"width\":" + b.width() + ",\"height\":" + b.height() + "},\"occlusionRectangles\":[" + rects + "]}";
+        return "{\"exposedPercentage\":" + fraction * 100.0f + ",\"visibleRectangle\":{\"x\":" + visibleRect.left + ",\"y\":" + visibleRect.top
+                + ",\"width\":" + visibleRect.width() + ",\"height\":" + visibleRect.height() + "},\"occlusionRectangles\":[" + rects + "]}";
     }
 }

@@ -1,5 +1,5 @@
-// The exchange renderer's exposure check of one view: the view (a), its visible box in its own
-// coordinates (b) and the rects of the views drawn over it (c).
+// The exchange renderer's exposure check of one view: the view, its visible box in its own
+// coordinates and the rects of the views drawn over it.
 package com.velvovik.adapters.exchange.rendering.utils.exposure;
 
 import android.graphics.Rect;
@@ -11,22 +11,22 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public final class ExposureChecker {
-    public WeakReference<View> a = new WeakReference<>(null);
-    public Rect b = new Rect();
-    public final ArrayList<Rect> c = new ArrayList<>();
+    public WeakReference<View> viewRef = new WeakReference<>(null);
+    public Rect box = new Rect();
+    public final ArrayList<Rect> covers = new ArrayList<>();
 
     /**
      * Clips the box to what of the view is on screen and notes each visible view drawn after it in
      * its parents that covers part of the box. False when the view is off screen or a parent is
      * hidden.
      */
-    public boolean d(ViewGroup parent, View view) {
+    public boolean visitParent(ViewGroup parent, View view) {
         int[] origin = new int[2];
         view.getLocationOnScreen(origin);
         Rect visible = new Rect();
         if (!view.getGlobalVisibleRect(visible)) return false;
         visible.offset(-origin[0], -origin[1]);
-        if (!b.intersect(visible)) return false;
+        if (!box.intersect(visible)) return false;
         View child = view;
         for (ViewParent p = parent; p instanceof ViewGroup; p = p.getParent()) {
             ViewGroup group = (ViewGroup) p;
@@ -39,7 +39,7 @@ public final class ExposureChecker {
                 int left = at[0] - origin[0];
                 int top = at[1] - origin[1];
                 Rect cover = new Rect(left, top, left + sibling.getWidth(), top + sibling.getHeight());
-                if (cover.intersect(b)) c.add(cover);
+                if (cover.intersect(box)) covers.add(cover);
             }
             child = group;
         }

@@ -10,7 +10,7 @@ public final class RectCutter {
      * Adds to output the pieces of each rect of input, after the first skip ones, that cut does not
      * cover: the rect itself when they do not meet, else up to four pieces around the cut.
      */
-    public static void b(Rect cut, List<Rect> input, List<Rect> output, int skip) {
+    public static void cut(Rect cut, List<Rect> input, List<Rect> output, int skip) {
         for (int index = skip; index < input.size(); index++) {
             Rect rect = input.get(index);
             Rect common = new Rect(rect);

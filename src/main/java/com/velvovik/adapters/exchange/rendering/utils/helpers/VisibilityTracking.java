@@ -1,5 +1,5 @@
-// The exchange renderer's tracking of one view for one threshold: its log tag (a), its state (b),
-// its exposure check (c) and the view's rect on screen (d).
+// The exchange renderer's tracking of one view for one threshold: its log tag, its state, its
+// exposure check and the view's rect on screen.
 package com.velvovik.adapters.exchange.rendering.utils.helpers;
 
 import android.graphics.Rect;
@@ -7,29 +7,29 @@ import android.graphics.Rect;
 import com.velvovik.adapters.exchange.rendering.utils.exposure.ExposureChecker;
 
 public final class VisibilityTracking {
-    public final String a;
-    public final State b;
-    public final ExposureChecker c = new ExposureChecker();
-    public final Rect d = new Rect();
+    public final String tag;
+    public final State state;
+    public final ExposureChecker checker = new ExposureChecker();
+    public final Rect globalRect = new Rect();
 
     public VisibilityTracking(String tag, State state) {
-        a = tag;
-        b = state;
+        this.tag = tag;
+        this.state = state;
     }
 
     /**
-     * How much of the view must show (b: a percentage, or dp² in the area modes) for how long (a_6,
-     * in ms); when it first showed that much (d) and whether it was viewed (c).
+     * How much of the view must show (a percentage, or dp² in the area modes) for how long (in
+     * ms); when it first showed that much and whether it was viewed.
      */
     public static final class State {
-        public final int b;
-        public final long a_6;
-        public long d = Long.MIN_VALUE;
-        public boolean c;
+        public final int threshold;
+        public final long durationMs;
+        public long firstShownAt = Long.MIN_VALUE;
+        public boolean viewed;
 
         public State(int threshold, long duration) {
-            b = threshold;
-            a_6 = duration;
+            this.threshold = threshold;
+            durationMs = duration;
         }
     }
 }

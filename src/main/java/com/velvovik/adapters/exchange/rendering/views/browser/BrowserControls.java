@@ -1,4 +1,4 @@
-// The controls bar of the exchange renderer's in-app browser: back (c) and forward (d) buttons, and the browser it drives (j).
+// The controls bar of the exchange renderer's in-app browser: back and forward buttons, and the browser it drives.
 package com.velvovik.adapters.exchange.rendering.views.browser;
 
 import android.content.Context;
@@ -6,9 +6,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 public class BrowserControls extends LinearLayout {
-    public View c;
-    public View d;
-    public Events j;
+    public View backButton;
+    public View forwardButton;
+    public Events eventsListener;
 
     public BrowserControls(Context context) {
         super(context);

@@ -1,4 +1,4 @@
-// The web view of an MRAID ad of the exchange renderer: b is its log tag, n its expanded view once
+// The web view of an MRAID ad of the exchange renderer: its log tag, and its expanded view once
 // the ad is expanded.
 package com.velvovik.adapters.exchange.rendering.views.webview;
 
@@ -8,8 +8,8 @@ import android.webkit.WebView;
 import com.velvovik.adapters.exchange.rendering.views.webview.mraid.MraidInterface;
 
 public class MraidWebView extends WebView {
-    public String b = "e";
-    public MraidWebView n;
+    public String logTag = "e";
+    public MraidWebView expanded;
     private MraidInterface mraidInterface;
 
     public MraidWebView(Context context) {
@@ -22,7 +22,7 @@ public class MraidWebView extends WebView {
     }
 
     /** Sets the web view up for the expanded ad: its script runs. */
-    public void e() {
+    public void initMraidExpanded() {
         getSettings().setJavaScriptEnabled(true);
     }
 

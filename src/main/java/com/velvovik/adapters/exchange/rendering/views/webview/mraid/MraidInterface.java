@@ -5,30 +5,28 @@ import org.json.JSONObject;
 
 public class MraidInterface {
     /** Runs the MRAID script of the web view. */
-    public Script d;
+    public Script script;
 
     /** Tells the script that an MRAID call (action) failed, with the message. */
-    public void b(String message, String action) {
-        if (d != null) {
-            d.e("mraid.fireErrorEvent(" + JSONObject.quote(message) + ", " + JSONObject.quote(action) + ");");
+    public void fireErrorEvent(String message, String action) {
+        if (script != null) {
+            script.runJavascript("mraid.fireErrorEvent(" + JSONObject.quote(message) + ", " + JSONObject.quote(action) + ");");
         }
     }
 
     public abstract static class Script {
         /** The values last sent to the script. */
-        public Sent d;
+        public Sent sent;
 
         /** Tells the script of a new state. */
-        public abstract void f(String state);
+        public abstract void onStateChange(String state);
 
         /** Evaluates a line of JavaScript in the web view. */
-        public abstract void e(String javascript);
+        public abstract void runJavascript(String javascript);
     }
 
     public static class Sent {
-        /** The state. */
-        public String c;
-        /** The exposure. */
-        public String d;
+        public String state;
+        public String exposure;
     }
 }
