@@ -48,7 +48,7 @@ open class AdError(@JvmField val code: Int, message: String?) {
         val NotReady get() = NOT_READY
         val notInitialized get() = NotInitialized
 
-        // The same constants under the names the mediation helpers (t3.b_2) use
+        // The same constants under the names the mediation helpers use
         val c get() = NO_FILL
         val d get() = TIMEOUT
         val e get() = NO_CONNECTION
@@ -58,5 +58,3 @@ open class AdError(@JvmField val code: Int, message: String?) {
         val i get() = EXPIRED
     }
 }
-
-typealias AdError2 = AdError

@@ -1,6 +1,6 @@
 package holders
 
-import ads.AdManager
+import com.velvovik.internal.mediation.AdManager
 import app.rennolor.apps.MainActivity
 
 /** The start-up page waiting for the app-open ad: its activity, the manager and what to do when it fails. */

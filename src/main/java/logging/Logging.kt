@@ -15,10 +15,6 @@ object LogUtils {
     fun logFailure(prefix: String, priority: Int, message: String, error: Throwable) = printError(prefix, priority, message, error)
 }
 
-/** Other names of the helpers above, as the native ad view calls them. */
-typealias ErrorLogger = LogUtils
-typealias LogTagUtils = ErrorFormat
-
 object ErrorFormat {
     fun describe(prefix: String, error: Throwable) = prefix + error
 }
@@ -33,9 +29,6 @@ object LogHelper {
     /** A warning of a value its code does not know: message + value. */
     fun logValue(value: Int, message: String, tag: String) = helpers.LogTagUtils.log(Log.WARN, message, value.toString(), tag)
 }
-
-/** The SDK's log lines, as the analytics service names them. */
-typealias LogPrinter = LogUtils
 
 /** The exchange's error log line: message + the error's message, under the exchange's tag. */
 object ExceptionLogger {

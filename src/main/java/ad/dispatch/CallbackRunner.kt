@@ -32,7 +32,7 @@ import com.unity3d.services.banners.BannerView
 import com.vungle.ads.AnalyticsClient
 import com.vungle.ads.internal.executor.VungleThreadPoolExecutor
 import helpers.ComposeHelper
-import initialization.InitResult
+import errors.InitError
 import java.net.URL
 import java.util.regex.Pattern
 import tv.superawesome.sdk.publisher.managed.SAManagedAdActivity
@@ -189,7 +189,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                     if (adapter.l == null) {
                         ServiceRegistry.sessionState
                     }
-                    val initData = InitResult(
+                    val initData = InitError(
                         error,
                         consent
                     )

@@ -12,7 +12,7 @@ import com.velvovik.adapters.exchange.rendering.views.browser.AdBrowserActivity
 import helpers.ComposeHelper
 import common.ErrorLogger
 import gate.ConfirmationGate
-import launcher.ActivityLauncher
+import app.ads.MediationHelper
 import tasks.TaskRunner
 import tv.superawesome.sdk.publisher.managed.SAManagedAdActivity
 
@@ -95,7 +95,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val opcode: Int) : View.
                     // Needed because browserFragment.context may not be an Activity.
                     viewActionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     try {
-                        ActivityLauncher.safelyStartActivity(browserFragment.context, viewActionIntent)
+                        MediationHelper.safelyStartActivity(browserFragment.context, viewActionIntent)
                     } catch (e: Exception) {
                         ErrorLogger.logError(
                             e,

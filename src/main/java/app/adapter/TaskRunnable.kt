@@ -6,7 +6,7 @@ import com.velvovik.internal.services.ServiceRegistry
 import com.inmobi.media.B1_2
 import com.inmobi.media.w5
 import logging.LogHelper
-import logs.LogUtils
+import logging.LogUtils
 
 /** Runnable whose action on [target] is chosen by [kind]. */
 class TaskRunnable(

@@ -28,8 +28,8 @@ import com.vungle.ads.`BaseFullscreenAd$play$2`
 import com.vungle.ads.NativeAd
 import com.vungle.ads.`NativeAd$adPlayCallback$1`
 import logging.ExceptionLogger
-import runnables.IndexedRunnable
-import superawesome.SAEvent
+import ad.dispatch.CallbackRunner
+import adevents.AdEvent
 import tasks.Dispatcher
 import tv.superawesome.sdk.publisher.managed.SAManagedAdActivity
 import widget.ContentView
@@ -50,7 +50,7 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
             2 -> (target as ContentView).requestLayout()
             3 -> {
                 val activity = target as SAManagedAdActivity
-                activity.b?.onEvent(activity.h(), SAEvent.adAlreadyLoaded)
+                activity.b?.onEvent(activity.h(), AdEvent.adAlreadyLoaded)
             }
             4 -> Dispatcher.dispatch(target as Dispatcher)
             5 -> {
@@ -86,13 +86,13 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                     if (content.getIntSetting(if (state == 4 || state == 15) 1 else i, "in_ui_init") == 1) {
                         content.initAdapter()
                     } else {
-                        val task = IndexedRunnable(content, 14)
+                        val task = CallbackRunner(content, 14)
                         com.velvovik.sdk.base.Scheduler.main.post(task)
                     }
                 } else {
                     val state = content.format
                     if (content.getIntSetting(if (state != 4 && state != 15) 0 else 1, "in_ui_init") == 1) {
-                        val task = IndexedRunnable(content, 14)
+                        val task = CallbackRunner(content, 14)
                         com.velvovik.sdk.base.Scheduler.background.schedule(0, task)
                     } else {
                         content.initAdapter()

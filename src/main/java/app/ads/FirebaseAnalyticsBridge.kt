@@ -10,7 +10,7 @@ import caching.ParametrizedCacheEntry
 import caching.ParametrizedSerializerCache
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.LogTagProvider
-import logging.LogPrinter
+import logging.LogUtils
 import kotlinx.serialization.KSerializer
 import java.lang.ref.SoftReference
 import java.lang.reflect.Method
@@ -91,7 +91,7 @@ class FirebaseAnalyticsBridge : ParametrizedSerializerCache, LogTagProvider {
                 }
                 ServiceRegistry.analytics = null
             } catch (e: Throwable) {
-                LogPrinter.printError(": ", 5, "Firebase Service: Failed to link SDK", e)
+                LogUtils.printError(": ", 5, "Firebase Service: Failed to link SDK", e)
                 ServiceRegistry.analytics = null
             }
         }
@@ -115,7 +115,7 @@ class FirebaseAnalyticsBridge : ParametrizedSerializerCache, LogTagProvider {
                     Log.println(2, "CAS.AI", builder.append(text).append("").toString())
                 }
             } catch (e: Throwable) {
-                LogPrinter.printError(": ", 6, "Firebase Service: Log event failed", e)
+                LogUtils.printError(": ", 6, "Firebase Service: Log event failed", e)
             }
         }
     }

@@ -460,15 +460,15 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
             // no bids. A null message gives code 0 with no text.
             request.fail(
                 if (message == null) {
-                    t3.b_2(0, null)
+                    errors.AdError(0, null)
                 } else if (message.contains("No bids")) {
-                    t3.b_2.c
+                    errors.AdError.c
                 } else if (message.contains("Timeout")) {
-                    t3.b_2.d
+                    errors.AdError.d
                 } else if (!message.contains("Network Error") && !message.contains("No internet")) {
-                    t3.b_2(0, message)
+                    errors.AdError(0, message)
                 } else {
-                    t3.b_2.e
+                    errors.AdError.e
                 },
             )
         }
@@ -666,87 +666,87 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
         fun errorFromCode(
             code: Int,
             message: String?,
-        ): t3.b_2 =
+        ): errors.AdError =
             when (code) {
-                -16, 20001 -> t3.b_2.c
-                -11 -> t3.b_2.i
-                -2 -> t3.b_2.e
-                10000 -> t3.b_2.g
-                601, 602 -> t3.b_2.e
-                in 40000 until 40035 -> t3.b_2(10, message)
-                else -> t3.b_2(0, "$message Code: $code")
+                -16, 20001 -> errors.AdError.c
+                -11 -> errors.AdError.i
+                -2 -> errors.AdError.e
+                10000 -> errors.AdError.g
+                601, 602 -> errors.AdError.e
+                in 40000 until 40035 -> errors.AdError(10, message)
+                else -> errors.AdError(0, "$message Code: $code")
             }
 
-        fun ironSourceErrorToAdError(error: IronSourceError?): t3.b_2 =
+        fun ironSourceErrorToAdError(error: IronSourceError?): errors.AdError =
             ironSourceCodeError(error?.errorCode, error?.errorMessage)
 
-        fun levelPlayErrorToAdError(error: LevelPlayAdError): t3.b_2 =
+        fun levelPlayErrorToAdError(error: LevelPlayAdError): errors.AdError =
             ironSourceCodeError(error.errorCode, error.errorMessage)
 
-        fun vungleErrorToAdError(code: VungleError): t3.b_2 {
+        fun vungleErrorToAdError(code: VungleError): errors.AdError {
             return when (code.code) {
-                2, 201, 207, 222, 500, 30001 -> t3.b_2(10, code.errorMessage)
-                6 -> t3.b_2.g
-                210 -> t3.b_2.h
-                212, 10001, 10002 -> t3.b_2.c
-                217 -> t3.b_2.d
-                304, 307 -> t3.b_2.i
-                else -> t3.b_2(0, code.errorMessage)
+                2, 201, 207, 222, 500, 30001 -> errors.AdError(10, code.errorMessage)
+                6 -> errors.AdError.g
+                210 -> errors.AdError.h
+                212, 10001, 10002 -> errors.AdError.c
+                217 -> errors.AdError.d
+                304, 307 -> errors.AdError.i
+                else -> errors.AdError(0, code.errorMessage)
             }
         }
 
         fun ironSourceCodeError(
             errorCode: Int?,
             message: String?,
-        ): t3.b_2 {
+        ): errors.AdError {
             // A missing IronSource error or code maps to code 0 with the text Null error.
             if (errorCode == null) {
-                return t3.b_2(0, "Null error")
+                return errors.AdError(0, "Null error")
             }
             return when (errorCode) {
-                509, 606, 1024, 1035, 1058, 1158, 621, 3306 -> t3.b_2.c
-                510 -> t3.b_2(3, message)
-                520 -> t3.b_2.e
-                526 -> t3.b_2.f
-                604 -> t3.b_2(0, "Frequency capped")
-                1064, 1065, 1066, 1067, 1068, 1069, 1051, 1054, 1023, 1057 -> t3.b_2(1, message)
-                600, 601, 602, 603, 607, 612, 1010 -> t3.b_2(7, message)
+                509, 606, 1024, 1035, 1058, 1158, 621, 3306 -> errors.AdError.c
+                510 -> errors.AdError(3, message)
+                520 -> errors.AdError.e
+                526 -> errors.AdError.f
+                604 -> errors.AdError(0, "Frequency capped")
+                1064, 1065, 1066, 1067, 1068, 1069, 1051, 1054, 1023, 1057 -> errors.AdError(1, message)
+                600, 601, 602, 603, 607, 612, 1010 -> errors.AdError(7, message)
                 // 508 is split by message content: a response-shape message gives 10, anything
                 // else gives 7.
                 508 -> {
                     if (message != null && message.contains("response does not contain")) {
-                        t3.b_2(10, message)
+                        errors.AdError(10, message)
                     } else {
-                        t3.b_2(7, message)
+                        errors.AdError(7, message)
                     }
                 }
 
                 1063, 501, 502, 505, 506, 615, 616, 715, 1018, 1019, 1020, 1021, 1029, 1031, 2, 527, 626, 624 ->
-                    t3.b_2(10, message)
+                    errors.AdError(10, message)
 
-                1022, 1036 -> t3.b_2(12, null)
-                608, 609, 1032, 1033, 1052, 1055 -> t3.b_2(8, message)
-                else -> t3.b_2(0, "$message; IS Code: $errorCode")
+                1022, 1036 -> errors.AdError(12, null)
+                608, 609, 1032, 1033, 1052, 1055 -> errors.AdError(8, message)
+                else -> errors.AdError(0, "$message; IS Code: $errorCode")
             }
         }
 
         // Exact matches are tried first, then substring checks. A null message, or one holding any
-        // listed no-ads phrase, gives t3.b_2.c.
-        fun errorFromMessage(message: String?): t3.b_2 {
+        // listed no-ads phrase, gives errors.AdError.c.
+        fun errorFromMessage(message: String?): errors.AdError {
             if (message != null) {
                 when (message) {
-                    "EXCEPTION_UNIT_NOT_FOUND" -> return t3.b_2(10, "Can not find the unitID in dashboard")
+                    "EXCEPTION_UNIT_NOT_FOUND" -> return errors.AdError(10, "Can not find the unitID in dashboard")
                     "EXCEPTION_UNIT_BIDDING_TYPE_ERROR" ->
-                        return t3.b_2(10, "Bidding type is error\uff0crecreate a new unitID for bid")
-                    "EXCEPTION_FILTER_BY_PLACEMENTID_INCONSISTENT" -> return t3.b_2(10, "PlacementId is incorrect")
-                    "init error", "EXCEPTION_IV_RECALLNET_INVALIDATE" -> return t3.b_2.g
+                        return errors.AdError(10, "Bidding type is error\uff0crecreate a new unitID for bid")
+                    "EXCEPTION_FILTER_BY_PLACEMENTID_INCONSISTENT" -> return errors.AdError(10, "PlacementId is incorrect")
+                    "init error", "EXCEPTION_IV_RECALLNET_INVALIDATE" -> return errors.AdError.g
                     "unit not found app", "EXCEPTION_UNIT_NOT_FOUND_IN_APP" ->
-                        return t3.b_2(10, "Can not find the unitID of the appID")
-                    "EXCEPTION_APP_NOT_FOUND" -> return t3.b_2(10, "Can not find the appId")
-                    "EXCEPTION_RETURN_EMPTY", "has no bid" -> return t3.b_2.c
-                    "EXCEPTION_UNIT_ADTYPE_ERROR" -> return t3.b_2(10, "The adtype of the unitID is wrong")
-                    "EXCEPTION_SIGN_ERROR" -> return t3.b_2(10, "AppID and appKey do not match correctly")
-                    "APP ALREADY INSTALLED" -> return t3.b_2(2, "APP ALREADY INSTALLED")
+                        return errors.AdError(10, "Can not find the unitID of the appID")
+                    "EXCEPTION_APP_NOT_FOUND" -> return errors.AdError(10, "Can not find the appId")
+                    "EXCEPTION_RETURN_EMPTY", "has no bid" -> return errors.AdError.c
+                    "EXCEPTION_UNIT_ADTYPE_ERROR" -> return errors.AdError(10, "The adtype of the unitID is wrong")
+                    "EXCEPTION_SIGN_ERROR" -> return errors.AdError(10, "AppID and appKey do not match correctly")
+                    "APP ALREADY INSTALLED" -> return errors.AdError(2, "APP ALREADY INSTALLED")
                 }
                 if (!message.contains("no ads available can show") &&
                     !message.contains("no ads available") &&
@@ -757,22 +757,22 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
                     // "Network error" is a case-sensitive substring, while "network exception"
                     // must match the whole message ignoring case.
                     if (!message.contains("Network error") && !"network exception".equals(message, ignoreCase = true)) {
-                        return t3.b_2(0, message)
+                        return errors.AdError(0, message)
                     }
-                    return t3.b_2.e
+                    return errors.AdError.e
                 }
             }
-            return t3.b_2.c
+            return errors.AdError.c
         }
 
-        fun translateError(error: AdError): t3.b_2 {
+        fun translateError(error: AdError): errors.AdError {
             return when (error.code) {
-                1001, 1002, 1007, 1019, 1100, 1013, 1014, 1015, 1016 -> t3.b_2(10, error.message)
-                1003, 1011, 1025 -> t3.b_2.e
-                1004 -> t3.b_2.c
-                1017 -> t3.b_2.f
-                2000 -> t3.b_2.i
-                else -> t3.b_2(0, error.message)
+                1001, 1002, 1007, 1019, 1100, 1013, 1014, 1015, 1016 -> errors.AdError(10, error.message)
+                1003, 1011, 1025 -> errors.AdError.e
+                1004 -> errors.AdError.c
+                1017 -> errors.AdError.f
+                2000 -> errors.AdError.i
+                else -> errors.AdError(0, error.message)
             }
         }
 
@@ -842,7 +842,7 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
         }
 
         // The names the network adapters call some of these helpers by
-        fun mapAdError(error: AdError): t3.b_2 = translateError(error)
+        fun mapAdError(error: AdError): errors.AdError = translateError(error)
 
         fun buildMediationExt(adRequest: com.velvovik.internal.content.AdRequestBase): String = getMediationExt(adRequest)
 
@@ -851,13 +851,13 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
             info: LevelPlayAdInfo,
         ) = applyLevelPlayAdInfo(ad, info)
 
-        fun mapLevelPlayError(error: LevelPlayAdError): t3.b_2 = levelPlayErrorToAdError(error)
+        fun mapLevelPlayError(error: LevelPlayAdError): errors.AdError = levelPlayErrorToAdError(error)
 
         fun applyKidozError(
             ad: com.velvovik.mediation.MediationAd,
             error: KidozError?,
         ) = reportKidozError(ad, error)
 
-        fun mapErrorMessage(message: String?): t3.b_2 = errorFromMessage(message)
+        fun mapErrorMessage(message: String?): errors.AdError = errorFromMessage(message)
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.animation.core.FloatSpringSpec
 import androidx.collection.LongList
 import androidx.collection.MutableLongList
 import com.velvovik.internal.consent.FallbackBottomSheetDialog
-import manager.ManagerListener
+import ads.Ad
 import runtime.RuntimeHelpers
 import com.google.android.exoplayer2.source.SequenceableLoader
 import com.google.android.exoplayer2.text.Cue
@@ -27,7 +27,7 @@ import java.util.Collections
  * types. Only the members that match the constructor used work. Any other member throws
  * ClassCastException.
  */
-class WrappedSource : Subtitle, SequenceableLoader, OnApplyWindowInsetsListener, ManagerListener, Animations {
+class WrappedSource : Subtitle, SequenceableLoader, OnApplyWindowInsetsListener, Ad, Animations {
 
     @JvmField
     val value: Any

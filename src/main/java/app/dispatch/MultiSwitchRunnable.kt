@@ -36,15 +36,13 @@ import com.unity3d.services.ads.gmascar.managers.BiddingBaseManager
 import com.unity3d.services.ads.gmascar.models.BiddingSignals
 import com.vungle.ads.BaseAd
 import com.vungle.ads.VungleError
-import errors.AdError2
+import errors.AdError
 import events.Dispatcher
-import fetch.Fetcher
 import helpers.ComposeHelper
 import java.lang.ref.WeakReference
 import java.util.Arrays
 import media.Info
 import messaging.Receiver
-import pending.Pending
 import playback.SourceList
 import player.ExoPlayerImpl
 import player.Internal
@@ -88,7 +86,7 @@ class MultiSwitchRunnable(
                 dispatcher.post(result.first as Int, result.second as Info.Result?)
             }
             3 -> {
-                val fetcher = target as Fetcher
+                val fetcher = target as Adapter
                 val listener = fetcher.listener
                 val error = argument as Exception?
                 listener.outer.collector.onFetcherError(error)
@@ -196,7 +194,7 @@ class MultiSwitchRunnable(
                 }
             }
             7 -> {
-                val pending = target as Pending
+                val pending = target as Adapter
                 val listener = pending.listener
                 val error = argument as Exception?
                 listener.outer.collector.onPendingError(error)
@@ -219,7 +217,7 @@ class MultiSwitchRunnable(
                 // with code 0.
                 val message = (argument as Throwable).toString()
                 val agent: com.velvovik.mediation.MediationAdapter = target as com.velvovik.adapters.InMobiAdapter
-                agent.onInitCompleted(AdError2(0, message))
+                agent.onInitCompleted(AdError(0, message))
             }
             15 -> {
                 val content = target as com.velvovik.internal.content.AbstractAdContent

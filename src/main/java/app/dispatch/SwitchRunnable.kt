@@ -44,9 +44,7 @@ import com.yandex.mobile.ads.impl.q6_2
 import com.yandex.mobile.ads.impl.u51
 import io.appmetrica.analytics.impl.Dg
 import io.appmetrica.analytics.impl.tg
-import pending.Pending
 import results.Result
-import source.Source
 import tasks.Releaser
 
 /**
@@ -65,7 +63,7 @@ class SwitchRunnable(
         when (kind) {
             0 -> { val adapter = target as Adapter; adapter.listener.outer.collector.onAdapterText(argument as String?) }
             1 -> {
-                val loader = target as Pending
+                val loader = target as Adapter
                 val result = argument as Result
                 // The empty block takes and releases the result's monitor. It waits for any thread
                 // holding that lock and makes writes made under it visible before onPendingResult
@@ -73,7 +71,7 @@ class SwitchRunnable(
                 synchronized(result) {}
                 loader.listener.outer.collector.onPendingResult(result)
             }
-            2 -> { val source = target as Source; source.listener.outer.collector.onSourceText(argument as String?) }
+            2 -> { val source = target as Adapter; source.listener.outer.collector.onSourceText(argument as String?) }
             3 -> LevelPlayNativeAd.f(target as LevelPlayNativeAd?, argument as AdInfo?)
             4 -> a_2.a(target as a_2?, argument as MotionEvent?)
             5 -> MaxAdViewImpl.l(target as MaxAdViewImpl?, argument as s2_2?)

@@ -1,6 +1,6 @@
 package app.ui.screens
 
-import adsdk.AdBannerView
+import sdkcore.BannerView
 import android.content.Context
 
 class ContextFunction(val name: Int) : (Any?) -> Any? {
@@ -17,7 +17,7 @@ class ContextFunction(val name: Int) : (Any?) -> Any? {
             else -> {
 
                 val context = p1 as Context
-                val bannerView = AdBannerView(context)
+                val bannerView = BannerView(context)
                 bannerView.setAutoloadEnabled(true)
                 return bannerView
             }

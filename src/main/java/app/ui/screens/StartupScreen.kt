@@ -1,6 +1,6 @@
 package app.ui.screens
 
-import adsdk.LogSettings
+import cas.LogSettings
 import adtypes.AdKind
 import adtypes.ManagerOptions
 import androidx.compose.foundation.layout.fillMaxSize

@@ -1,7 +1,7 @@
 package com.velvovik.adapters
 
 import app.dispatch.MultiSwitchRunnable
-import ads.AdSize2
+import ads.AdSize
 import com.inmobi.sdk.InMobiSdk
 import com.velvovik.adapters.inmobi.InMobiBiddingAgent
 import com.velvovik.adapters.inmobi.InMobiBannerAgent
@@ -51,7 +51,7 @@ open class InMobiAdapter : MediationAdapter(), InMobiSdk.InitListener {
      * placement's ad and its fetch is the bid; once the bid wins, the agent loads what it preloaded.
      * None for native ads or without the format's placement id.
      */
-    override fun initBidding(adType: Int, info: AgentSettings, size: AdSize2?): BidResponse? {
+    override fun initBidding(adType: Int, info: AgentSettings, size: AdSize?): BidResponse? {
         val key = AdFormat.values().firstOrNull { it.flag == adType && it != AdFormat.NATIVE }?.key ?: return null
         val unit = info as AdUnit
         val adId = (unit.getSetting("${key}_PlacementID") ?: unit.getSetting("${key}_id"))?.toLongOrNull() ?: return null

@@ -1,6 +1,6 @@
 package com.velvovik.mediation
 
-import ads.AdError2
+import errors.AdError
 import android.app.Activity
 import android.util.Log
 import com.velvovik.internal.content.AdRequestBase
@@ -101,9 +101,9 @@ abstract class MediationAd(
         // Before a listener is attached, the error counts as a load failure. Afterwards it goes to
         // the listener.
         if (listener == null) {
-            onLoadFailed(AdError2(errorCode, message))
+            onLoadFailed(AdError(errorCode, message))
         } else {
-            listener?.onAdFailed(this, AdError2(errorCode, message))
+            listener?.onAdFailed(this, AdError(errorCode, message))
         }
     }
 
@@ -114,12 +114,12 @@ abstract class MediationAd(
     }
 
     fun notifyInvalid() {
-        listener?.onAdFailed(this, AdError2.INVALID)
+        listener?.onAdFailed(this, AdError.INVALID)
     }
 
     /** A show of an ad that is not loaded. */
     fun onAdNotReady() {
-        listener?.onAdFailed(this, AdError2.NOT_READY)
+        listener?.onAdFailed(this, AdError.NOT_READY)
     }
 
     fun notifyImpression() {

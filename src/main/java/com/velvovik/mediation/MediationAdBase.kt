@@ -7,7 +7,7 @@ import com.velvovik.mediation.core.AdCore
 import com.velvovik.mediation.core.AdExtras
 import com.velvovik.mediation.core.AdWithExtras
 import util.WeakHolder
-import ads.AdError2
+import errors.AdError
 import ads.AdType
 import java.lang.ref.WeakReference
 
@@ -108,7 +108,7 @@ abstract class MediationAdBase(
     /**
      * Without an attached request the failure is only logged and goes nowhere.
      */
-    fun notifyFailed(error: AdError2) {
+    fun notifyFailed(error: AdError) {
         val responce = request
         if (responce != null) {
             responce.fail(error)
@@ -117,7 +117,7 @@ abstract class MediationAdBase(
         }
     }
 
-    fun onLoadFailed(error: AdError2) = notifyFailed(error)
+    fun onLoadFailed(error: AdError) = notifyFailed(error)
 
     fun onLoadSuccess() = notifyLoaded()
 

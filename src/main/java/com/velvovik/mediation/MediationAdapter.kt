@@ -1,8 +1,8 @@
 package com.velvovik.mediation
 
-import ads.AdError2
-import ads.AdManager
-import ads.AdSize2
+import errors.AdError
+import com.velvovik.internal.mediation.AdManager
+import ads.AdSize
 import ads.AdsSettings
 import android.content.Context
 import android.util.Log
@@ -98,10 +98,10 @@ abstract class MediationAdapter : MediationUnit {
      */
     fun onInitialized(errorMessage: String? = null, errorCode: Int = 0) {
         // A non-null message is always reported with code 7, whatever errorCode is passed.
-        onInitCompleted(errorMessage?.let { AdError2(7, it) })
+        onInitCompleted(errorMessage?.let { AdError(7, it) })
     }
 
-    fun onInitCompleted(error: AdError2?) {
+    fun onInitCompleted(error: AdError?) {
         // A null error means success.
         if (error == null) {
             config.onInitSuccess()
@@ -194,7 +194,7 @@ abstract class MediationAdapter : MediationUnit {
      * @param info mediation ad settings
      * @param size desired size of the ad.
      */
-    open fun initBanner(info: AgentSettings, size: AdSize2): ViewMediationAd {
+    open fun initBanner(info: AgentSettings, size: AdSize): ViewMediationAd {
         throw NotImplementedError()
     }
 
@@ -205,7 +205,7 @@ abstract class MediationAdapter : MediationUnit {
      * @see BidResponse
      * @return a [BidResponse] object, or null if the Ad should not be bid.
      */
-    open fun initBidding(adType: Int, info: AgentSettings, size: AdSize2?): BidResponse? = null
+    open fun initBidding(adType: Int, info: AgentSettings, size: AdSize?): BidResponse? = null
 
     override fun migrateToMediation(migratedTo: Int) {
         super.migrateToMediation(migratedTo)

@@ -15,7 +15,7 @@ import com.velvovik.mediation.core.NativeAdCore
 import com.velvovik.mediation.core.NativeAdView
 import com.velvovik.sdk.nativead.NativeAdTemplateView
 import com.velvovik.sdk.nativead.NativeAdAssets
-import ads.AdSize2
+import ads.AdSize
 
 /**
  * Media is shown as an image only when hasImageContent is true, meaning media exists and it is not
@@ -127,7 +127,7 @@ abstract class NativeAdBase : NativeAdCore, NativeAdView, View.OnClickListener {
         }
     }
 
-    fun loadAdToView(agent: MediationAgent, size: AdSize2): View {
+    fun loadAdToView(agent: MediationAgent, size: AdSize): View {
         val services = ServiceRegistry.services
         val applicationContext = services.getContext().applicationContext
         // Uses the application context rather than a request context.

@@ -1,6 +1,6 @@
 package com.velvovik.mediation
 
-import ads.AdSize2
+import ads.AdSize
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +19,7 @@ abstract class ViewMediationAd(
     NativeAdView {
 
     @JvmField
-    var size: AdSize2 = AdSize2.DEFAULT
+    var size: AdSize = AdSize.DEFAULT
 
     @JvmField
     var layoutMode: Int = 0

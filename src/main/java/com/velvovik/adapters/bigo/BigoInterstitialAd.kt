@@ -6,7 +6,6 @@ import com.velvovik.mediation.core.ShowableAd
 import com.velvovik.mediation.api.AdListener
 
 import app.ads.MediationHelper
-import errors.AdError2
 
 import sg.bigo.ads.api.AdError
 import sg.bigo.ads.api.AdInteractionListener
@@ -38,7 +37,7 @@ class BigoInterstitialAd(
      */
     override fun show(listener: AdListener) {
         if (interstitialAd.isExpired) {
-            listener.onAdFailedToShow(this, AdError2.EXPIRED)
+            listener.onAdFailedToShow(this, errors.AdError.EXPIRED)
         } else {
             interstitialAd.setAdInteractionListener(this)
             interstitialAd.show((listener.contextService as ServiceContext).showContext)

@@ -10,7 +10,6 @@ import sg.bigo.ads.api.RewardAdInteractionListener
 import sg.bigo.ads.api.RewardVideoAd
 
 import app.ads.MediationHelper
-import errors.AdError2
 
 /**
  * Wraps a loaded RewardVideoAd and forwards its SDK callbacks to the listener held by
@@ -38,7 +37,7 @@ class BigoRewardedAd(
      */
     override fun show(listener: AdListener) {
         if (rewardVideoAd.isExpired) {
-            listener.onAdFailedToShow(this, AdError2.EXPIRED)
+            listener.onAdFailedToShow(this, errors.AdError.EXPIRED)
         } else {
             rewardVideoAd.setAdInteractionListener(this)
             rewardVideoAd.show((listener.contextService as ServiceContext).showContext)

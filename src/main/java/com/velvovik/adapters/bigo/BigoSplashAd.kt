@@ -6,7 +6,6 @@ import com.velvovik.mediation.core.ShowableAd
 import com.velvovik.mediation.api.AdListener
 
 import app.ads.MediationHelper
-import errors.AdError2
 
 import sg.bigo.ads.api.AdError
 import sg.bigo.ads.api.SplashAd
@@ -34,7 +33,7 @@ class BigoSplashAd(
      */
     override fun show(listener: AdListener) {
         if (splashAd.isExpired) {
-            listener.onAdFailedToShow(this, AdError2.EXPIRED)
+            listener.onAdFailedToShow(this, errors.AdError.EXPIRED)
         } else {
             splashAd.setAdInteractionListener(this)
             splashAd.show((listener.contextService as ServiceContext).showContext)

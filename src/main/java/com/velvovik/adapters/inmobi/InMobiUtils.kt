@@ -2,7 +2,7 @@ package com.velvovik.adapters.inmobi
 
 import com.velvovik.internal.services.ConsentProvider
 import com.inmobi.ads.InMobiAdRequestStatus
-import errors.AdError2
+import errors.AdError
 import java.util.HashMap
 
 /**
@@ -19,24 +19,24 @@ fun buildExtras(provider: ConsentProvider): HashMap<String, String>? {
     }
 }
 
-fun InMobiAdRequestStatus.toAdError(): AdError2 {
+fun InMobiAdRequestStatus.toAdError(): AdError {
     // A null status code counts as no fill, the same as INTERNAL_ERROR. Codes not listed here map
     // to code 0 and keep the status message.
     return when (statusCode) {
         null,
         InMobiAdRequestStatus.StatusCode.INTERNAL_ERROR,
-        InMobiAdRequestStatus.StatusCode.NO_FILL -> AdError2.NO_FILL
+        InMobiAdRequestStatus.StatusCode.NO_FILL -> AdError.NO_FILL
         InMobiAdRequestStatus.StatusCode.REQUEST_INVALID,
         InMobiAdRequestStatus.StatusCode.MISSING_REQUIRED_DEPENDENCIES,
         InMobiAdRequestStatus.StatusCode.MONETIZATION_DISABLED,
-        InMobiAdRequestStatus.StatusCode.CONFIGURATION_ERROR -> AdError2(10, message)
+        InMobiAdRequestStatus.StatusCode.CONFIGURATION_ERROR -> AdError(10, message)
         InMobiAdRequestStatus.StatusCode.NETWORK_UNREACHABLE,
         InMobiAdRequestStatus.StatusCode.REQUEST_TIMED_OUT,
         InMobiAdRequestStatus.StatusCode.LOAD_WITH_RESPONSE_CALLED_WHILE_LOADING,
         InMobiAdRequestStatus.StatusCode.GET_SIGNALS_CALLED_WHILE_LOADING,
         InMobiAdRequestStatus.StatusCode.REPETITIVE_LOAD,
-        InMobiAdRequestStatus.StatusCode.EARLY_REFRESH_REQUEST -> AdError2.NETWORK_ERROR
-        InMobiAdRequestStatus.StatusCode.AD_NO_LONGER_AVAILABLE -> AdError2.INTERNAL_ERROR
-        else -> AdError2(0, message)
+        InMobiAdRequestStatus.StatusCode.EARLY_REFRESH_REQUEST -> AdError.NETWORK_ERROR
+        InMobiAdRequestStatus.StatusCode.AD_NO_LONGER_AVAILABLE -> AdError.INTERNAL_ERROR
+        else -> AdError(0, message)
     }
 }

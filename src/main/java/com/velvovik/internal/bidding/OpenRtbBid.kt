@@ -31,7 +31,7 @@ import com.velvovik.mediation.core.MediationRequest
 import com.velvovik.sdk.AdFormat
 import com.velvovik.sdk.base.Scheduler
 
-import errors.AdError2
+import errors.AdError
 
 import java.io.InterruptedIOException
 import java.lang.ref.WeakReference
@@ -146,7 +146,7 @@ abstract class OpenRtbBid(
 
         // Without an endpoint the load fails at once, after the previous ad and bid are cleared.
         if (endpoint.isEmpty()) {
-            fail(request, AdError2(10, "Endpoint not set"))
+            fail(request, AdError(10, "Endpoint not set"))
             return
         }
 
@@ -182,7 +182,7 @@ abstract class OpenRtbBid(
         Scheduler.post { buildBidRequest(endpoint) }
     }
 
-    final override fun onFailed(error: AdError2) {
+    final override fun onFailed(error: AdError) {
         // Only error code 0 may fall back to an empty signal, and only when empty_signals is 1 in
         // the config slot chosen by network id.
         if (error.code == 0) {
@@ -495,7 +495,7 @@ abstract class OpenRtbBid(
         val status = response.code
         // 204 is checked first because a no-content reply means no fill, not a failure.
         if (status == 204) {
-            unit.fail(AdError2.NO_FILL)
+            unit.fail(AdError.NO_FILL)
             return
         }
         val error = response.error
@@ -514,14 +514,14 @@ abstract class OpenRtbBid(
                     is okhttp3.internal.connection.RouteException,
                     is InterruptedIOException,
                     is TimeoutException -> {
-                        AdError2(9, null)
+                        AdError(9, null)
                     }
                     is SSLException,
                     is NoRouteToHostException -> {
-                        AdError2(0, error.javaClass.simpleName)
+                        AdError(0, error.javaClass.simpleName)
                     }
                     else -> {
-                        AdError2(0, error.toString())
+                        AdError(0, error.toString())
                     }
                 }
             )
@@ -534,7 +534,7 @@ abstract class OpenRtbBid(
             // appended to the message.
             val isClientError = status in 400..499
             unit.fail(
-                AdError2(
+                AdError(
                     if (isClientError) 10 else 0,
                     "Invalid Bid request $status $content"
                 )
@@ -546,7 +546,7 @@ abstract class OpenRtbBid(
                 if (ServiceRegistry.logEnabled) {
                     Log.println(Log.VERBOSE, "CAS.AI", "${getLogTag()}: Bid Response with empty json body")
                 }
-                unit.fail(AdError2.NO_FILL)
+                unit.fail(AdError.NO_FILL)
                 return
             }
             val stringBody = String(bytes)
@@ -562,7 +562,7 @@ abstract class OpenRtbBid(
 
             val result = BidJsonHelper.parseBidResponse(bidId, body)
             if (result == null) {
-                unit.fail(AdError2(0, BidJsonHelper.getNoBidReason(body)))
+                unit.fail(AdError(0, BidJsonHelper.getNoBidReason(body)))
                 return
             }
             val currency = result.currency

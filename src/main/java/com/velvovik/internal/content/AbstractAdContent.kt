@@ -1,6 +1,6 @@
 package com.velvovik.internal.content
 
-import adtypes.AdError
+import errors.AdError
 import android.app.Activity
 import android.content.Context
 import android.util.Log

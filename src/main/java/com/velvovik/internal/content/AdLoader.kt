@@ -25,9 +25,9 @@ import java.lang.ref.WeakReference
 import logging.ErrorFormat
 import logging.LogHelper
 import logging.LogUtils
-import model.AdError
-import settings.LogSettings
-import sources.SourceNames
+import errors.AdError
+import cas.LogSettings
+import networks.NetworkNames
 import tasks.UnitFailureTask
 
 abstract class AdLoader(
@@ -221,7 +221,7 @@ abstract class AdLoader(
         // again for the content.
         if (ad is BidAd) {
             if (InitializeBlock.debugMode) {
-                val source = if (ad.sourceId == 32) ad.sourceName else SourceNames.getName(ad.sourceId)
+                val source = if (ad.sourceId == 32) ad.sourceName else NetworkNames.getName(ad.sourceId)
                 Log.println(Log.VERBOSE, "CAS.AI",
                     "$logTag > $source: Loaded bid, init load ad content")
             }

@@ -1,7 +1,7 @@
 package com.velvovik.internal.content
 
-import ads.AdError2
-import ads.AdSize2
+import errors.AdError
+import ads.AdSize
 import android.content.ActivityNotFoundException
 import android.util.Log
 import com.velvovik.adapters.exchange.api.exceptions.AdapterLoadException
@@ -34,7 +34,7 @@ import com.velvovik.mediation.core.ShowableAd
 import com.velvovik.sdk.AdFormat
 import com.velvovik.sdk.base.Scheduler
 import java.lang.ref.WeakReference
-import sources.Source
+import networks.NetworkNames
 import util.WeakHolder
 import com.velvovik.mediation.core.*
 import com.velvovik.mediation.getSourceId
@@ -75,7 +75,7 @@ abstract class AdRequestBase(
 
     abstract fun setParentRequest(parentRequest: AdLoadRequest)
     abstract fun setSource(value: Int)
-    abstract fun setSize(value: AdSize2)
+    abstract fun setSize(value: AdSize)
     abstract fun setRequestEnabled(value: Boolean)
 
     override fun asLoadRequest() = this as BidRequest
@@ -97,7 +97,7 @@ abstract class AdRequestBase(
         return adUnit?.run { getOption(key) } ?: super.getOption(key)
     }
 
-    override fun onFailure(error: AdError2) {
+    override fun onFailure(error: AdError) {
         fail(error)
     }
 
@@ -169,7 +169,7 @@ abstract class AdRequestBase(
                 // first key tried.
                 if (testKey == null || !resolveUnitIdForKey(config, testKey))
                     if (!resolveUnitIdForKey(config, idKey)) {
-                        fail(AdError2(
+                        fail(AdError(
                             10,
                             "Required ${format.label} Unit Id not set for key '${testKey ?: idKey}'"))
                         return
@@ -200,7 +200,7 @@ abstract class AdRequestBase(
         }
         // The invalid-adapter sentinel fails with code 7.
         if (new === InvalidAdapter) {
-            fail(AdError2(7, null))
+            fail(AdError(7, null))
             return null
         }
         adapter = new
@@ -253,7 +253,7 @@ abstract class AdRequestBase(
                         1 -> adapter.initInterstitial(unit)
                         2 -> adapter.initRewarded(unit)
                         // Index 5 always uses the fixed MREC size, ignoring the request size.
-                        5 -> adapter.initBanner(unit, AdSize2.MEDIUM_RECTANGLE)
+                        5 -> adapter.initBanner(unit, AdSize.MEDIUM_RECTANGLE)
                         6 -> adapter.initBanner(unit, asMediationRequest().getAdSize())
                         else -> null
                     }
@@ -284,7 +284,7 @@ abstract class AdRequestBase(
     }
 
     fun failNotImplemented() {
-        fail(AdError2(10, "Format not implemented"))
+        fail(AdError(10, "Format not implemented"))
     }
 
     fun startLoad() {
@@ -353,7 +353,7 @@ abstract class AdRequestBase(
             try {
                 ad = loadWithAdapter(adapter)
             } catch (ae: ActivityNotFoundException) {
-                fail(AdError2(0, "Required context (Activity) not found"))
+                fail(AdError(0, "Required context (Activity) not found"))
                 return
             } catch (e: Throwable) {
                 fail(AdException("Adapter loader exception", e))
@@ -375,7 +375,7 @@ abstract class AdRequestBase(
                 try {
                     ad.startLoading(this)
                 } catch (ae: ActivityNotFoundException) {
-                    fail(AdError2(0, "Required context (Activity) not found"))
+                    fail(AdError(0, "Required context (Activity) not found"))
                     return
                 } catch (e: Throwable) {
                     fail(AdException("Loader Work exception", e))
@@ -392,7 +392,7 @@ abstract class AdRequestBase(
         }
     }
 
-    fun processLoadQueue(error: AdError2?) {
+    fun processLoadQueue(error: AdError?) {
         val mainAdapter = ServiceRegistry.findMainAdapter(casId) ?: return
         val format = this.format
         // All ad view formats share queue slot 0, so banners of different sizes load one at a
@@ -481,7 +481,7 @@ abstract class AdRequestBase(
         }
     }
 
-    override fun fail(error: AdError2) {
+    override fun fail(error: AdError) {
         val signalListener = signalCallback
         // While signals are being collected, a failure goes only to the signal callback and the
         // request callback is not notified.
@@ -535,7 +535,7 @@ abstract class AdRequestBase(
             val adUnit = adUnit
             // Code 10 messages are prefixed with the source name.
             if (adUnit != null && error.code == 10) {
-                callback.onAdFailed(this, AdError2(error.code, "${adUnit.source.name} ${error.message}"))
+                callback.onAdFailed(this, AdError(error.code, "${adUnit.source.name} ${error.message}"))
 
             } else callback.onAdFailed(this, error)
 
@@ -564,8 +564,8 @@ abstract class AdRequestBase(
     fun selectAdapter(sourceId: Int) = selectSource(sourceId)
 
     // Other names of the queue step and the loaded callback, as loaders and ads call them.
-    fun onLoadFailed(error: AdError2?) = processLoadQueue(error)
-    fun finishRequest(error: AdError2?) = processLoadQueue(error)
+    fun onLoadFailed(error: AdError?) = processLoadQueue(error)
+    fun finishRequest(error: AdError?) = processLoadQueue(error)
     fun onAdLoaded(ad: AdCore) = onAdLoaded(null, ad)
 
     fun copyRequest(): AdRequestBase {
@@ -607,7 +607,7 @@ abstract class AdRequestBase(
         if (callback == null) {
             // Nobody can receive this ad any more, so it is destroyed here.
             val sourceName = if (ad.getSourceId() == 32)
-                ad.getSourceName() else Source.toString(ad.getSourceId())
+                ad.getSourceName() else NetworkNames.toString(ad.getSourceId())
             Log.println(Log.ERROR, TAG,
                 "$logTag > $sourceName: Ad loaded after request completed. " +
                         "Ad destroying cause request callback not set.")
@@ -662,7 +662,7 @@ abstract class AdRequestBase(
 
         if (ServiceRegistry.debugMode) {
             val sourceName = if (ad.getSourceId() == 32)
-                ad.getSourceName() else Source.toString(ad.getSourceId())
+                ad.getSourceName() else NetworkNames.toString(ad.getSourceId())
             Log.println(Log.DEBUG, TAG,
                 "$logTag > $sourceName: ${if (ad is BidAd) "Bid " else "Content loaded "}" +
                         "\$" + ServiceRegistry.priceFormat.format(ad.getCostPerMille()) +

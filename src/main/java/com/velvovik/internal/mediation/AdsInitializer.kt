@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.ActivityManager
 import android.util.Log
 import ads.Ad
-import ads.AdapterInfo
 import cas.LogSettings
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.sdk.base.Scheduler
@@ -22,8 +21,8 @@ internal class AdsInitializer {
     var formatType = 0
     var listener: InitListener? = null
     var options: ManagerOptions? = null
-    var currentAdapter: AdapterInfo? = null
-    val adapters = HashMap<String, AdapterInfo>()
+    var currentAdapter: MainAdAdapter? = null
+    val adapters = HashMap<String, MainAdAdapter>()
 
     /**
      * Returns a placeholder source when running outside the main process or when casId is empty. A

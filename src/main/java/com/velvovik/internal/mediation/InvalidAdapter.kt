@@ -1,6 +1,6 @@
 package com.velvovik.internal.mediation
 
-import ads.AdError
+import errors.AdError
 import com.velvovik.mediation.core.AdRequest
 import com.velvovik.mediation.core.MediationUnit
 

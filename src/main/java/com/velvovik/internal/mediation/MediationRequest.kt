@@ -1,7 +1,7 @@
 package com.velvovik.internal.mediation
 
 import android.util.Log
-import ads.AdError
+import errors.AdError
 import com.velvovik.internal.bidding.BiddingGroup
 import com.velvovik.internal.content.AdRequestBase
 import com.velvovik.internal.services.ServiceRegistry
@@ -11,7 +11,7 @@ import com.velvovik.mediation.core.AdWithExtras
 import com.velvovik.sdk.AdFormat
 import helpers.ComposeHelper
 import helpers.LogFormatter
-import network.NetworkNames
+import networks.NetworkNames
 import refs.WeakHolder
 
 /**

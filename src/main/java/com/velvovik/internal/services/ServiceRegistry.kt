@@ -1,6 +1,5 @@
 package com.velvovik.internal.services
 
-import ads.AdapterInfo
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -40,7 +39,7 @@ import org.json.JSONObject
 object ServiceRegistry : ContextService {
     @JvmField
     var debugMode = true
-    val adapters = HashMap<String, AdapterInfo>()
+    val adapters = HashMap<String, MainAdAdapter>()
 
     var enableLogging: Boolean
         get() = debugMode
@@ -111,7 +110,7 @@ object ServiceRegistry : ContextService {
         AppSet.getClient(activity).appSetIdInfo.addOnSuccessListener(MultiCallback(ContentLambda(device, 1), 0))
     }
 
-    fun findAdapter(casId: String): AdapterInfo? = adapters[casId]
+    fun findAdapter(casId: String): MainAdAdapter? = adapters[casId]
     fun findUnit(casId: String) = findAdapter(casId)
     fun findMainAdapter(casId: String) = findAdapter(casId)
     fun getAdapter(casId: String) = findAdapter(casId)

@@ -14,7 +14,7 @@ import com.velvovik.mediation.core.ShowableAd
 import com.velvovik.mediation.core.setListener
 import com.velvovik.sdk.AdFormat
 import errors.AdError
-import network.AdNetwork
+import networks.NetworkNames
 
 /**
  * Base for bridges that forward CAS ad callbacks to MAX adapter listeners. Subclasses map load and
@@ -84,11 +84,11 @@ abstract class AppLovinAdapterBridge(private val adFormat: AdFormat) : AdListene
             ad.setListener(this)
             ad.show(this)
         } catch (e: Throwable) {
-            // For source 32 the ad supplies its own name; other ids are resolved by AdNetwork.
+            // For source 32 the ad supplies its own name; other ids are resolved by NetworkNames.
             val sourceName = if (ad.sourceId == 32) {
                 ad.sourceName
             } else {
-                AdNetwork.getName(ad.sourceId)
+                NetworkNames.getName(ad.sourceId)
             }
             Log.println(
                 Log.ERROR, "CAS.AI",

@@ -1,6 +1,6 @@
 package com.velvovik.adapters.ironsource.core
 
-import ads.AdError2
+import errors.AdError
 import com.velvovik.mediation.api.AdListener
 import com.velvovik.mediation.core.AdCore
 import com.velvovik.mediation.core.FullscreenRequest
@@ -91,7 +91,7 @@ class CoreInterstitialAd(request: FullscreenRequest)
             interstitialAd.setListener(this)
             interstitialAd.showAd(activity)
         } else {
-            listener.onAdFailedToShow(this, AdError2.NOT_READY)
+            listener.onAdFailedToShow(this, AdError.NOT_READY)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.velvovik.internal.bidding.source
 
 import com.velvovik.mediation.core.AdLoadRequest
 import adrequest.AdRequestParams
-import adsize.AdSize2
+import ads.AdSize
 import com.velvovik.internal.PackageUtils
 import com.velvovik.internal.bidding.BiddingAdRequest
 import com.velvovik.internal.bidding.BiddingGroup
@@ -33,7 +33,6 @@ import com.velvovik.sdk.base.EventQueue
 import com.velvovik.sdk.base.Scheduler
 import com.velvovik.sdk.nativead.CASMediaView
 import com.velvovik.sdk.nativead.NativeAdTemplateView
-import com.google.android.gms.ads.AdSize
 import holder.BaseHolder
 import holder.ButtonHolder
 import holder.ImageHolder
@@ -398,7 +397,7 @@ abstract class BidJsonHelper() {
          * density 2.75 gives 880x138 px.
          */
         fun createLayoutParams(
-            adSize: AdSize2,
+            adSize: AdSize,
             application: Application
         ): ViewGroup.LayoutParams {
             val metrics = application.resources.displayMetrics
@@ -409,23 +408,23 @@ abstract class BidJsonHelper() {
             )
         }
 
-        fun createAdLayoutParams(adSize: AdSize2, application: Application) = createLayoutParams(adSize, application)
+        fun createAdLayoutParams(adSize: AdSize, application: Application) = createLayoutParams(adSize, application)
 
         /**
          * Sizes 0, 1 and 2 select fixed sizes, and any other value uses adSize. Unlike
          * createLayoutParams, height is not capped.
          */
         fun createSizedLayoutParams(
-            adSize: AdSize2,
+            adSize: AdSize,
             application: Application,
             size: Int
         ): ViewGroup.LayoutParams {
             val metrics = application.resources.displayMetrics
 
             val sizedAd = when (size) {
-                0 -> AdSize2.SMALL
-                1 -> AdSize2.MEDIUM
-                2 -> AdSize2.LARGE
+                0 -> AdSize.SMALL
+                1 -> AdSize.MEDIUM
+                2 -> AdSize.LARGE
                 else -> adSize
             }
             return ViewGroup.LayoutParams(
@@ -601,8 +600,8 @@ abstract class BidJsonHelper() {
                 val formatFlags = format.biddingFlags
                 val biddingFlagsWithBanner = formatFlags or 8
                 val bannerSize = when (format.adSizeType) {
-                    0 -> AdSize2.SMALL
-                    5 -> AdSize2.LARGE
+                    0 -> AdSize.SMALL
+                    5 -> AdSize.LARGE
                     else -> null
                 }
 
@@ -959,14 +958,14 @@ abstract class BidJsonHelper() {
          */
         @Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
         fun getAdaptiveBannerHeight(width: Int, context: Context): Int {
-            val adSize = AdSize::class.java
+            val adSize = com.google.android.gms.ads.AdSize::class.java
                 .getMethod(
                     "getCurrentOrientationAnchoredAdaptiveBannerAdSize",
                     Context::class.java,
                     Int::class.javaPrimitiveType
                 )
                 .invoke(null, context, width)
-            return AdSize::class.java
+            return com.google.android.gms.ads.AdSize::class.java
                 .getMethod("getHeight")
                 .invoke(adSize) as Int
         }

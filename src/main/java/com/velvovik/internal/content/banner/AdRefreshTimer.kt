@@ -6,7 +6,7 @@ import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.internal.threads.JobHandler
 import com.velvovik.sdk.base.Cancelable
 import com.velvovik.sdk.base.Scheduler
-import settings.LogSettings
+import cas.LogSettings
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
 import com.velvovik.mediation.getLogTag

@@ -1,7 +1,7 @@
 package com.velvovik.internal.content.banner
 
-import adtypes.AdError
-import adtypes.AdSize
+import errors.AdError
+import ads.AdSize
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Point
@@ -27,7 +27,7 @@ import com.velvovik.sdk.base.Scheduler
 
 import networks.NetworkNames
 import sdkcore.BannerView
-import sdkcore.LogSettings
+import cas.LogSettings
 import com.velvovik.mediation.core.setListener
 import com.velvovik.mediation.getLogTag
 

@@ -1,6 +1,6 @@
 package com.velvovik.internal.content.banner
 
-import adtypes.AdSize
+import ads.AdSize
 import android.view.ViewGroup
 
 import com.velvovik.internal.bidding.source.createAdLayoutParams

@@ -2,7 +2,7 @@ package com.velvovik.internal.content.nativead
 
 import android.app.Activity
 import android.util.Log
-import ads.AdError2
+import errors.AdError
 import com.velvovik.internal.services.ServiceRegistry
 import com.velvovik.mediation.ContextService
 import com.velvovik.mediation.api.AdListener
@@ -11,7 +11,7 @@ import com.velvovik.mediation.core.AdLoadRequest
 import com.velvovik.mediation.getLogTag
 import com.velvovik.sdk.base.Scheduler
 import com.velvovik.sdk.nativead.NativeAdListenerBase
-import sources.SourceNames
+import networks.NetworkNames
 import tasks.AdFailureTask
 import java.util.concurrent.CancellationException
 
@@ -29,7 +29,7 @@ class NativeAdListener : NativeAdListenerBase(), AdListener {
      */
     override fun getActivity(ad: AdCore): Activity {
         return ServiceRegistry.contextService.getActivity() ?: run {
-            failAd(ad, AdError2(13, null))
+            failAd(ad, AdError(13, null))
             throw CancellationException()
         }
     }
@@ -39,13 +39,13 @@ class NativeAdListener : NativeAdListenerBase(), AdListener {
      * rendering. It is treated as SIMULTANEOUS_LOAD.
      */
     override fun onAdLoaded2(ad: AdCore) {
-        failAd(ad, AdError2.SIMULTANEOUS_LOAD)
+        failAd(ad, AdError.SIMULTANEOUS_LOAD)
     }
 
-    override fun failAd(ad: AdCore, error: AdError2) {
+    override fun failAd(ad: AdCore, error: AdError) {
         if (ServiceRegistry.debugMode) {
-            // For source 32 the ad's own name is logged, and otherwise the name from SourceNames.
-            val source = if (ad.sourceId == 32) ad.sourceName else SourceNames.nameOf(ad.sourceId)
+            // For source 32 the ad's own name is logged, and otherwise the name from NetworkNames.
+            val source = if (ad.sourceId == 32) ad.sourceName else NetworkNames.nameOf(ad.sourceId)
             Log.println(Log.VERBOSE, "CAS.AI", "${getLogTag()} > $source: Failed: $error")
         }
         // The failure is delivered through the scheduler with zero delay rather than inside the
@@ -58,7 +58,7 @@ class NativeAdListener : NativeAdListenerBase(), AdListener {
 
     override fun trackAd(ad: AdCore) {
         if (ServiceRegistry.debugMode) {
-            val source = if (ad.sourceId == 32) ad.sourceName else SourceNames.nameOf(ad.sourceId)
+            val source = if (ad.sourceId == 32) ad.sourceName else NetworkNames.nameOf(ad.sourceId)
             Log.println(Log.VERBOSE, "CAS.AI", "${getLogTag()} > $source: Loaded")
         }
     }

@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RatingBar
-import ads.AdError2
-import ads.AdSize2
+import errors.AdError
+import ads.AdSize
 import com.velvovik.internal.NativeAdBinder
 import com.velvovik.internal.bidding.source.bindMediaView
 import com.velvovik.internal.bidding.source.removeFromParent
@@ -25,16 +25,15 @@ import com.velvovik.sdk.base.Scheduler
 import com.velvovik.sdk.nativead.CASChoicesView
 import com.velvovik.sdk.nativead.CASRatingView
 import com.velvovik.sdk.nativead.NativeAdTemplateView
-import logging.ErrorLogger
-import logging.LogTagUtils
+import logging.ErrorFormat
 import logging.LogUtils
-import sources.SourceNames
+import networks.NetworkNames
 import java.lang.ref.WeakReference
 
 class NativeAdView(context: Context) : AdLifecycle {
 
-    var adSize: AdSize2? = null
-    var mediaSize: AdSize2? = null
+    var adSize: AdSize? = null
+    var mediaSize: AdSize? = null
     val container = FrameLayout(context)
     var ad: NativeAdBase? = null
     var listener: NativeAdListener? = null
@@ -56,7 +55,7 @@ class NativeAdView(context: Context) : AdLifecycle {
         val ad = ad ?: return
         val trackListener = ad.listener
         if (trackListener == null) {
-            val source = if (ad.sourceId == 32) ad.sourceName else SourceNames.nameOf(ad.sourceId)
+            val source = if (ad.sourceId == 32) ad.sourceName else NetworkNames.nameOf(ad.sourceId)
             Log.println(
                 Log.WARN, "CAS.AI",
                 "Native Ad View > $source: Track Native Ad View skipped with mediation ad listener lost"
@@ -79,7 +78,7 @@ class NativeAdView(context: Context) : AdLifecycle {
         } catch (e: UnsupportedOperationException) {
             // This exception is reported as error code 0 with a message that the ad may be
             // destroyed.
-            trackListener.failAd(ad, AdError2(0, "The ad may have already been destroyed"))
+            trackListener.failAd(ad, AdError(0, "The ad may have already been destroyed"))
             return
         } catch (e: Throwable) {
             trackListener.failAd(
@@ -135,7 +134,7 @@ class NativeAdView(context: Context) : AdLifecycle {
                 LogUtils.println(
                     Log.ERROR,
                     "Native Ad View: Detach from view error",
-                    LogTagUtils.describe(": ", e),
+                    ErrorFormat.describe(": ", e),
                     "CAS.AI"
                 )
             }
@@ -183,7 +182,7 @@ class NativeAdView(context: Context) : AdLifecycle {
                     ServiceRegistry.imageLoader().cancelRequest(this)
                 }
             } catch (e: Throwable) {
-                ErrorLogger.log(": ", Log.ERROR, "Service: Failed to cancel load image", e)
+                LogUtils.log(": ", Log.ERROR, "Service: Failed to cancel load image", e)
             }
             // A ready drawable wins over iconUri. A null or empty Uri hides the icon.
             val de = ad.icon
@@ -221,7 +220,7 @@ class NativeAdView(context: Context) : AdLifecycle {
                     visibility = View.VISIBLE
                 }
             } catch (e: Throwable) {
-                ErrorLogger.log(": ", Log.ERROR, "Service: Create Ad Choices Content View", e)
+                LogUtils.log(": ", Log.ERROR, "Service: Create Ad Choices Content View", e)
             }
         }
 
@@ -230,7 +229,7 @@ class NativeAdView(context: Context) : AdLifecycle {
             try {
                 bindMediaView(this, ad, v)
             } catch (e: Throwable) {
-                ErrorLogger.log(": ", Log.ERROR, "Service: Create Ad Media View", e)
+                LogUtils.log(": ", Log.ERROR, "Service: Create Ad Media View", e)
             }
         }
 

@@ -1,7 +1,7 @@
 package com.velvovik.internal.content.screen
 
 import android.util.Log
-import ads.AdError
+import errors.AdError
 import com.velvovik.internal.content.AdContentUtils
 import com.velvovik.internal.mediation.AdUnit
 import com.velvovik.internal.mediation.InvalidAdapter

@@ -1,8 +1,8 @@
 package com.velvovik.internal.content.screen
 
-import adapi.AdError2
-import adsettings.AdsSettings
-import adsources.AdSourceNames
+import errors.AdError
+import ads.AdsSettings
+import networks.NetworkNames
 import android.util.Log
 import com.velvovik.internal.content.MediationUnitContent
 import com.velvovik.internal.content.ScreenAdController
@@ -39,7 +39,7 @@ class RewardedScreenAd(appId: String) : ScreenAd(AdFormat.REWARDED, appId) {
      * While formatState is 1, the error goes out under the interstitial format, and the rewarded
      * format is restored before returning.
      */
-    override fun sendError(error: AdError2?) {
+    override fun sendError(error: AdError?) {
         val c = content
         if (formatState == 1) {
             // Reports the error with the interstitial format, then restores the rewarded one
@@ -55,7 +55,7 @@ class RewardedScreenAd(appId: String) : ScreenAd(AdFormat.REWARDED, appId) {
         rewardEarned.set(true)
     }
 
-    override fun onLoadError(error: AdError2) {
+    override fun onLoadError(error: AdError) {
         // Try to load interstitial ad, if rewarded fails
         if (formatState == 2 && (extraFillEnabled ?: AdsSettings.instance.extraFillRewarded)) {
             Log.i("CAS.AI", "${getLogTag()}: Try load Interstitial Ad for Rewarded")
@@ -77,7 +77,7 @@ class RewardedScreenAd(appId: String) : ScreenAd(AdFormat.REWARDED, appId) {
                 rewardUser(impression, ad)
             } else if ((ad.extras as? MediationUnitContent)?.unit?.getRemoteConfig()?.getInt(0, "always_reward_user") == 1) {
                 if (ServiceRegistry.debugMode) {
-                    val sourceName = if (ad.sourceId == 32) ad.sourceName else AdSourceNames.nameOf(ad.sourceId)
+                    val sourceName = if (ad.sourceId == 32) ad.sourceName else NetworkNames.nameOf(ad.sourceId)
                     Log.d("CAS.AI", "${getLogTag()} > $sourceName: Remote config allows rewarding the user")
                 }
                 rewardUser(impression, ad)
@@ -91,7 +91,7 @@ class RewardedScreenAd(appId: String) : ScreenAd(AdFormat.REWARDED, appId) {
         if (c_.testAndSetFlag(4)) return
         val format = c_.format
         if (ServiceRegistry.debugMode) {
-            val sourceName = if (ad.sourceId == 32) ad.sourceName else AdSourceNames.nameOf(ad.sourceId)
+            val sourceName = if (ad.sourceId == 32) ad.sourceName else NetworkNames.nameOf(ad.sourceId)
             Log.v("CAS.AI", "${format.label} > " + sourceName + ": User Earned Reward")
         }
         c_.adapter.eventTracker.track(5, format, ad)

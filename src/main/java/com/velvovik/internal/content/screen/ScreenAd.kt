@@ -1,11 +1,11 @@
 package com.velvovik.internal.content.screen
 
-import adapi.AdError2
+import errors.AdError
 import adapi.AdEventListener
 import adapi.AdImpressionTarget
 import adapi.AdShowTarget
 import adapi.FormatKind
-import adsources.AdSourceNames
+import networks.NetworkNames
 import android.app.Activity
 import android.content.Context
 import android.os.Looper
@@ -26,7 +26,7 @@ import com.velvovik.sdk.base.Scheduler
 import jobs.ImpressionTask
 import app.rennolor.apps.MainActivity
 import tasks.ContentTask
-import workers.QueueTask
+import ad.dispatch.CallbackRunner
 import java.lang.ref.WeakReference
 import java.util.concurrent.FutureTask
 import java.util.concurrent.TimeUnit
@@ -92,7 +92,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
         if (this === activeAd) {
             pendingAd = ad
             if (ServiceRegistry.debugMode) {
-                val sourceName = if (ad.sourceId == 32) ad.sourceName else AdSourceNames.nameOf(ad.sourceId)
+                val sourceName = if (ad.sourceId == 32) ad.sourceName else NetworkNames.nameOf(ad.sourceId)
                 Log.v("CAS.AI", "${getLogTag()} > $sourceName: Saved as pending content during impression")
             }
             return
@@ -113,7 +113,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
      * Only a failure of the ad now on screen is handled. activeAd is cleared before releaseAd so
      * that releaseAd's queued-event check sees no active ad.
      */
-    final override fun onAdLoadFailed(ad: AdCore, error: AdError2) {
+    final override fun onAdLoadFailed(ad: AdCore, error: AdError) {
         if (this === activeAd) {
             activeAd = null
             releaseAd(false)
@@ -131,7 +131,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
         super.releaseAd(clearMore)
         // Queued events are replayed only on a partial release with no ad on screen.
         if (!clearMore && activeAd === null && eventRegistry.head !== null) {
-            Scheduler.handler.post(QueueTask(this, 13))
+            Scheduler.handler.post(CallbackRunner(this, 13))
         }
     }
 
@@ -164,7 +164,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
         // "still being displayed".
         activeAd = null
         if (ServiceRegistry.debugMode) {
-            val sourceName = if (ad.sourceId == 32) ad.sourceName else AdSourceNames.nameOf(ad.sourceId)
+            val sourceName = if (ad.sourceId == 32) ad.sourceName else NetworkNames.nameOf(ad.sourceId)
             Log.d("CAS.AI", "${getLogTag()} > $sourceName: Closed")
         }
         releaseAd(false)
@@ -192,7 +192,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
     /**
      * Mirrors onAdLoaded, but with onFailedAd.
      */
-    override fun onLoadError(error: AdError2) {
+    override fun onLoadError(error: AdError) {
         val listeners = eventListeners ?: return
         val kind = if (this is InterstitialScreenAd) FormatKind.Interstitial else if (this is RewardedScreenAd) FormatKind.Rewarded else null
         var node = listeners.head ?: return
@@ -224,7 +224,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
             if (ServiceRegistry.debugMode) {
                 Log.d("CAS.AI", "${getLogTag()}: Ad will be available in ${waitTime / 1000} seconds")
             }
-            reportShowFailure(null, AdError2(11, null))
+            reportShowFailure(null, AdError(11, null))
             return
         }
 
@@ -235,7 +235,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
         if (ServiceRegistry.isAppPaused()
             && settings?.getBoolean("screenad_check_app_pause") != false
         ) {
-            reportShowFailure(null, AdError2(13, null))
+            reportShowFailure(null, AdError(13, null))
             return
         }
 
@@ -243,7 +243,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
             && settings?.getBoolean("screenad_check_connection") != false
             && !ServiceRegistry.connectivity.isOnline()
         ) {
-            reportShowFailure(null, AdError2.NO_CONNECTION)
+            reportShowFailure(null, AdError.NO_CONNECTION)
             return
         }
 
@@ -252,7 +252,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
         if (visibleAd !== null && visible !== null) {
             // Unlike the checks above, this block applies only when the key is explicitly true.
             if (visibleAd !== this && visibleAd.content.format !== c.format && settings?.getBoolean("screenad_break_impr_samef") == true) {
-                reportShowFailure(null, AdError2(12, null))
+                reportShowFailure(null, AdError(12, null))
                 return
             }
             // Defaults to 40 s. A negative value means the visible ad never times out.
@@ -266,14 +266,14 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
                     Log.w("CAS.AI", "${getLogTag()}: Ad show requested, but a screen ad is still being displayed")
                     return
                 }
-                reportShowFailure(null, AdError2(12, null))
+                reportShowFailure(null, AdError(12, null))
                 return
             }
             val message = "Visible ads skipped after timeout: ${now - visibleAd.showTime}"
             if (visibleAd === this) {
                 Log.w("CAS.AI", "${getLogTag()}: " + message)
             } else {
-                visibleAd.failAd(visible, AdError2(0, message))
+                visibleAd.failAd(visible, AdError(0, message))
             }
         }
 
@@ -312,7 +312,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
 
         val readyAd = currentAd
         if (readyAd === null) {
-            val error = if (ServiceRegistry.connectivity.isOnline()) AdError2.NO_FILL else AdError2.NO_CONNECTION
+            val error = if (ServiceRegistry.connectivity.isOnline()) AdError.NO_FILL else AdError.NO_CONNECTION
             reportShowFailure(null, error)
             return
         }
@@ -322,7 +322,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
         activeAd = this
         if (readyAd !is ShowableAd) {
             failAd(
-                readyAd, AdError2(0, "${readyAd::class} " +
+                readyAd, AdError(0, "${readyAd::class} " +
                         "must implement ${ShowableAd::class.simpleName}")
             )
             return
@@ -330,7 +330,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
 
         val controller = impression
         if (controller === null) {
-            failAd(readyAd, AdError2(0, "Invalid state, impression not created"))
+            failAd(readyAd, AdError(0, "Invalid state, impression not created"))
             return
         }
 
@@ -338,7 +338,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
         // Read by other instances to decide when this visible ad may be skipped.
         showTime = System.currentTimeMillis()
         if (ServiceRegistry.debugMode) {
-            val sourceName = if (readyAd.sourceId == 32) readyAd.sourceName else AdSourceNames.nameOf(readyAd.sourceId)
+            val sourceName = if (readyAd.sourceId == 32) readyAd.sourceName else NetworkNames.nameOf(readyAd.sourceId)
             Log.v("CAS.AI", "${getLogTag()} > $sourceName: Try show")
         }
         activityClass = ServiceRegistry.activityTracker.currentActivity()?.javaClass
@@ -365,7 +365,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
     final override fun performLoad(context: Context?) {
         if (activeAd === this) {
             Log.w("CAS.AI", "${getLogTag()}: Ad load requested, but a screen ad is still being displayed. Please wait for the screen ad to be dismissed before loading a new one.")
-            notifyLoadError(AdError2(12, "Ad load requested, but a screen ad is still being displayed"))
+            notifyLoadError(AdError(12, "Ad load requested, but a screen ad is still being displayed"))
             return
         }
 
@@ -380,7 +380,7 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
         if (pending !== null) {
             pendingAd = null
             if (ServiceRegistry.debugMode) {
-                val sourceName = if (pending.sourceId == 32) pending.sourceName else AdSourceNames.nameOf(pending.sourceId)
+                val sourceName = if (pending.sourceId == 32) pending.sourceName else NetworkNames.nameOf(pending.sourceId)
                 Log.v("CAS.AI", "${getLogTag()} > $sourceName: Restore as pending content")
             }
             onAdSelected(content, pending)
@@ -393,10 +393,10 @@ abstract class ScreenAd(format: AdFormat, casId: String) : AbstractAdContent(nul
     /**
      * Always clears showCallback, so a later close or failure does not call onContinue through it.
      */
-    fun reportShowFailure(ad: AdCore?, error: AdError2) {
+    fun reportShowFailure(ad: AdCore?, error: AdError) {
         val c = content
 
-        val sourceName = if (ad == null) "null" else if (ad.sourceId == 32) ad.sourceName else AdSourceNames.nameOf(ad.sourceId)
+        val sourceName = if (ad == null) "null" else if (ad.sourceId == 32) ad.sourceName else NetworkNames.nameOf(ad.sourceId)
         Log.e("CAS.AI", "${getLogTag()} > $sourceName: Show Failed: $error")
         try {
             val showCallback = getShowCallback()

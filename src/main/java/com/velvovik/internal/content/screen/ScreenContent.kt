@@ -1,6 +1,6 @@
 package com.velvovik.internal.content.screen
 
-import adapi.AdSize2
+import ads.AdSize
 import appopen.AppOpenShowState
 import com.velvovik.internal.content.AdRequestBase
 import com.velvovik.mediation.core.AdEventListener
@@ -28,7 +28,7 @@ class ScreenContent(format: AdFormat, casId: String) : AdRequestBase(format, cas
         }
     }
 
-    override fun setSize(size: AdSize2) {
+    override fun setSize(size: AdSize) {
     }
 
     override fun setRequestEnabled(enabled: Boolean) {

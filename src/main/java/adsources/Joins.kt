@@ -1,4 +1,0 @@
-package adsources
-
-/** The network names, as files of this package import them. */
-typealias AdSourceNames = networks.NetworkNames

@@ -1,5 +1,0 @@
-package adtypes
-
-/** Other names of the SDK's types, as files of this package import them. */
-typealias AdError = errors.AdError
-typealias AdSize = ads.AdSize

@@ -1,4 +1,0 @@
-package model
-
-/** Other names of the SDK's types, as files of this package import them. */
-typealias AdError = errors.AdError

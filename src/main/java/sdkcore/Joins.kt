@@ -1,4 +1,0 @@
-package sdkcore
-
-/** The SDK's global settings, as files of this package import them. */
-typealias LogSettings = cas.LogSettings

@@ -1,4 +1,0 @@
-package superawesome
-
-/** The SuperAwesome SDK's ad event, as the merged runner names it. */
-typealias SAEvent = adevents.AdEvent
