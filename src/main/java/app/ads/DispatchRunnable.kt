@@ -29,7 +29,7 @@ import com.vungle.ads.NativeAd
 import com.vungle.ads.`NativeAd$adPlayCallback$1`
 import logging.ExceptionLogger
 import ad.dispatch.CallbackRunner
-import adevents.AdEvent
+import sdk.AdEvent
 import tasks.Dispatcher
 import tv.superawesome.sdk.publisher.managed.SAManagedAdActivity
 import widget.ContentView
