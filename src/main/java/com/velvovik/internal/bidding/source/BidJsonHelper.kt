@@ -2,7 +2,7 @@ package com.velvovik.internal.bidding.source
 
 import com.velvovik.mediation.core.AdLoadRequest
 import adrequest.AdRequestParams
-import adsize.AdSize2
+import ads.AdSize
 import com.velvovik.internal.PackageUtils
 import com.velvovik.internal.bidding.BiddingAdRequest
 import com.velvovik.internal.bidding.BiddingGroup
@@ -33,7 +33,6 @@ import com.velvovik.sdk.base.EventQueue
 import com.velvovik.sdk.base.Scheduler
 import com.velvovik.sdk.nativead.CASMediaView
 import com.velvovik.sdk.nativead.NativeAdTemplateView
-import com.google.android.gms.ads.AdSize
 import holder.BaseHolder
 import holder.ButtonHolder
 import holder.ImageHolder
@@ -398,7 +397,7 @@ abstract class BidJsonHelper() {
          * density 2.75 gives 880x138 px.
          */
         fun createLayoutParams(
-            adSize: AdSize2,
+            adSize: AdSize,
             application: Application
         ): ViewGroup.LayoutParams {
             val metrics = application.resources.displayMetrics
@@ -409,23 +408,23 @@ abstract class BidJsonHelper() {
             )
         }
 
-        fun createAdLayoutParams(adSize: AdSize2, application: Application) = createLayoutParams(adSize, application)
+        fun createAdLayoutParams(adSize: AdSize, application: Application) = createLayoutParams(adSize, application)
 
         /**
          * Sizes 0, 1 and 2 select fixed sizes, and any other value uses adSize. Unlike
          * createLayoutParams, height is not capped.
          */
         fun createSizedLayoutParams(
-            adSize: AdSize2,
+            adSize: AdSize,
             application: Application,
             size: Int
         ): ViewGroup.LayoutParams {
             val metrics = application.resources.displayMetrics
 
             val sizedAd = when (size) {
-                0 -> AdSize2.SMALL
-                1 -> AdSize2.MEDIUM
-                2 -> AdSize2.LARGE
+                0 -> AdSize.SMALL
+                1 -> AdSize.MEDIUM
+                2 -> AdSize.LARGE
                 else -> adSize
             }
             return ViewGroup.LayoutParams(
@@ -597,12 +596,12 @@ abstract class BidJsonHelper() {
                 } else if (waterfall.isEmpty() && !ServiceRegistry.isRemoteMode()) {
                     return null
                 }
-                val byttingList = ArrayList<BiddingItem>()
+                val biddingItems = ArrayList<BiddingItem>()
                 val formatFlags = format.biddingFlags
                 val biddingFlagsWithBanner = formatFlags or 8
                 val bannerSize = when (format.adSizeType) {
-                    0 -> AdSize2.SMALL
-                    5 -> AdSize2.LARGE
+                    0 -> AdSize.SMALL
+                    5 -> AdSize.LARGE
                     else -> null
                 }
 
@@ -669,7 +668,7 @@ abstract class BidJsonHelper() {
                                 )?.let {
                                     val nativeItem = BidUnitRequest(it, item)
                                     nativeItem.request.format = AdFormat.NATIVE
-                                    byttingList.add(nativeItem)
+                                    biddingItems.add(nativeItem)
                                     adapter.config.isEnabled = false
                                     waterfall[index] = null
                                 }
@@ -680,7 +679,7 @@ abstract class BidJsonHelper() {
                                 adUnit,
                                 bannerSize
                             )?.let {
-                                byttingList.add(BidUnitRequest(it, item))
+                                biddingItems.add(BidUnitRequest(it, item))
                                 adapter.config.isEnabled = false
                                 waterfall[index] = null
                             }
@@ -688,7 +687,7 @@ abstract class BidJsonHelper() {
                             return@forEachIndexed
                         } else if (adapter is BiddingMediation) {
                             if (item.hasUnitIdFor(adapter.config)) {
-                                byttingList.add(BiddingAdRequest(adUnit, item))
+                                biddingItems.add(BiddingAdRequest(adUnit, item))
                                 adapter.config.isEnabled = false
                                 waterfall[index] = null
                             }
@@ -700,7 +699,7 @@ abstract class BidJsonHelper() {
                             adapter,
                             remoteData
                         )?.let {
-                            byttingList.add(it)
+                            biddingItems.add(it)
                             adapter.config.isEnabled = false
                             waterfall[index] = null
                         }
@@ -753,7 +752,7 @@ abstract class BidJsonHelper() {
                     priorityWaterfall.size >= 10 &&
                     flags[format.adSizeType] and 1 != 1
                 ) {
-                    biddingLevel = maxOf(0, byttingList.maxOfOrNull { it.unit.level } ?: 0)
+                    biddingLevel = maxOf(0, biddingItems.maxOfOrNull { it.unit.level } ?: 0)
                     maxLevel = maxOf(biddingLevel, priorityWaterfall.maxOf { it.unit.level })
                 }
                 val waterfallRequest = ResponseGroup(
@@ -761,10 +760,10 @@ abstract class BidJsonHelper() {
                     fair = (flags[format.adSizeType] and 2) == 2
                 )
                 // When present, the bidding group is always placed before the waterfall group.
-                val units: Array<AdUnit2> = if (byttingList.isEmpty()) arrayOf(waterfallRequest)
+                val units: Array<AdUnit2> = if (biddingItems.isEmpty()) arrayOf(waterfallRequest)
                 else arrayOf(
                     BiddingGroup(
-                        items = byttingList.toTypedArray(),
+                        items = biddingItems.toTypedArray(),
                         biddingFloodLevel = biddingLevel
                     ),
                     waterfallRequest
@@ -959,14 +958,14 @@ abstract class BidJsonHelper() {
          */
         @Throws(IllegalAccessException::class, NoSuchMethodException::class, InvocationTargetException::class)
         fun getAdaptiveBannerHeight(width: Int, context: Context): Int {
-            val adSize = AdSize::class.java
+            val adSize = com.google.android.gms.ads.AdSize::class.java
                 .getMethod(
                     "getCurrentOrientationAnchoredAdaptiveBannerAdSize",
                     Context::class.java,
                     Int::class.javaPrimitiveType
                 )
                 .invoke(null, context, width)
-            return AdSize::class.java
+            return com.google.android.gms.ads.AdSize::class.java
                 .getMethod("getHeight")
                 .invoke(adSize) as Int
         }
