@@ -28,7 +28,7 @@ import com.vungle.ads.`BaseFullscreenAd$play$2`
 import com.vungle.ads.NativeAd
 import com.vungle.ads.`NativeAd$adPlayCallback$1`
 import logging.ExceptionLogger
-import runnables.IndexedRunnable
+import ad.dispatch.CallbackRunner
 import sdk.AdEvent
 import tasks.Dispatcher
 import tv.superawesome.sdk.publisher.managed.SAManagedAdActivity
@@ -55,20 +55,20 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
             4 -> Dispatcher.dispatch(target as Dispatcher)
             5 -> {
                 val command = target as com.velvovik.adapters.exchange.rendering.mraid.methods.StorePictureCall
-                val mraidBridge = command.a
+                val mraidBridge = command.mraidInterface
                 try {
-                    val deviceManager = com.velvovik.adapters.exchange.rendering.sdk.RenderingManagers.b.a
+                    val deviceManager = com.velvovik.adapters.exchange.rendering.sdk.RenderingManagers.instance.deviceManager
                     // A check result of 0 means the permission is granted. Without a context or
                     // the permission, the bridge gets an error instead of the store.
-                    if (deviceManager.d() != null
-                        && deviceManager.d().checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0
+                    if (deviceManager.getContext() != null
+                        && deviceManager.getContext().checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0
                     ) {
-                        deviceManager.A(command.b)
+                        deviceManager.storePicture(command.url)
                     } else {
-                        mraidBridge.b("store_picture", "storePicture")
+                        mraidBridge.fireErrorEvent("store_picture", "storePicture")
                     }
                 } catch (e: Exception) {
-                    mraidBridge.b("Failed to store picture", "storePicture")
+                    mraidBridge.fireErrorEvent("Failed to store picture", "storePicture")
                     ExceptionLogger.logWithMessage(e, StringBuilder("Failed to store picture: "), "k")
                 }
             }
@@ -86,13 +86,13 @@ class DispatchRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Run
                     if (content.getIntSetting(if (state == 4 || state == 15) 1 else i, "in_ui_init") == 1) {
                         content.initAdapter()
                     } else {
-                        val task = IndexedRunnable(content, 14)
+                        val task = CallbackRunner(content, 14)
                         com.velvovik.sdk.base.Scheduler.main.post(task)
                     }
                 } else {
                     val state = content.format
                     if (content.getIntSetting(if (state != 4 && state != 15) 0 else 1, "in_ui_init") == 1) {
-                        val task = IndexedRunnable(content, 14)
+                        val task = CallbackRunner(content, 14)
                         com.velvovik.sdk.base.Scheduler.background.schedule(0, task)
                     } else {
                         content.initAdapter()
