@@ -2,10 +2,10 @@ package app.work
 
 import androidx.work.WorkerParameters
 import androidx.work.impl.Processor
-import androidx.work.impl.StartStopToken as WorkSpecId
+import androidx.work.impl.StartStopToken
 import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import lambdas.ArgsRunnable
-import androidx.work.impl.utils.StopWorkRunnable as StopWorkTask
+import androidx.work.impl.utils.StopWorkRunnable
 
 /** Implementation of [WorkStopper] that stops work through a [Processor]. */
 class ProcessorWorkStopper(
@@ -13,9 +13,9 @@ class ProcessorWorkStopper(
     @JvmField val mWorkTaskExecutor: TaskExecutor
 ) : WorkStopper {
 
-    override fun stop(workSpecId: WorkSpecId, reason: Int) {
+    override fun stop(workSpecId: StartStopToken, reason: Int) {
         // Stopping is queued on the executor, so stop returns before the work has stopped.
-        val runnable = StopWorkTask(
+        val runnable = StopWorkRunnable(
             mProcessor,
             workSpecId,
             false,
@@ -26,7 +26,7 @@ class ProcessorWorkStopper(
     }
 
     /** Starts working on the given work. */
-    fun startWork(workSpecId: WorkSpecId, startWorkRuntimeInfo: WorkerParameters.RuntimeExtras?) {
+    fun startWork(workSpecId: StartStopToken, startWorkRuntimeInfo: WorkerParameters.RuntimeExtras?) {
         // Kind 1 selects the start action. Starts go through the same executor as stops.
         val command =
             ArgsRunnable(this, workSpecId, startWorkRuntimeInfo, 1)

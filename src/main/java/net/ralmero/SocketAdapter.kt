@@ -1,6 +1,6 @@
 package net.ralmero
 
-import okhttp3.Protocol as y_2
+import okhttp3.Protocol
 import java.io.IOException
 import javax.net.ssl.SSLSocket
 
@@ -13,7 +13,7 @@ interface SocketAdapter {
     fun getSelectedProtocol(sslSocket: SSLSocket): String?
 
     @Throws(IOException::class)
-    fun configureSocket(sslSocket: SSLSocket, str: String, list: List<y_2>)
+    fun configureSocket(sslSocket: SSLSocket, str: String, list: List<Protocol>)
 
     val isSupported: Boolean
 }

@@ -7,18 +7,18 @@ import app.ui.widgets.horizontalSpace
 import app.ui.widgets.DescriptionText
 import app.ui.widgets.TitleText
 import kotlin.jvm.internal.Ref
-import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /** List item with the status texts; adds one more text when ads are enabled. */
 internal class AdsStatusItem(
     private val adsEnabled: Ref.BooleanRef
-) : kotlin.jvm.functions.Function3<ItemScope, Composer, Int, Unit> {
+) : kotlin.jvm.functions.Function3<LazyItemScope, Composer, Int, Unit> {
 
     /**
      * Reads adsEnabled when the item runs, not when this object is created. The flag can be set
      * after construction and still take effect.
      */
-    override fun invoke(lazyItemScope: ItemScope, composerB: Composer, i3: Int) {
+    override fun invoke(lazyItemScope: LazyItemScope, composerB: Composer, i3: Int) {
 
         // Everything is skipped only when i3 and 0x11 equals 16 and skipping is true.
         if ((i3 and 0x11) != 16 || !composerB.skipping) {

@@ -4,9 +4,9 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.widgets.DescriptionText as paragraphText
+import app.ui.widgets.DescriptionText
 import app.ui.widgets.verticalSpace
-import app.ui.widgets.TitleText as titleText
+import app.ui.widgets.TitleText
 
 /**
  * Three title and paragraph pairs with 5 dp between a title and its text, 15 dp between pairs, and
@@ -14,17 +14,17 @@ import app.ui.widgets.TitleText as titleText
  */
 val guideSections: @Composable LazyItemScope.() -> Unit = {
     verticalSpace(20.dp)
-    titleText(stringResource(2131886329))
+    TitleText(stringResource(2131886329))
     verticalSpace(5.dp)
-    paragraphText(stringResource(2131886325))
+    DescriptionText(stringResource(2131886325))
     verticalSpace(15.dp)
-    titleText(stringResource(2131886330))
+    TitleText(stringResource(2131886330))
     verticalSpace(5.dp)
-    paragraphText(stringResource(2131886326))
+    DescriptionText(stringResource(2131886326))
     verticalSpace(15.dp)
-    titleText(stringResource(2131886331))
+    TitleText(stringResource(2131886331))
     verticalSpace(5.dp)
-    paragraphText(stringResource(2131886327))
+    DescriptionText(stringResource(2131886327))
     verticalSpace(20.dp)
 }
 

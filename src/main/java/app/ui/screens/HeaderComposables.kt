@@ -3,19 +3,19 @@ package app.ui.screens
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.ui.widgets.horizontalSpace
-import androidx.compose.runtime.internal.ComposableLambda as KeyedComposableLambda
-import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * A single leading spacer item, width 5, under its own fixed key.
  */
 internal object HeaderComposables {
 
-    val headerLambda: KeyedComposableLambda =
+    val headerLambda: ComposableLambda =
         composableLambdaInstance(1435829895, false, HeaderComposable)
 
-    internal object HeaderComposable : Function3<ItemScope, Composer, Int, Unit> {
-        override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
+    internal object HeaderComposable : Function3<LazyItemScope, Composer, Int, Unit> {
+        override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
             if ((changed and 0x11) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
                 return

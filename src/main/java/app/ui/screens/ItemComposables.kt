@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import androidx.compose.runtime.Composer
-import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.ui.widgets.horizontalSpace
@@ -21,8 +21,8 @@ internal object ItemComposables {
     val itemLambda3: ComposableLambda =
         composableLambdaInstance(-1269578112, false, ItemComposable3)
 
-    internal object ItemComposable1 : Function3<ItemScope, Composer, Int, Unit> {
-        override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
+    internal object ItemComposable1 : Function3<LazyItemScope, Composer, Int, Unit> {
+        override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
             // Bit 0x10 set, bit 0x01 clear and skipping true means only skipToGroupEnd() runs and no spacer is
             // emitted. Any other combination draws it.
             if ((changed and 0x11) == 16 && composer.skipping) {
@@ -33,8 +33,8 @@ internal object ItemComposables {
         }
     }
 
-    internal object ItemComposable2 : Function3<ItemScope, Composer, Int, Unit> {
-        override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
+    internal object ItemComposable2 : Function3<LazyItemScope, Composer, Int, Unit> {
+        override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
             if ((changed and 0x11) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
                 return
@@ -45,8 +45,8 @@ internal object ItemComposables {
         }
     }
 
-    internal object ItemComposable3 : Function3<ItemScope, Composer, Int, Unit> {
-        override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
+    internal object ItemComposable3 : Function3<LazyItemScope, Composer, Int, Unit> {
+        override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
             if ((changed and 0x11) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
                 return

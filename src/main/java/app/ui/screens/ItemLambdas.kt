@@ -15,8 +15,8 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.ui.widgets.TitleText as labelText
-import app.ui.widgets.DescriptionText as paragraphText
+import app.ui.widgets.TitleText
+import app.ui.widgets.DescriptionText
 import app.ui.widgets.horizontalSpace
 import app.ui.widgets.verticalSpace
 
@@ -37,13 +37,13 @@ object ItemLambdas {
             )
             horizontalSpace(10.dp)
             // This uses the same string resource as the mods screen title bar.
-            labelText(stringResource(2131886335), 5)
+            TitleText(stringResource(2131886335), 5)
         }
     }
 
     val textItem: @Composable LazyItemScope.() -> Unit = {
         Box(modifier = Modifier.fillMaxWidth().padding(top = 10.dp, bottom = 15.dp)) {
-            paragraphText(stringResource(2131886343))
+            DescriptionText(stringResource(2131886343))
         }
     }
 

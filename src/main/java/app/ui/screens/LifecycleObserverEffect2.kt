@@ -1,8 +1,8 @@
 package app.ui.screens
 
 import androidx.lifecycle.LifecycleOwner
-import androidx.compose.runtime.DisposableEffectResult as EffectResult
-import androidx.compose.runtime.DisposableEffectScope as EffectScope
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import app.rennolor.apps.MainActivity
 
 /** Registers a page lifecycle observer and returns the result that removes it again. */
@@ -10,12 +10,12 @@ internal class LifecycleObserverEffect2(
     private val lifecycleOwner: LifecycleOwner,
     private val activity: MainActivity,
     private val kind: Int
-) : Function1<EffectScope, EffectResult> {
+) : Function1<DisposableEffectScope, DisposableEffectResult> {
     /**
      * Each call adds a fresh observer. The returned disposable holds that same owner and observer,
      * so disposal removes exactly what this call added.
      */
-    override fun invoke(disposableEffectScope: EffectScope): EffectResult {
+    override fun invoke(disposableEffectScope: DisposableEffectScope): DisposableEffectResult {
         when (kind) {
             0 -> {
                 // Kind 0 pairs PageTrackingObserver(activity, 0) with PrivacyObserverDisposable.

@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import androidx.compose.runtime.Composer
-import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.ui.widgets.horizontalSpace
@@ -21,8 +21,8 @@ internal object ListComposables {
     val listLambda3: ComposableLambda =
         composableLambdaInstance(-225503740, false, ListComposable3)
 
-    internal object ListComposable1 : Function3<ItemScope, Composer, Int, Unit> {
-        override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
+    internal object ListComposable1 : Function3<LazyItemScope, Composer, Int, Unit> {
+        override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
             // The guard masks 0x11 and compares with 16. Example: changed = 0x10 with skipping true
             // skips the spacer, while changed = 0x11 always draws it.
             if ((changed and 0x11) == 16 && composer.skipping) {
@@ -33,8 +33,8 @@ internal object ListComposables {
         }
     }
 
-    internal object ListComposable2 : Function3<ItemScope, Composer, Int, Unit> {
-        override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
+    internal object ListComposable2 : Function3<LazyItemScope, Composer, Int, Unit> {
+        override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
             if ((changed and 0x11) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
                 return
@@ -44,8 +44,8 @@ internal object ListComposables {
         }
     }
 
-    internal object ListComposable3 : Function3<ItemScope, Composer, Int, Unit> {
-        override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
+    internal object ListComposable3 : Function3<LazyItemScope, Composer, Int, Unit> {
+        override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
             if ((changed and 0x11) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
                 return

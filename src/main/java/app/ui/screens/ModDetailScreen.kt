@@ -9,7 +9,7 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.CompositionLocalMap as t0_2
+import androidx.compose.runtime.CompositionLocalMap
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.InternalComposeApi
@@ -83,7 +83,7 @@ object ModDetailScreen {
             val fillModifier = Modifier.fillMaxSize()
             val measurePolicy = ComposeCalls.columnPolicy(Alignment.Start, composerImpl, 0)
             val compositeHash = composerImpl.compoundKeyHash
-            val localMap: t0_2 = composerImpl.currentCompositionLocalMap
+            val localMap: CompositionLocalMap = composerImpl.currentCompositionLocalMap
             val modifier = ComposeCalls.materialize(composerImpl, fillModifier)
             val nodeFactory = ComposeCalls.NODE
             composerImpl.startReusableNode()
@@ -149,7 +149,7 @@ object ModDetailScreen {
                 val sizeModifier = Modifier.fillMaxWidth().height(200.dp)
                 val boxPolicy = ComposeCalls.boxPolicy(Alignment.BottomCenter)
                 val compositeHash = composer.compoundKeyHash
-                val localMap: t0_2 = composer.currentCompositionLocalMap
+                val localMap: CompositionLocalMap = composer.currentCompositionLocalMap
                 val modifier = ComposeCalls.materialize(composer, sizeModifier)
                 val nodeFactory = ComposeCalls.NODE
                 composer.startReusableNode()

@@ -31,7 +31,7 @@ import app.ui.widgets.drawFirstIcon
 import app.ui.widgets.horizontalSpace
 import app.ui.widgets.showActivity
 import app.ui.widgets.titleBar
-import app.ui.widgets.TitleText as titleText
+import app.ui.widgets.TitleText
 import com.google.gson.Gson
 import app.rennolor.apps.MainActivity
 import ralvatra.rennolor.apps.model.Data
@@ -116,7 +116,7 @@ object ModsScreens {
                     Modifier.width(50.dp).height(30.dp).clip(RoundedCornerShape(4.dp))
                 )
                 horizontalSpace(10.dp)
-                titleText(mod.name, 5)
+                TitleText(mod.name, 5)
             }
         }
     }

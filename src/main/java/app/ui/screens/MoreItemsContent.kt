@@ -1,7 +1,7 @@
 package app.ui.screens
 
 import androidx.compose.runtime.Composer
-import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import app.rennolor.apps.MainActivity
 
 /**
@@ -9,13 +9,13 @@ import app.rennolor.apps.MainActivity
  */
 internal class MoreItemsContent(
     private val activity: MainActivity
-) : kotlin.jvm.functions.Function4<ItemScope, Int, Composer, Int, Unit> {
+) : kotlin.jvm.functions.Function4<LazyItemScope, Int, Composer, Int, Unit> {
 
     /**
      * Receives the index from the lazy list and forwards it to showMoreItem, which reads that
      * entry from the more list.
      */
-    override fun invoke(lazyItemScope: ItemScope, i: Int, composerB: Composer, i3: Int) {
+    override fun invoke(lazyItemScope: LazyItemScope, i: Int, composerB: Composer, i3: Int) {
 
         var i4 = i3
 

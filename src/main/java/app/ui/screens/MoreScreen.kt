@@ -9,8 +9,8 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.DisposableEffectResult as EffectResult
-import androidx.compose.runtime.DisposableEffectScope as EffectScope
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -430,7 +430,7 @@ internal object MoreScreen {
 
             @Suppress("UNCHECKED_CAST")
             val function1L =
-                objectW as Function1<EffectScope, EffectResult>
+                objectW as Function1<DisposableEffectScope, DisposableEffectResult>
 
             // Closes the group opened by startReplaceableGroup(-2074309160). It must stay after the cached-lambda
             // read.

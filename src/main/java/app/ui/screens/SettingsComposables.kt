@@ -3,8 +3,8 @@ package app.ui.screens
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.composableLambdaInstance
 import app.ui.widgets.horizontalSpace
-import androidx.compose.runtime.internal.ComposableLambda as KeyedComposableLambda
-import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.foundation.lazy.LazyItemScope
 
 /**
  * Three spacer items with widths 20, 25, 20, matching the item and list groups but held under
@@ -12,17 +12,17 @@ import androidx.compose.foundation.lazy.LazyItemScope as ItemScope
  */
 internal object SettingsComposables {
 
-    val settingsLambda1: KeyedComposableLambda =
+    val settingsLambda1: ComposableLambda =
         composableLambdaInstance(-1501182090, false, SettingsComposable1)
 
-    val settingsLambda2: KeyedComposableLambda =
+    val settingsLambda2: ComposableLambda =
         composableLambdaInstance(-1207319378, false, SettingsComposable2)
 
-    val settingsLambda3: KeyedComposableLambda =
+    val settingsLambda3: ComposableLambda =
         composableLambdaInstance(-1077454800, false, SettingsComposable3)
 
-    internal object SettingsComposable1 : Function3<ItemScope, Composer, Int, Unit> {
-        override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
+    internal object SettingsComposable1 : Function3<LazyItemScope, Composer, Int, Unit> {
+        override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
             // The guard tests bits 0x11 against 16. Example: changed = 0x10 with skipping true emits
             // nothing, and changed = 0 always draws.
             if ((changed and 0x11) == 16 && composer.skipping) {
@@ -33,8 +33,8 @@ internal object SettingsComposables {
         }
     }
 
-    internal object SettingsComposable2 : Function3<ItemScope, Composer, Int, Unit> {
-        override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
+    internal object SettingsComposable2 : Function3<LazyItemScope, Composer, Int, Unit> {
+        override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
             if ((changed and 0x11) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
                 return
@@ -44,8 +44,8 @@ internal object SettingsComposables {
         }
     }
 
-    internal object SettingsComposable3 : Function3<ItemScope, Composer, Int, Unit> {
-        override fun invoke(scope: ItemScope, composer: Composer, changed: Int) {
+    internal object SettingsComposable3 : Function3<LazyItemScope, Composer, Int, Unit> {
+        override fun invoke(scope: LazyItemScope, composer: Composer, changed: Int) {
             if ((changed and 0x11) == 16 && composer.skipping) {
                 composer.skipToGroupEnd()
                 return

@@ -10,7 +10,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.DisposableEffectResult as EffectResult
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -30,10 +30,10 @@ import app.ui.widgets.drawSecondIcon
 import app.ui.widgets.horizontalSpace
 import app.viewmodel.AdsState
 import com.google.gson.Gson
-import okhttp3.ResponseBody as ResponseContent
-import retrofit2.Response as CallResult
-import retrofit2.Call as RequestCall
-import retrofit2.Callback as RequestCallback
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import io.appmetrica.analytics.AppMetrica
 import java.nio.charset.StandardCharsets
 import app.rennolor.apps.RennoLorApplication
@@ -117,7 +117,7 @@ object StartupScreen {
                 value3 = LoadPageObserver(lifecycleOwner3, activity, 0)
                 restartComposer.updateRememberedValue(value3)
             }
-            val effect = value3 as (androidx.compose.runtime.DisposableEffectScope) -> EffectResult
+            val effect = value3 as (androidx.compose.runtime.DisposableEffectScope) -> DisposableEffectResult
             restartComposer.endReplaceableGroup()
             ComposeCalls.disposableEffect(lifecycleOwner3, effect, restartComposer)
         }
@@ -158,15 +158,15 @@ object StartupScreen {
             "X-LANGUAGE" to language
         )
         RennoLorApplication.api.loadConfig(activity.getString(2131886333), headers)
-            .enqueue(object : RequestCallback<ResponseContent> {
+            .enqueue(object : Callback<ResponseBody> {
                 // A transport failure shows the same blocking error dialog as a bad response.
-                override fun onFailure(call: RequestCall<ResponseContent>, t: Throwable) {
+                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                     StartupScreen.showLoadError(activity)
                 }
 
                 override fun onResponse(
-                    call: RequestCall<ResponseContent>,
-                    response: CallResult<ResponseContent>
+                    call: Call<ResponseBody>,
+                    response: Response<ResponseBody>
                 ) {
                     // A non-success response is handled like a failure, and its body is never
                     // parsed.
@@ -246,7 +246,7 @@ object StartupScreen {
     class ObserverCleanup(
         val lifecycleOwner: LifecycleOwner,
         val observer: ScreenLifecycleObserver
-    ) : EffectResult {
+    ) : DisposableEffectResult {
         /**
          * Removing the observer stops it from receiving events after the effect is disposed.
          */

@@ -16,7 +16,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 
 import app.ui.widgets.TitleText
 import app.ui.widgets.AdsBanner
-import app.ui.widgets.TextButton as AppButton
+import app.ui.widgets.TextButton
 import app.ui.widgets.VerticalSpace
 import app.ui.widgets.DescriptionText
 
@@ -50,7 +50,7 @@ fun UpdateScreen(
 
         VerticalSpace(height = 20)
 
-        AppButton(
+        TextButton(
             text = stringResource(R.string.home_btn),
             onClick = UpdateButtonClick(mainActivity),
         )

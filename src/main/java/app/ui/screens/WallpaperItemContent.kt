@@ -18,7 +18,7 @@ import coil.compose.AsyncImage
 
 import kotlin.jvm.internal.Ref
 
-import app.ui.widgets.TextButton as AppButton
+import app.ui.widgets.TextButton
 
 import app.rennolor.apps.AppData
 import app.rennolor.apps.MainActivity
@@ -57,7 +57,7 @@ fun LazyItemScope.WallpaperItemContent(
             contentDescription = null,
         )
         // Drawn after the image, so the button sits on top of it at the bottom centre.
-        AppButton(
+        TextButton(
             text = stringResource(R.string.action_set),
             onClick = SaveWallpaperAction(mainActivity, wallpaperRef),
         )
