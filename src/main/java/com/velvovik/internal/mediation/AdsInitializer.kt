@@ -2,6 +2,7 @@ package com.velvovik.internal.mediation
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.content.Context
 import android.util.Log
 import ads.Ad
 import cas.LogSettings
@@ -32,7 +33,7 @@ internal class AdsInitializer {
         var isMainProcess = true
         // If the process check throws, isMainProcess stays true and initialization continues.
         try {
-            val activityManager = activity.getSystemService("activity") as? ActivityManager
+            val activityManager = activity.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
             val processes = activityManager?.runningAppProcesses
             if (processes != null) {
                 val myPid = android.os.Process.myPid()
