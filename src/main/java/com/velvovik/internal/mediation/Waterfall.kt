@@ -49,8 +49,6 @@ abstract class AdUnitGroup : LogTagProvider {
     }
 }
 
-typealias AdUnit2 = AdUnitGroup
-
 /**
  * The waterfall group: its entries load one after another, from the highest price, until one
  * loads; that one is its entry. With fair on, a failed entry is not tried again this round.

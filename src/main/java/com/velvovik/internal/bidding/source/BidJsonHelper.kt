@@ -13,7 +13,7 @@ import com.velvovik.internal.content.screen.ScreenAd
 import com.velvovik.internal.content.screen.ScreenContent
 import com.velvovik.internal.content.screen.TimeoutTask
 import com.velvovik.internal.mediation.AdUnit
-import com.velvovik.internal.mediation.AdUnit2
+import com.velvovik.internal.mediation.AdUnitGroup
 import com.velvovik.internal.mediation.ComparatorAdapter
 import com.velvovik.internal.mediation.InvalidAdapter
 import com.velvovik.internal.mediation.MediationFactory
@@ -760,7 +760,7 @@ abstract class BidJsonHelper() {
                     fair = (flags[format.adSizeType] and 2) == 2
                 )
                 // When present, the bidding group is always placed before the waterfall group.
-                val units: Array<AdUnit2> = if (biddingItems.isEmpty()) arrayOf(waterfallRequest)
+                val units: Array<AdUnitGroup> = if (biddingItems.isEmpty()) arrayOf(waterfallRequest)
                 else arrayOf(
                     BiddingGroup(
                         items = biddingItems.toTypedArray(),
