@@ -10,7 +10,6 @@ import com.ironsource.mediationsdk.ISContainerParams
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerListener
-import java.util.concurrent.ConcurrentHashMap
 
 /**
  * Shared banner listener. There is no close callback, so entries leave the map only through
@@ -24,15 +23,15 @@ class BannerDemandOnlyListener(type: Int) : DemandOnlyListenerBase(type), ISDema
     }
 
     override fun onBannerAdLoaded(instanceId: String?) {
-        (adMap as ConcurrentHashMap<String?, MediationAd>)[instanceId]?.onAdLoaded()
+        adMap[instanceId]?.onAdLoaded()
     }
 
     override fun onBannerAdClicked(instanceId: String?) {
-        (adMap as ConcurrentHashMap<String?, MediationAd>)[instanceId]?.notifyClicked()
+        adMap[instanceId]?.notifyClicked()
     }
 
     override fun onBannerAdShown(instanceId: String?) {
-        (adMap as ConcurrentHashMap<String?, MediationAd>)[instanceId]?.notifyImpression()
+        adMap[instanceId]?.notifyImpression()
     }
 
     override fun onBannerAdLeftApplication(instanceId: String?) {
@@ -93,7 +92,7 @@ class BannerDemandOnlyListener(type: Int) : DemandOnlyListenerBase(type), ISDema
             // The SDK destroy runs only if this ad still owned the map entry and the layout has a
             // view that is not yet destroyed. A second call fails the remove and skips the
             // destroy.
-            val isDestroyed = (instance.adMap as ConcurrentHashMap<String?, MediationAd>).remove(unitID, this)
+            val isDestroyed = instance.adMap.remove(unitID, this)
                     && layout.bannerView != null && !layout.isDestroyed
             if (isDestroyed) {
                 IronSource.destroyISDemandOnlyBanner(unitID)

@@ -8,7 +8,6 @@ import com.ironsource.environment.ContextProvider
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener
 import com.ironsource.mediationsdk.logger.IronSourceError
-import java.util.concurrent.ConcurrentHashMap
 
 /**
  * One shared listener serves every demand-only interstitial. Each callback goes to the ad
@@ -22,15 +21,15 @@ class InterstitialDemandOnlyListener(type: Int) : DemandOnlyListenerBase(type), 
     }
 
     override fun onInterstitialAdReady(instanceId: String?) {
-        (adMap as ConcurrentHashMap<String?, MediationAd>)[instanceId]?.onAdLoaded()
+        adMap[instanceId]?.onAdLoaded()
     }
 
     override fun onInterstitialAdClicked(instanceId: String?) {
-        (adMap as ConcurrentHashMap<String?, MediationAd>)[instanceId]?.notifyClicked()
+        adMap[instanceId]?.notifyClicked()
     }
 
     override fun onInterstitialAdOpened(instanceId: String?) {
-        (adMap as ConcurrentHashMap<String?, MediationAd>)[instanceId]?.onAdShown()
+        adMap[instanceId]?.onAdShown()
     }
 
     /**
@@ -38,11 +37,11 @@ class InterstitialDemandOnlyListener(type: Int) : DemandOnlyListenerBase(type), 
      * for that id then find nothing.
      */
     override fun onInterstitialAdClosed(instanceId: String?) {
-        (adMap as ConcurrentHashMap<String?, MediationAd>).remove(instanceId)?.onAdClosed()
+        adMap.remove(instanceId)?.onAdClosed()
     }
 
     override fun onInterstitialAdShowFailed(instanceId: String?, error: IronSourceError?) {
-        (adMap as ConcurrentHashMap<String?, MediationAd>).remove(instanceId)?.notifyShowFailed(Exception(error?.errorMessage))
+        adMap.remove(instanceId)?.notifyShowFailed(Exception(error?.errorMessage))
     }
 
     class DemandOnlyInterstitialAd(unitID: String) : MediationAd(unitID) {
@@ -83,7 +82,7 @@ class InterstitialDemandOnlyListener(type: Int) : DemandOnlyListenerBase(type), 
          */
         override fun onRelease() {
             super.onRelease()
-            (instance.adMap as ConcurrentHashMap<String?, MediationAd>).remove(unitID, this)
+            instance.adMap.remove(unitID, this)
         }
     }
 }

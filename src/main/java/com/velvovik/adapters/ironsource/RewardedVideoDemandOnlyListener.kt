@@ -8,7 +8,6 @@ import com.ironsource.environment.ContextProvider
 import com.ironsource.mediationsdk.IronSource
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyRewardedVideoListener
 import com.ironsource.mediationsdk.logger.IronSourceError
-import java.util.concurrent.ConcurrentHashMap
 
 /**
  * One shared listener serves every demand-only rewarded video, keyed by the instance id the SDK
@@ -22,15 +21,15 @@ class RewardedVideoDemandOnlyListener(type: Int) : DemandOnlyListenerBase(type),
     }
 
     override fun onRewardedVideoAdLoadSuccess(instanceId: String?) {
-        (adMap as ConcurrentHashMap<String?, MediationAd>)[instanceId]?.onAdLoaded()
+        adMap[instanceId]?.onAdLoaded()
     }
 
     override fun onRewardedVideoAdClicked(instanceId: String?) {
-        (adMap as ConcurrentHashMap<String?, MediationAd>)[instanceId]?.notifyClicked()
+        adMap[instanceId]?.notifyClicked()
     }
 
     override fun onRewardedVideoAdOpened(instanceId: String?) {
-        (adMap as ConcurrentHashMap<String?, MediationAd>)[instanceId]?.onAdShown()
+        adMap[instanceId]?.onAdShown()
     }
 
     /**
@@ -38,18 +37,18 @@ class RewardedVideoDemandOnlyListener(type: Int) : DemandOnlyListenerBase(type),
      * nothing.
      */
     override fun onRewardedVideoAdClosed(instanceId: String?) {
-        (adMap as ConcurrentHashMap<String?, MediationAd>).remove(instanceId)?.onAdClosed()
+        adMap.remove(instanceId)?.onAdClosed()
     }
 
     /**
      * The reward callback leaves the entry in place. Only close and show failure remove it.
      */
     override fun onRewardedVideoAdRewarded(instanceId: String?) {
-        (adMap as ConcurrentHashMap<String?, MediationAd>)[instanceId]?.let { it.listener?.onUserEarnedReward(it) }
+        adMap[instanceId]?.let { it.listener?.onUserEarnedReward(it) }
     }
 
     override fun onRewardedVideoAdShowFailed(instanceId: String?, error: IronSourceError?) {
-        (adMap as ConcurrentHashMap<String?, MediationAd>).remove(instanceId)?.notifyShowFailed(Exception(error?.errorMessage))
+        adMap.remove(instanceId)?.notifyShowFailed(Exception(error?.errorMessage))
     }
 
     class DemandOnlyRewardedVideoAd(unitID: String) : MediationAd(unitID) {
@@ -90,7 +89,7 @@ class RewardedVideoDemandOnlyListener(type: Int) : DemandOnlyListenerBase(type),
          */
         override fun onRelease() {
             super.onRelease()
-            (instance.adMap as ConcurrentHashMap<String?, MediationAd>).remove(unitID, this)
+            instance.adMap.remove(unitID, this)
         }
     }
 }

@@ -12,16 +12,16 @@ import java.util.concurrent.ConcurrentHashMap
 abstract class DemandOnlyListenerBase(@JvmField val type: Int) {
 
     @JvmField
-    val adMap: Map<String?, MediationAd> = ConcurrentHashMap<String?, MediationAd>()
+    val adMap = ConcurrentHashMap<String?, MediationAd>()
 
     /** False while another ad holds the same instance id. */
     fun tryRegister(ad: MediationAd): Boolean {
-        val holder = (adMap as ConcurrentHashMap<String?, MediationAd>).putIfAbsent(ad.unitID, ad)
+        val holder = adMap.putIfAbsent(ad.unitID, ad)
         return holder == null || holder === ad
     }
 
     fun onLoadFailed(instanceId: String?, error: IronSourceError?) {
-        (adMap as ConcurrentHashMap<String?, MediationAd>).remove(instanceId)
+        adMap.remove(instanceId)
             ?.onLoadFailed(MediationHelper.ironSourceErrorToAdError(error))
     }
 
