@@ -6,11 +6,10 @@ import com.applovin.impl.g4_2
 import com.google.gson.JsonIOException
 import com.ironsource.adapters.yandex.YandexAdapter
 import com.yandex.mobile.ads.common.InitializationListener
-import dispatch.EventDispatcher
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.EnumSet
-import listeners.ListenerSet
+import com.google.android.exoplayer2.util.ListenerSet
 import androidx.compose.ui.graphics.colorspace.TransferParameters
 import color.Curves
 import color.ValueMapper
@@ -24,7 +23,7 @@ import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 class CallbackBridge(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : ListenerSet.Event, OpenHelper.Factory, EventDispatcher.Event, ObjectConstructor<Any>, g4_2.b_2,
+) : ListenerSet.Event<Any>, OpenHelper.Factory, androidx.media3.common.util.ListenerSet.Event<Any>, ObjectConstructor<Any>, g4_2.b_2,
     com.applovin.impl.sdk.c_2.b_2, com.velvovik.adapters.exchange.rendering.models.VisibilityTracker.Listener,
     InitializationListener, ValueMapper {
 
