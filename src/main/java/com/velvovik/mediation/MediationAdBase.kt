@@ -6,7 +6,7 @@ import com.velvovik.mediation.api.AdListener
 import com.velvovik.mediation.core.AdCore
 import com.velvovik.mediation.core.AdExtras
 import com.velvovik.mediation.core.AdWithExtras
-import util.WeakHolder
+import refs.WeakHolder
 import errors.AdError
 import ads.AdType
 import java.lang.ref.WeakReference
@@ -22,7 +22,7 @@ abstract class MediationAdBase(
      * Holds the listener weakly, so this ad never keeps it alive. The getter returns null once it
      * is collected.
      */
-    private val listenerRef = WeakHolder(null, 4)
+    private val listenerRef = WeakHolder<Any?>(null, 4)
 
     var request: AdRequestBase? = null
     var requestRef: AdRequestBase?

@@ -35,7 +35,7 @@ import com.velvovik.sdk.AdFormat
 import com.velvovik.sdk.base.Scheduler
 import java.lang.ref.WeakReference
 import networks.NetworkNames
-import util.WeakHolder
+import refs.WeakHolder
 import com.velvovik.mediation.core.*
 import com.velvovik.mediation.getSourceId
 
@@ -54,9 +54,9 @@ abstract class AdRequestBase(
     var bidResponse: String? = null
 
     @JvmField
-    val requestCallbackRef = WeakHolder()
+    val requestCallbackRef = WeakHolder<Any?>()
     @JvmField
-    val signalCallbackRef = WeakHolder()
+    val signalCallbackRef = WeakHolder<Any?>()
 
     @JvmField
     var unitId = ""

@@ -18,13 +18,13 @@ import com.velvovik.sdk.base.Scheduler
 import config.SettingsHolder
 import errors.AdError
 import helpers.ComposeHelper
-import reference.WeakHolder
+import refs.WeakHolder
 import java.lang.ref.WeakReference
 
 class AdapterInitializer : BaseAdapterRequest(""), AdSettingsProvider, Iterable<AdExtras>,
     SettingsHolder {
 
-    val adapterHolder = WeakHolder(null, 4)
+    val adapterHolder = WeakHolder<Any?>(null, 4)
     var pendingCallbacks: ArrayList<Any?>? = null
 
     fun getAdapter(): MediationUnit? {

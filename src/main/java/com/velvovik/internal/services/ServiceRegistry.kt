@@ -166,7 +166,7 @@ interface ServiceContext : ContextService {
 /** Follows the activities of the app: the one in front, and whether any is resumed. */
 class ActivityTracker : ServiceContext, Application.ActivityLifecycleCallbacks {
     var app: Application? = null
-    val holder = util.WeakHolder()
+    val holder = refs.WeakHolder<Any?>()
     val session = this
     var activity: WeakReference<Activity>?
         get() = holder.ref as WeakReference<Activity>?

@@ -2,7 +2,7 @@ package com.velvovik.internal.threads
 
 import com.velvovik.sdk.base.Cancelable
 import java.lang.ref.WeakReference
-import util.WeakHolder
+import refs.WeakHolder
 
 /**
  * Holds the work only through a weak reference, so a scheduled job never keeps its work alive.
@@ -11,7 +11,7 @@ import util.WeakHolder
 class HandlerJob(work: Runnable, handler: JobHandler?) : Cancelable {
 
     @JvmField
-    val holder = WeakHolder(WeakReference(work), 4)
+    val holder = WeakHolder<Any?>(WeakReference(work), 4)
 
     @JvmField
     var handler: JobHandler? = handler

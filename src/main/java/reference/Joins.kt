@@ -1,4 +1,0 @@
-package reference
-
-/** The weak holder, as files of this package import it. */
-typealias WeakHolder = refs.WeakHolder<Any?>
