@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
-import app.ui.widgets.BottomSection
-import app.ui.widgets.ScreenBanner
+import app.ui.widgets.ShowActivity
+import app.ui.widgets.AdsBanner
 import app.ui.widgets.TopBar
 import app.ui.widgets.FooterSection
 
@@ -27,7 +27,7 @@ import app.rennolor.apps.R
 fun WallpaperListScreen(
     mainActivity: MainActivity,
 ) {
-    ScreenBanner()
+    AdsBanner()
 
     Column(
         Modifier.fillMaxSize(),
@@ -60,7 +60,7 @@ fun WallpaperListScreen(
 
         FooterSection(mainActivity)
 
-        BottomSection(mainActivity)
+        ShowActivity(mainActivity)
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current

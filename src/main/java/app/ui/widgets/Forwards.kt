@@ -31,17 +31,9 @@ fun titleBar(activity: MainActivity?, title: String, highlight: Boolean) = Title
 @Composable
 fun showActivity(activity: MainActivity) = ShowActivity(activity)
 
-/** The ad slot at the top of a page. */
-@Composable
-fun ScreenBanner() = AdsBanner()
-
 @Composable
 fun TopBar(mainActivity: MainActivity, title: String, isParent: Boolean) = TitleBar(mainActivity, title, isParent)
 
 /** The gap at the foot of a page's content. */
 @Composable
 fun FooterSection(mainActivity: MainActivity) = HorizontalSpacer(20f)
-
-/** The ad slot at the bottom of a page. */
-@Composable
-fun BottomSection(mainActivity: MainActivity) = ShowActivity(mainActivity)
