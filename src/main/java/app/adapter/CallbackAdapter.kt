@@ -81,7 +81,6 @@ class CallbackAdapter private constructor(
             2 -> {
                 val c = target as app.video.VideoSize
                 (o as app.analytics.AnalyticsListener).onVideoSizeChanged(c)
-                val width = c.width
             }
             4 -> {
                 (o as app.player.PlayerApi.Listener).onPlaybackParametersChanged(
@@ -164,7 +163,6 @@ class CallbackAdapter private constructor(
                 (c as SAInterstitialAd).c.setVisibility(0)
             }
             else -> {
-            val s = SAVideoActivity.s
             val activity = c as SAVideoActivity
             Log.d("SuperAwesome", "Detected frozen video, failsafe mechanism active")
             // The click listener is attached before the view is made visible.

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.view.View;
 
 public class SAVideoActivity extends Activity {
-    public static Object s;
     public View h;
     public Object b;
 }
