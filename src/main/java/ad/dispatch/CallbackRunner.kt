@@ -31,7 +31,7 @@ import com.kidoz.sdk.api.general.utils.KidozAsyncTask
 import com.unity3d.services.banners.BannerView
 import com.vungle.ads.AnalyticsClient
 import com.vungle.ads.internal.executor.VungleThreadPoolExecutor
-import helpers.ComposeHelper
+import helpers.StringHelper
 import errors.InitError
 import java.net.URL
 import java.util.regex.Pattern
@@ -202,7 +202,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                             Log.println(
                                 Log.ERROR, "CAS.AI",
                                 "${adapter.getLogTag()}: Init listener${
-                                    ComposeHelper.describe(": ", t)
+                                    StringHelper.describe(": ", t)
                                 }"
                             )
                         }
@@ -241,7 +241,7 @@ class CallbackRunner(@JvmField val target: Any, @JvmField val opcode: Int) : Run
                     // On any failure ip and ipv6 keep their previous values.
                     Log.println(
                         Log.ERROR, "CAS.AI",
-                        "Device service: Call public API to find global IP" + ComposeHelper.describe(": ", t)
+                        "Device service: Call public API to find global IP" + StringHelper.describe(": ", t)
                     )
                 }
             }

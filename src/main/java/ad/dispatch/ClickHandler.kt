@@ -9,7 +9,7 @@ import com.applovin.impl.h1_2
 import com.applovin.impl.p_2
 import com.velvovik.adapters.exchange.rendering.mraid.methods.MraidClose
 import com.velvovik.adapters.exchange.rendering.views.browser.AdBrowserActivity
-import helpers.ComposeHelper
+import helpers.StringHelper
 import common.ErrorLogger
 import gate.ConfirmationGate
 import app.ads.MediationHelper
@@ -99,7 +99,7 @@ class ClickHandler(@JvmField val target: Any, @JvmField val opcode: Int) : View.
                     } catch (e: Exception) {
                         ErrorLogger.logError(
                             e,
-                            ComposeHelper.concat("Could not handle intent: ", url, " : "),
+                            StringHelper.concat("Could not handle intent: ", url, " : "),
                             "b"
                         )
                     }

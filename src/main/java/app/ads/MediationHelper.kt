@@ -219,7 +219,7 @@ abstract class MediationHelper() : Decoder, CompositeDecoder {
 
     abstract fun onImpression(
         receivedTime: Long,
-        info: c0.g_2,
+        info: ads.ImpressionInfo,
         minCPM: Float,
     )
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 import android.webkit.WebSettings;
 
-import helpers.ComposeHelper;
+import helpers.StringHelper;
 
 import kotlin.Unit;
 
@@ -107,7 +107,7 @@ public final class DispatchRunnable implements Runnable {
                 }
                 Unit unit = Unit.INSTANCE;
             } catch (Throwable th) {
-                String m2 = ComposeHelper.concat(": ", th);
+                String m2 = StringHelper.concat(": ", th);
                 d.getClass();
                 // Priority 6 is Log.ERROR.
                 Log.println(6, "CAS.AI", "Device service: getDefaultUserAgent" + m2);

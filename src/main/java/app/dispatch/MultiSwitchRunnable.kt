@@ -38,7 +38,7 @@ import com.vungle.ads.BaseAd
 import com.vungle.ads.VungleError
 import errors.AdError
 import events.Dispatcher
-import helpers.ComposeHelper
+import helpers.StringHelper
 import java.lang.ref.WeakReference
 import java.util.Arrays
 import media.Info
@@ -225,7 +225,7 @@ class MultiSwitchRunnable(
                 try {
                     content.onAdExpired(ad!!)
                 } catch (e: Throwable) {
-                    val suffix = ComposeHelper.join(": ", e)
+                    val suffix = StringHelper.join(": ", e)
                     AndroidLog.println(6, "CAS.AI", content.logTag + ": On Ad Expired" + suffix)
                 }
             }

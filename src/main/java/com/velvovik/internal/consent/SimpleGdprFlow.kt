@@ -12,7 +12,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import helpers.ComposeHelper
+import helpers.StringHelper
 import com.velvovik.internal.bidding.source.BidJsonHelper
 import com.velvovik.internal.services.ServiceRegistry
 import java.lang.ref.WeakReference
@@ -104,7 +104,7 @@ class SimpleGdprFlow : ConsentFlow(), View.OnClickListener {
             Log.println(
                 Log.ERROR,
                 "CAS.AI",
-                "Consent Flow: Create GDPR dialog failed" + ComposeHelper.describe(": ", e)
+                "Consent Flow: Create GDPR dialog failed" + StringHelper.describe(": ", e)
             )
             dismissDialog()
             // Any failure while building or showing the dialog ends the flow with 10.

@@ -17,7 +17,7 @@ import com.velvovik.mediation.core.MediationUnit
 import com.velvovik.sdk.base.Scheduler
 import config.SettingsHolder
 import errors.AdError
-import helpers.ComposeHelper
+import helpers.StringHelper
 import refs.WeakHolder
 import java.lang.ref.WeakReference
 
@@ -112,7 +112,7 @@ class AdapterInitializer : BaseAdapterRequest(""), AdSettingsProvider, Iterable<
                     runCatching {
                         adapter.onInitializeTimeout()
                     }.onFailure {
-                        Log.println(Log.ERROR, "CAS.AI", "$logTag: Timeout error${ComposeHelper.describeError(": ", it)}")
+                        Log.println(Log.ERROR, "CAS.AI", "$logTag: Timeout error${StringHelper.describeError(": ", it)}")
                     }
                 }
                 return
@@ -269,7 +269,7 @@ class AdapterInitializer : BaseAdapterRequest(""), AdSettingsProvider, Iterable<
                         }
                         adapter.prepareSettings(data as AdapterSettings)
                     }.onFailure {
-                        Log.println(Log.WARN, "CAS.AI", "${adapter.logTag}: Prepare settings failed${ComposeHelper.describeError(": ", it)}")
+                        Log.println(Log.WARN, "CAS.AI", "${adapter.logTag}: Prepare settings failed${StringHelper.describeError(": ", it)}")
                     }
                 }
 

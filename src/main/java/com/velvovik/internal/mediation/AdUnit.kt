@@ -6,7 +6,7 @@ import com.velvovik.internal.bidding.source.BidJsonHelper
 import com.velvovik.internal.content.AdUnitBase
 import com.velvovik.mediation.AgentSettings
 import com.velvovik.mediation.SettingsBundle
-import helpers.ComposeHelper
+import helpers.StringHelper
 import org.json.JSONException
 import org.json.JSONObject
 import org.json.JSONTokener
@@ -103,7 +103,7 @@ class AdUnit(
             }
             parsedSettings = map
         } catch (e: Throwable) {
-            Log.println(Log.ERROR, "CAS.AI", "Service: " + message + ComposeHelper.withPrefix(": ", e))
+            Log.println(Log.ERROR, "CAS.AI", "Service: " + message + StringHelper.withPrefix(": ", e))
         }
     }
 

@@ -10,7 +10,7 @@ import com.velvovik.sdk.base.Scheduler
 import errors.InitError
 import app.consent.WrappedSource
 import adtypes.ManagerOptions
-import helpers.ComposeHelper
+import helpers.StringHelper
 import helpers.LogTagUtils
 import listeners.InitListener
 import tasks.MainProcessStart
@@ -43,7 +43,7 @@ internal class AdsInitializer {
                 }
             }
         } catch (e: Throwable) {
-            LogTagUtils.log(Log.ERROR, "Service: Check main process", ComposeHelper.withPrefix(": ", e), "CAS.AI")
+            LogTagUtils.log(Log.ERROR, "Service: Check main process", StringHelper.withPrefix(": ", e), "CAS.AI")
         }
 
         val result: Ad

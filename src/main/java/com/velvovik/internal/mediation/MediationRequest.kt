@@ -9,7 +9,7 @@ import com.velvovik.mediation.LogTagProvider
 import com.velvovik.mediation.api.AdEventListener
 import com.velvovik.mediation.core.AdWithExtras
 import com.velvovik.sdk.AdFormat
-import helpers.ComposeHelper
+import helpers.StringHelper
 import helpers.LogFormatter
 import networks.NetworkNames
 import refs.WeakHolder
@@ -273,7 +273,7 @@ class MediationRequest(
         } catch (e: Throwable) {
             Log.println(
                 Log.ERROR, "CAS.AI",
-                "$logTag: On Load success callback failed" + ComposeHelper.withPrefix(": ", e)
+                "$logTag: On Load success callback failed" + StringHelper.withPrefix(": ", e)
             )
         }
     }

@@ -1,5 +1,5 @@
-package c0;
+package ads;
 
 /** What an ad unit is told of an impression; its users pass it on and read nothing of it. */
-public class g_2 {
+public class ImpressionInfo {
 }

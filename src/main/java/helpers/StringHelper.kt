@@ -1,6 +1,7 @@
 package helpers
 
-object ComposeHelper {
+/** Joins a prefix and a value, or parts, into one string for a log line. */
+object StringHelper {
     fun withPrefix(prefix: String, value: Any?): String = prefix + value
 
     fun describeError(prefix: String, error: Throwable) = withPrefix(prefix, error)
