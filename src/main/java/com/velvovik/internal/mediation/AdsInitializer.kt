@@ -2,6 +2,7 @@ package com.velvovik.internal.mediation
 
 import android.app.Activity
 import android.app.ActivityManager
+import android.content.Context
 import android.util.Log
 import ads.Ad
 import cas.LogSettings
@@ -10,7 +11,7 @@ import com.velvovik.sdk.base.Scheduler
 import errors.InitError
 import app.consent.WrappedSource
 import adtypes.ManagerOptions
-import helpers.ComposeHelper
+import helpers.StringHelper
 import helpers.LogTagUtils
 import listeners.InitListener
 import tasks.MainProcessStart
@@ -32,7 +33,7 @@ internal class AdsInitializer {
         var isMainProcess = true
         // If the process check throws, isMainProcess stays true and initialization continues.
         try {
-            val activityManager = activity.getSystemService("activity") as? ActivityManager
+            val activityManager = activity.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager
             val processes = activityManager?.runningAppProcesses
             if (processes != null) {
                 val myPid = android.os.Process.myPid()
@@ -43,7 +44,7 @@ internal class AdsInitializer {
                 }
             }
         } catch (e: Throwable) {
-            LogTagUtils.log(Log.ERROR, "Service: Check main process", ComposeHelper.withPrefix(": ", e), "CAS.AI")
+            LogTagUtils.log(Log.ERROR, "Service: Check main process", StringHelper.withPrefix(": ", e), "CAS.AI")
         }
 
         val result: Ad
