@@ -11,7 +11,7 @@ import com.velvovik.sdk.base.Scheduler
 import errors.InitError
 import app.consent.WrappedSource
 import adtypes.ManagerOptions
-import helpers.ComposeHelper
+import helpers.StringHelper
 import helpers.LogTagUtils
 import listeners.InitListener
 import tasks.MainProcessStart
@@ -44,7 +44,7 @@ internal class AdsInitializer {
                 }
             }
         } catch (e: Throwable) {
-            LogTagUtils.log(Log.ERROR, "Service: Check main process", ComposeHelper.withPrefix(": ", e), "CAS.AI")
+            LogTagUtils.log(Log.ERROR, "Service: Check main process", StringHelper.withPrefix(": ", e), "CAS.AI")
         }
 
         val result: Ad
