@@ -1,5 +1,3 @@
-@file:JvmName("GuideScreenKt")
-
 package app.ui.screens
 
 import androidx.compose.foundation.layout.fillMaxSize

@@ -1,5 +1,3 @@
-@file:JvmName("PrivacyPolicyScreenKt")
-
 package app.ui.screens
 
 import android.content.Context
